@@ -1,0 +1,16 @@
+package br.com.zalranix.libs.core
+
+import com.facebook.react.bridge.ReadableMap
+import kotlin.jvm.functions.Function1
+
+/* Function reference for emitting distance event */
+internal class EmitOnDistanceReference(
+        private val receiver: NativeCoreModule
+) : Function1<ReadableMap, Unit> {
+    /**
+     * Hands the payload to the module unchanged, usable wherever a Function1 is expected.
+     */
+    override fun invoke(p1: ReadableMap) {
+        receiver.emitOnDistance(p1)
+    }
+}

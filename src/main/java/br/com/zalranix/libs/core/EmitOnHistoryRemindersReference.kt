@@ -1,0 +1,16 @@
+package br.com.zalranix.libs.core
+
+import com.facebook.react.bridge.ReadableMap
+import kotlin.jvm.functions.Function1
+
+/* Function reference for emitting history reminders event */
+internal class EmitOnHistoryRemindersReference(
+        private val receiver: NativeCoreModule
+) : Function1<ReadableMap, Unit> {
+    /**
+     * Forwards the map to the module; the receiver is fixed at construction time.
+     */
+    override fun invoke(p1: ReadableMap) {
+        receiver.emitOnHistoryReminders(p1)
+    }
+}

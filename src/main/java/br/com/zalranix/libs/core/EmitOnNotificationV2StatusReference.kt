@@ -1,0 +1,16 @@
+package br.com.zalranix.libs.core
+
+import com.facebook.react.bridge.ReadableMap
+import kotlin.jvm.functions.Function1
+
+/* Function reference for emitting notification v2 status event */
+internal class EmitOnNotificationV2StatusReference(
+        private val receiver: NativeCoreModule
+) : Function1<ReadableMap, Unit> {
+    /**
+     * Passes the payload unchanged to the module, serving as a reusable Function1 callback.
+     */
+    override fun invoke(p1: ReadableMap) {
+        receiver.emitOnNotificationV2Status(p1)
+    }
+}

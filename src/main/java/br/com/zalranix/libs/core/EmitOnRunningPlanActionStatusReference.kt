@@ -1,0 +1,16 @@
+package br.com.zalranix.libs.core
+
+import com.facebook.react.bridge.ReadableMap
+import kotlin.jvm.functions.Function1
+
+/* Function reference for emitting running plan action status event */
+internal class EmitOnRunningPlanActionStatusReference(
+        private val receiver: NativeCoreModule
+) : Function1<ReadableMap, Unit> {
+    /**
+     * Hands the payload to the module unchanged; no checks are made on the map here.
+     */
+    override fun invoke(p1: ReadableMap) {
+        receiver.emitOnRunningPlanActionStatus(p1)
+    }
+}

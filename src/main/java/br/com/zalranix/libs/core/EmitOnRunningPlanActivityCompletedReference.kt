@@ -1,0 +1,16 @@
+package br.com.zalranix.libs.core
+
+import com.facebook.react.bridge.ReadableMap
+import kotlin.jvm.functions.Function1
+
+/* Function reference for emitting running plan activity completed event */
+internal class EmitOnRunningPlanActivityCompletedReference(
+        private val receiver: NativeCoreModule
+) : Function1<ReadableMap, Unit> {
+    /**
+     * Delegates to the module with the same map, letting callers treat it as a Function1.
+     */
+    override fun invoke(p1: ReadableMap) {
+        receiver.emitOnRunningPlanActivityCompleted(p1)
+    }
+}

@@ -1,0 +1,17 @@
+package br.com.zalranix.libs.core
+
+import com.facebook.react.bridge.ReadableMap
+import kotlin.jvm.functions.Function1
+
+/* Function reference for emitting running plan activity error event */
+internal class EmitOnRunningPlanActivityErrorReference(
+        private val receiver: NativeCoreModule
+) : Function1<ReadableMap, Unit> {
+    /**
+     * Forwards the payload to the module unchanged; the instance is bound to one receiver for its
+     * lifetime.
+     */
+    override fun invoke(p1: ReadableMap) {
+        receiver.emitOnRunningPlanActivityError(p1)
+    }
+}

@@ -1,0 +1,16 @@
+package br.com.zalranix.libs.core
+
+import com.facebook.react.bridge.ReadableMap
+import kotlin.jvm.functions.Function1
+
+/* Function reference for emitting running plan activity update event */
+internal class EmitOnRunningPlanActivityUpdateReference(
+        private val receiver: NativeCoreModule
+) : Function1<ReadableMap, Unit> {
+    /**
+     * Forwards the map directly to the module so it can be used wherever a Function1 is expected.
+     */
+    override fun invoke(p1: ReadableMap) {
+        receiver.emitOnRunningPlanActivityUpdate(p1)
+    }
+}

@@ -1,0 +1,16 @@
+package br.com.zalranix.libs.core
+
+import com.facebook.react.bridge.ReadableMap
+import kotlin.jvm.functions.Function1
+
+/* Function reference for emitting sport parameters event */
+internal class EmitOnSportParametersReference(
+        private val receiver: NativeCoreModule
+) : Function1<ReadableMap, Unit> {
+    /**
+     * Delegates directly to the module, passing the map without inspecting or altering it.
+     */
+    override fun invoke(p1: ReadableMap) {
+        receiver.emitOnSportParameters(p1)
+    }
+}

@@ -1,0 +1,16 @@
+package br.com.zalranix.libs.core
+
+import com.facebook.react.bridge.ReadableMap
+import kotlin.jvm.functions.Function1
+
+/* Function reference for emitting time event */
+internal class EmitOnTimeReference(
+        private val receiver: NativeCoreModule
+) : Function1<ReadableMap, Unit> {
+    /**
+     * Forwards the map directly to the module; holds no state beyond the receiver.
+     */
+    override fun invoke(p1: ReadableMap) {
+        receiver.emitOnTime(p1)
+    }
+}

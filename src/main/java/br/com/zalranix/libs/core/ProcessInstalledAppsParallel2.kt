@@ -1,0 +1,61 @@
+package br.com.zalranix.libs.core
+
+import android.content.Context
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageManager
+import com.facebook.react.bridge.Arguments
+import com.facebook.react.bridge.Promise
+import com.facebook.react.bridge.WritableMap
+import com.vallelia.ble.protocol.model.MessageNotifyState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+
+private suspend fun processInstalledAppsParallel2(
+    scope: CoroutineScope,
+    appList: List<ApplicationInfo>,
+    promise: Promise,
+    androidBrands: Set<String>?,
+    reactContext: Context,
+    packageManager: PackageManager,
+    isMaxAppConnected: Boolean,
+    onDemandIconsSentData: Map<Int, MessageNotifyState>,
+    nativeCoreModule: NativeCoreModule
+) {
+    try {
+        // A null brand set keeps every app; only package names in the set are dropped.
+        val filteredApps = appList.filterNot { androidBrands?.contains(it.packageName) == true }
+        // This aims for about eight chunks but can yield more: 20 apps give a chunk size of 2 and
+        // so 10 chunks. An empty list gives no chunks and resolves an empty map.
+        val chunkSize = (filteredApps.size / 8).coerceAtLeast(1)
+        val chunks = filteredApps.chunked(chunkSize)
+
+        // If any chunk throws, awaitAll throws and the whole promise is rejected.
+        val chunkResults = chunks.map { chunk ->
+            scope.async {
+                processInstalledAppsChunk(
+                    chunk,
+                    reactContext,
+                    packageManager,
+                    isMaxAppConnected,
+                    onDemandIconsSentData,
+                    nativeCoreModule
+                )
+            }
+        }.awaitAll()
+
+        val mergedResults: List<Pair<String, WritableMap>> = chunkResults.flatten()
+
+        val writableArray: WritableMap = Arguments.createMap()
+        // A repeated app name overwrites the entry put earlier.
+        for ((appName, appMap) in mergedResults) {
+            writableArray.putMap(appName, appMap)
+        }
+
+        promise.resolve(writableArray)
+
+    } catch (e: Exception) {
+        promise.reject("ERROR", e.toString())
+    }
+
+}

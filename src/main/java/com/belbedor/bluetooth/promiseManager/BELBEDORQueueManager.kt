@@ -1,0 +1,91 @@
+package com.belbedor.bluetooth.promiseManager
+
+import com.facebook.react.bridge.Promise
+import java.util.Timer
+import java.util.TimerTask
+
+object BELBEDORQueueManager {
+
+    internal val requestQueue = arrayListOf<BELBEDORRequestQueueModel>()
+    private const val TIMEOUT = 5000L
+
+    fun addRequestToQueue(newRequest: BELBEDORRequestQueueModel) {
+        requestQueue.add(newRequest)
+
+        // Each request gets its own timer. After 5000 ms the request is rejected, unless a
+        // response has already removed it from the queue.
+        Timer().schedule(object : TimerTask() {
+            override fun run() {
+                // This check keeps a promise that a response already settled from being rejected a
+                // second time.
+                if (requestQueue.contains(newRequest)) {
+                    requestQueue.remove(newRequest)
+                    newRequest.promise.reject("-1", "Timeout error.")
+                }
+            }
+        }, TIMEOUT)
+    }
+
+    fun addRequestToQueue(promise: Promise, requestType: Int)  {
+
+       this.addRequestToQueue(
+            BELBEDORRequestQueueModel(
+                promise = promise,
+                requestType = requestType
+            )
+        )
+
+    }
+
+    fun addRequestToQueue(promise: Promise, requestTypes: ArrayList<Int>)  {
+        this.addRequestToQueue(
+            BELBEDORRequestQueueModel(
+                promise = promise,
+                requestTypes = requestTypes
+            )
+        )
+    }
+
+    fun resolvePromise(receivedSettingType: Int) {
+
+        val removeRequest = arrayListOf<BELBEDORRequestQueueModel>()
+
+        this.requestQueue.forEach { request ->
+            val requestTypesList: ArrayList<Int> = arrayListOf()
+            request.requestTypes.forEach { requestType ->
+                if (requestType == receivedSettingType) {
+                    requestTypesList.add(requestType)
+                }
+            }
+            // removeAll drops every occurrence of the received type, so a type listed twice is
+            // cleared by one response. The request resolves only once its list is empty.
+            request.requestTypes.removeAll(requestTypesList.toSet())
+            if (request.requestTypes.size == 0) {
+                request.promise.resolve(null)
+                removeRequest.add(request)
+            }
+        }
+        // Requests are removed after the loop ends, because removing them from the queue inside
+        // forEach would throw ConcurrentModificationException.
+        this.requestQueue.removeAll(removeRequest.toSet())
+    }
+
+    fun rejectPromise(receivedSettingType: Int) {
+
+        val removeRequests = arrayListOf<BELBEDORRequestQueueModel>()
+
+        // A single matching type rejects the whole request, even if its other types were already
+        // answered.
+        this.requestQueue.forEach { request ->
+            request.requestTypes.forEach { requestType ->
+                if (requestType == receivedSettingType) {
+                    request.promise.reject("-1", "Erro. The device support this?")
+                    removeRequests.add(request)
+                }
+            }
+
+        }
+        this.requestQueue.removeAll(removeRequests.toSet())
+
+    }
+}

@@ -1,0 +1,302 @@
+package com.belbedor.bluetooth.usersettings
+
+import com.facebook.react.bridge.Promise
+import com.facebook.react.bridge.ReadableMap
+import com.reactlibrary.AlarmModel
+import com.belbedor.bluetooth.devicefunctions.alarm.mappers.BELBEDORAlarmMappers
+import com.belbedor.bluetooth.promiseManager.BELBEDORQueueManager
+import com.belbedor.bluetooth.usersettings.models.BELBEDORDeviceUnitsModel
+import com.belbedor.bluetooth.usersettings.models.BELBEDORGoalsModel
+import com.belbedor.bluetooth.usersettings.models.BELBEDORMenstrualCycleModel
+import com.belbedor.bluetooth.usersettings.models.BELBEDORNotDisturbModel
+import com.yc.utesdk.bean.AlarmClockInfo
+import com.yc.utesdk.bean.DeviceParametersInfo
+import com.yc.utesdk.bean.DoNotDisturbInfo
+import com.yc.utesdk.bean.MultiSportHeartRateWarningInfo
+import com.yc.utesdk.bean.SedentaryRemindInfo
+import com.yc.utesdk.bean.UnitHourFormatInfo
+import com.yc.utesdk.ble.open.DeviceMode
+import com.yc.utesdk.ble.open.UteBleConnection
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+import kotlin.math.min
+
+object BELBEDORUserSettingsManager {
+
+    fun setMenstrual(belbeDorBleConnection: UteBleConnection, menstrual: ReadableMap, promise: Promise) {
+
+        if (!DeviceMode.isHasFunction_3(32768)) {
+            promise.reject("-1", "Not supported for this device")
+            return
+        }
+
+        belbeDorBleConnection.sedentaryRemind(SedentaryRemindInfo())
+
+        val uteMenstrualData = BELBEDORMenstrualCycleModel.fromReadableMap(menstrual)
+
+        BELBEDORQueueManager.addRequestToQueue(
+            promise,
+            23
+        )
+
+        belbeDorBleConnection.femaleMenstrualCycle(
+            uteMenstrualData.onOff,
+            uteMenstrualData.formattedLastMenstrualDate(),
+            uteMenstrualData.menstrualLength,
+            uteMenstrualData.menstrualCycle
+        )
+
+    }
+
+    fun setSedentaryMode(belbeDorBleConnection: UteBleConnection, interval: String, promise: Promise) {
+
+        if (!DeviceMode.isHasFunction_2(16)) {
+            promise.reject("-1", "Not supported for this device")
+            return
+        }
+
+        val onOf: Int = if (interval != "never") 1 else 0
+        // Any interval other than "never" must parse as an integer. Otherwise toInt throws before
+        // the request is queued.
+        val intervalMinutes: Int = if (onOf == 1) interval.toInt() else 0
+
+        // The request is queued before the command is sent, so a quick response finds it pending.
+        BELBEDORQueueManager.addRequestToQueue(
+            promise,
+            18
+        )
+
+        belbeDorBleConnection.sedentaryRemind(
+            SedentaryRemindInfo(
+                onOf,
+                8,
+                0,
+                22,
+                0,
+                intervalMinutes,
+                0
+            )
+        )
+
+    }
+
+    fun setDeviceUnits(belbeDorBleConnection: UteBleConnection, deviceUnitsMap: ReadableMap, promise: Promise) {
+
+        val deviceUnits = BELBEDORDeviceUnitsModel.fromReadableMap(deviceUnitsMap)
+
+        // setDeviceUnits, setTimeFormat and setDistanceUnit all queue type 22. One type-22
+        // response resolves every pending request of these three.
+        BELBEDORQueueManager.addRequestToQueue(promise, 22)
+
+        belbeDorBleConnection.setDeviceUnitHourFormat(
+            UnitHourFormatInfo(
+                deviceUnits.weightUnit,
+                deviceUnits.hourFormat
+            )
+        )
+
+    }
+
+    fun setTimeFormat(belbeDorBleConnection: UteBleConnection, amPmEnabled: Boolean, promise: Promise) {
+
+        BELBEDORQueueManager.addRequestToQueue(promise, 22)
+
+        belbeDorBleConnection.setDeviceUnitHourFormat(
+            UnitHourFormatInfo( -1, if (amPmEnabled) 0 else 1)
+        )
+
+    }
+
+    fun setDistanceUnit(belbeDorBleConnection: UteBleConnection, distanceUnit: String, promise: Promise) {
+
+        BELBEDORQueueManager.addRequestToQueue(promise, 22)
+
+        belbeDorBleConnection.setDeviceUnitHourFormat(
+            UnitHourFormatInfo( if (distanceUnit == "miles") 0 else 1, -1  )
+        )
+
+    }
+
+
+    fun setNotDisturb(belbeDorBleConnection: UteBleConnection, notDisturbConfigMap: ReadableMap, promise: Promise) {
+
+        if (!DeviceMode.isHasFunction_1(8)) {
+            promise.reject("-1", "Not supported for this device")
+            return
+        }
+
+        val uteNotDisturb = BELBEDORNotDisturbModel.fromReadableMap(notDisturbConfigMap)
+
+        BELBEDORQueueManager.addRequestToQueue(
+            promise,
+            21
+        )
+
+        belbeDorBleConnection.doNotDisturb(
+            DoNotDisturbInfo(
+                uteNotDisturb.callSwitch,
+                uteNotDisturb.messageSwitch,
+                uteNotDisturb.motorSwitch,
+                uteNotDisturb.disturbTimeSwitch,
+                uteNotDisturb.fromTimeHour,
+                uteNotDisturb.fromTimeMinutes,
+                uteNotDisturb.toTimeHour,
+                uteNotDisturb.toTimeMinutes
+            )
+        )
+
+    }
+
+    fun setGoals(belbeDorBleConnection: UteBleConnection, goalsConfigMap: ReadableMap, promise: Promise) {
+
+        if (!DeviceMode.isHasFunction_5(2097152)) {
+            promise.reject("-1", "Not supported for this device")
+            return
+        }
+
+        // target types: 4 steps, 3 calories, 5 distance, 2 exercise time
+        val requestTypes: ArrayList<Int> = arrayListOf(
+            4,
+            3,
+            5,
+            2
+        )
+
+        val goals = BELBEDORGoalsModel.fromReadableMap(goalsConfigMap)
+
+        setGoal(belbeDorBleConnection, 4, goals.steps)
+        setGoal(belbeDorBleConnection, 3, goals.calories)
+        setGoal(belbeDorBleConnection, 5, goals.distanceInMeters)
+        setGoal(belbeDorBleConnection, 2, goals.exerciseTimeInMinutes)
+
+        if (DeviceMode.isHasFunction_7(64)) {
+            requestTypes.add(6)
+            setGoal(belbeDorBleConnection, 6, goals.exerciseTimeInMinutes)
+        }
+
+        // The promise resolves only after every listed target type has been answered. With type 6
+        // added, that makes five. Type 6 reuses the exercise time goal.
+        BELBEDORQueueManager.addRequestToQueue(promise, requestTypes)
+
+    }
+
+    private fun setGoal(belbeDorBleConnection: UteBleConnection, requestType: Int, goal: Int) {
+        belbeDorBleConnection.setTodayTarget(
+                requestType,
+                true,
+                goal
+            )
+    }
+
+    fun setFindPhone(belbeDorBleConnection: UteBleConnection, enabled: Boolean, promise: Promise) {
+
+        if (!DeviceMode.isHasFunction_2(32)) {
+            promise.reject("-1", "Not supported for this device")
+            return
+        }
+
+        belbeDorBleConnection.openDeviceFindPhone(enabled)
+
+        BELBEDORQueueManager.addRequestToQueue(
+            promise,
+            15
+        )
+
+    }
+
+    fun setAlarm(uteConnection: UteBleConnection, alarmList: List<AlarmModel>, promise: Promise) {
+        var i = 0
+        while (i < min(8, alarmList.size)) {
+            val alarm = alarmList[i++]
+            // i is incremented before the call, so alarms get ids 1 to 8. With three alarms, ids 1
+            // to 3 are set and slots 4 to 8 are disabled below. Alarms beyond the eighth are never
+            // sent.
+            uteConnection.setDeviceAlarmClock(BELBEDORAlarmMappers.convertAlarmModelToUTEAlarm(alarm, i))
+        }
+
+        // disable the remaining alarm slots
+        while (i < 8) {
+            val spareAlarm = AlarmClockInfo()
+            spareAlarm.alarmStatus = 0
+            spareAlarm.alarmId = ++i
+            uteConnection.setDeviceAlarmClock(spareAlarm)
+        }
+
+        // notify it finished
+        BELBEDORQueueManager.addRequestToQueue(promise, 1)
+    }
+
+
+    fun setUserInfo(uteConnection: UteBleConnection, userInfo: ReadableMap?, promise: Promise) {
+
+        val year = userInfo?.getInt("year")
+        val month = userInfo?.getInt("month")
+        val day = userInfo?.getInt("day")
+
+
+        var d: Date? = null
+        val dateStr = String.format("%d-%d-%dT00:00:00", year, month, day)
+
+        val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
+        d = formatter.parse(dateStr)
+
+        val todayCal = Calendar.getInstance()
+        val birthdayCal = Calendar.getInstance()
+
+        // calculate current age
+        birthdayCal.time = d
+        var age = todayCal.get(Calendar.YEAR) - birthdayCal.get(Calendar.YEAR)
+
+        // day of year of the birthday and of today
+        val passedDays = birthdayCal.get(Calendar.DAY_OF_YEAR)
+        val todayDays = todayCal.get(Calendar.DAY_OF_YEAR)
+
+        // birthday not reached yet this year
+        if (todayDays < passedDays) {
+            age--
+        }
+
+
+        // set user info in the device configuration
+        val deviceParameterInfo = DeviceParametersInfo()
+
+        // Any gender other than "m" in either case, including a missing one, maps to 0. A missing
+        // height defaults to 170 and a missing weight to 60.
+        deviceParameterInfo.bodyGender = if (userInfo?.getString("gender").equals("m", ignoreCase = true)) 1 else 0
+        deviceParameterInfo.bodyHeight = if(userInfo?.hasKey("height") == true) userInfo.getInt("height") else 170
+        deviceParameterInfo.bodyWeight = if(userInfo?.hasKey("weight") == true) userInfo.getInt("weight").toFloat() else 60f
+        deviceParameterInfo.bodyAge = age
+
+        uteConnection.syncDeviceParameters(deviceParameterInfo)
+
+        // notify it finished
+        BELBEDORQueueManager.addRequestToQueue(promise, 13)
+    }
+
+
+    fun setHeartRateMax(uteConnection: UteBleConnection, max: ReadableMap, promise: Promise) {
+
+        if (!DeviceMode.isHasFunction_5(32768)) {
+            promise.reject("-1", "Not supported for this device")
+            return
+        }
+
+        val wdHR = MultiSportHeartRateWarningInfo()
+
+        if (max.getBoolean("enable")) {
+            wdHR.highestSwitch = 1
+            // "max" is read only when the warning is enabled. When it is disabled,
+            // highestHeartRate is left at its default.
+            wdHR.highestHeartRate = max.getInt("max")
+        } else {
+            wdHR.highestSwitch = 0
+        }
+        uteConnection.setMultiSportHeartRateWarning(wdHR)
+        // notify it finished
+        BELBEDORQueueManager.addRequestToQueue(promise, 1)
+
+    }
+
+}

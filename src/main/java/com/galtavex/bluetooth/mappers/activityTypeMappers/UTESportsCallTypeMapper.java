@@ -1,0 +1,485 @@
+package com.galtavex.bluetooth.mappers.activityTypeMappers;
+
+/**
+ * Translates sport codes between the device numbering in UTESportsCallActivityTypes and the
+ * app-side numbering used elsewhere. The two switches are exact inverses: every device constant
+ * appears once on each side, so a mapped sport survives a round trip unchanged. For example,
+ * HIKING 36 becomes 4, and 4 comes back as 36. Adding a sport means editing both methods. Nothing
+ * checks that symmetry at compile time, so editing only one side breaks it without any error.
+ * Neither method holds state.
+ */
+public class UTESportsCallTypeMapper {
+    /**
+     * Accepts any int. A code with no case is not rejected but collapses to the fallback 8, so
+     * distinct unknown device sports become indistinguishable after conversion.
+     */
+    public int convertSportsCallTypeToTechnosType(int deviceType) {
+        switch (deviceType) {
+            // Cases follow the declaration order of the constants, not numeric order. Order has no
+            // effect on an int switch, and a duplicated label would fail compilation.
+            case UTESportsCallActivityTypes.RUNNING:
+                return 2;
+            case UTESportsCallActivityTypes.CYCLING:
+                return 3;
+            case UTESportsCallActivityTypes.JUMP_ROPE:
+                return 216;
+            case UTESportsCallActivityTypes.SWIMMING:
+                return 54;
+            case UTESportsCallActivityTypes.FRESCOBOL:
+                return 234;
+            case UTESportsCallActivityTypes.BEACH_TENNIS:
+                return 75;
+            case UTESportsCallActivityTypes.TENNIS:
+                return 24;
+            // Device code 8 is MOUNTAINEERING and yields 271. This is not the 8 returned by the
+            // default branch, because inputs and outputs belong to different numbering spaces. An
+            // unmapped device code such as 9 yields app code 8.
+            case UTESportsCallActivityTypes.MOUNTAINEERING:
+                return 271;
+            case UTESportsCallActivityTypes.BASKETBALL:
+                return 21;
+            case UTESportsCallActivityTypes.SOCCER:
+                return 22;
+            case UTESportsCallActivityTypes.BASEBALL:
+                return 240;
+            case UTESportsCallActivityTypes.VOLLEYBALL:
+                return 23;
+            case UTESportsCallActivityTypes.AMERICAN_FOOTBALL:
+                return 274;
+            case UTESportsCallActivityTypes.BEACH_FUNCTIONAL_TRAINING:
+                return 281;
+            case UTESportsCallActivityTypes.DANCING:
+                return 29;
+            case UTESportsCallActivityTypes.YOGA:
+                return 18;
+            case UTESportsCallActivityTypes.TREADMILL_RUNNING:
+                return 200;
+            case UTESportsCallActivityTypes.GYMNASTICS:
+                return 227;
+            case UTESportsCallActivityTypes.HAWAIIAN_CANOE:
+                return 297;
+            case UTESportsCallActivityTypes.FREE_TRAINING:
+                return 277;
+            case UTESportsCallActivityTypes.TREADMILL_WALKING:
+                return 201;
+            case UTESportsCallActivityTypes.STRENGTH_TRAINING:
+                return 278;
+            case UTESportsCallActivityTypes.ARTISTIC_GYMNASTICS:
+                return 279;
+            // This is the only sport whose number is the same in both spaces (31). Equal numbers
+            // elsewhere must not be assumed to pass through.
+            case UTESportsCallActivityTypes.ELLIPTICAL_MACHINE:
+                return 31;
+            case UTESportsCallActivityTypes.BOXING:
+                return 219;
+            case UTESportsCallActivityTypes.WALKING:
+                return 1;
+            case UTESportsCallActivityTypes.HIKING:
+                return 4;
+            case UTESportsCallActivityTypes.SKIING:
+                return 300;
+            case UTESportsCallActivityTypes.HOCKEY:
+                return 235;
+            case UTESportsCallActivityTypes.TAEKWONDO:
+                return 222;
+            case UTESportsCallActivityTypes.RELAY_RACE:
+                return 262;
+            case UTESportsCallActivityTypes.KARATE:
+                return 223;
+            case UTESportsCallActivityTypes.PILATES:
+                return 30;
+            case UTESportsCallActivityTypes.FUNCTIONAL_TRAINING:
+                return 217;
+            case UTESportsCallActivityTypes.HIP_HOP:
+                return 285;
+            case UTESportsCallActivityTypes.WRESTLING:
+                return 268;
+            case UTESportsCallActivityTypes.BALLET:
+                return 204;
+            case UTESportsCallActivityTypes.MARTIAL_ARTS:
+                return 220;
+            case UTESportsCallActivityTypes.KUNG_FU:
+                return 270;
+            case UTESportsCallActivityTypes.HANDBALL:
+                return 238;
+            case UTESportsCallActivityTypes.SAND_SOCCER:
+                return 291;
+            case UTESportsCallActivityTypes.SANDBOARD:
+                return 289;
+            case UTESportsCallActivityTypes.SNOWBOARDING:
+                return 257;
+            case UTESportsCallActivityTypes.TRAMPOLINE:
+                return 288;
+            case UTESportsCallActivityTypes.CORE_TRAINING:
+                return 205;
+            case UTESportsCallActivityTypes.SKATING:
+                return 256;
+            case UTESportsCallActivityTypes.ABDOMINAL:
+                return 206;
+            case UTESportsCallActivityTypes.JUDO:
+                return 212;
+            case UTESportsCallActivityTypes.FENCING:
+                return 225;
+            case UTESportsCallActivityTypes.SOFTBALL:
+                return 237;
+            case UTESportsCallActivityTypes.KRAV_MAGA:
+                return 210;
+            case UTESportsCallActivityTypes.PARALLEL_BARS:
+                return 229;
+            case UTESportsCallActivityTypes.SPEED_SKATING:
+                return 286;
+            case UTESportsCallActivityTypes.SYNCHRONIZED_SWIMMING:
+                return 242;
+            case UTESportsCallActivityTypes.HIIT:
+                return 203;
+            case UTESportsCallActivityTypes.SKATEBOARDING:
+                return 272;
+            case UTESportsCallActivityTypes.PARKOUR:
+                return 275;
+            case UTESportsCallActivityTypes.SURFING:
+                return 170;
+            case UTESportsCallActivityTypes.CLIMBING:
+                return 6;
+            case UTESportsCallActivityTypes.DOWN_HILL:
+                return 302;
+            case UTESportsCallActivityTypes.FUTSAL:
+                return 241;
+            case UTESportsCallActivityTypes.BEACH_VOLLEYBALL:
+                return 232;
+            case UTESportsCallActivityTypes.ALTINHA:
+                return 248;
+            case UTESportsCallActivityTypes.RAFTING:
+                return 299;
+            case UTESportsCallActivityTypes.TABLE_TENNIS:
+                return 233;
+            case UTESportsCallActivityTypes.MOUNTAIN_CYCLING:
+                return 303;
+            case UTESportsCallActivityTypes.WAKEBOARD:
+                return 266;
+            case UTESportsCallActivityTypes.STEP:
+                return 293;
+            case UTESportsCallActivityTypes.SHOT_PUT:
+                return 230;
+            case UTESportsCallActivityTypes.CALISTHENICS:
+                return 296;
+            case UTESportsCallActivityTypes.SPINNING:
+                return 10;
+            case UTESportsCallActivityTypes.JAZZ:
+                return 224;
+            case UTESportsCallActivityTypes.KICK_UPS:
+                return 292;
+            case UTESportsCallActivityTypes.ATHLETIC_MARCH:
+                return 259;
+            case UTESportsCallActivityTypes.BREAKDANCING:
+                return 245;
+            case UTESportsCallActivityTypes.SUP:
+                return 188;
+            case UTESportsCallActivityTypes.ROWING:
+                return 32;
+            case UTESportsCallActivityTypes.OBSTACLE_COURCE_RACING:
+                return 261;
+            case UTESportsCallActivityTypes.SAILBOAT:
+                return 228;
+            case UTESportsCallActivityTypes.MOTOCROSS:
+                return 239;
+            case UTESportsCallActivityTypes.KICKBOXING:
+                return 269;
+            case UTESportsCallActivityTypes.GYM_WORKOUT:
+                return 207;
+            case UTESportsCallActivityTypes.MMA:
+                return 282;
+            case UTESportsCallActivityTypes.WEIGHTLIFTING:
+                return 214;
+            case UTESportsCallActivityTypes.ATHLETICS:
+                return 247;
+            case UTESportsCallActivityTypes.TAP_DANCE:
+                return 244;
+            case UTESportsCallActivityTypes.SLACKLINE:
+                return 209;
+            case UTESportsCallActivityTypes.POLO:
+                return 294;
+            case UTESportsCallActivityTypes.RAPPEL:
+                return 273;
+            case UTESportsCallActivityTypes.SKINBOARDING:
+                return 290;
+            case UTESportsCallActivityTypes.JUMP:
+                return 280;
+            case UTESportsCallActivityTypes.CAPOEIRA:
+                return 211;
+            case UTESportsCallActivityTypes.AEROBIC_EXERCISE:
+                return 208;
+            case UTESportsCallActivityTypes.JIU_JITSU:
+                return 284;
+            case UTESportsCallActivityTypes.STAIR_CLIMBING:
+                return 33;
+            case UTESportsCallActivityTypes.BAR_EXERCISE:
+                return 283;
+            case UTESportsCallActivityTypes.MUAY_THAI:
+                return 243;
+            case UTESportsCallActivityTypes.STRETCHING:
+                return 246;
+            case UTESportsCallActivityTypes.POLE_DANCE:
+                return 263;
+            case UTESportsCallActivityTypes.ZUMBA:
+                return 218;
+            case UTESportsCallActivityTypes.GOLF:
+                return 267;
+            case UTESportsCallActivityTypes.AMERICAN_SQUASH:
+                return 236;
+            case UTESportsCallActivityTypes.RUGBY:
+                return 295;
+            case UTESportsCallActivityTypes.KAYAK:
+                return 265;
+            case UTESportsCallActivityTypes.KITESURFING:
+                return 298;
+            case UTESportsCallActivityTypes.FOOTVOLLEY:
+                return 187;
+            case UTESportsCallActivityTypes.WINDSURFING:
+                return 264;
+            case UTESportsCallActivityTypes.FOIL_SURFING:
+                return 254;
+            case UTESportsCallActivityTypes.BODYBOARDING:
+                return 301;
+            // App code 8 has no case in the reverse switch, so it comes back as device 167. Code
+            // 167 has no device constant, so it maps forward to 8 again. Unknown sports therefore
+            // settle into the stable pair 8 and 167 after one round trip, and the original device
+            // code is lost.
+            default:
+                return 8;
+        }
+    }
+
+    /**
+     * Inverse of the method above. App codes are sparse (5, 7, 8, 9 and 11 have no case, among
+     * others), and every gap falls to the default.
+     */
+    public int convertTechnosTypeToSportsCallType(int technosType) {
+        switch (technosType) {
+            // Cases run in ascending app-code order. Comparing against the forward switch this way
+            // makes a missing or duplicated inverse easier to spot.
+            case 1:
+                return UTESportsCallActivityTypes.WALKING;
+            case 2:
+                return UTESportsCallActivityTypes.RUNNING;
+            case 3:
+                return UTESportsCallActivityTypes.CYCLING;
+            case 4:
+                return UTESportsCallActivityTypes.HIKING;
+            case 6:
+                return UTESportsCallActivityTypes.CLIMBING;
+            case 10:
+                return UTESportsCallActivityTypes.SPINNING;
+            case 18:
+                return UTESportsCallActivityTypes.YOGA;
+            case 21:
+                return UTESportsCallActivityTypes.BASKETBALL;
+            case 22:
+                return UTESportsCallActivityTypes.SOCCER;
+            case 23:
+                return UTESportsCallActivityTypes.VOLLEYBALL;
+            case 24:
+                return UTESportsCallActivityTypes.TENNIS;
+            case 29:
+                return UTESportsCallActivityTypes.DANCING;
+            case 30:
+                return UTESportsCallActivityTypes.PILATES;
+            case 31:
+                return UTESportsCallActivityTypes.ELLIPTICAL_MACHINE;
+            case 32:
+                return UTESportsCallActivityTypes.ROWING;
+            case 33:
+                return UTESportsCallActivityTypes.STAIR_CLIMBING;
+            case 54:
+                return UTESportsCallActivityTypes.SWIMMING;
+            case 75:
+                return UTESportsCallActivityTypes.BEACH_TENNIS;
+            case 170:
+                return UTESportsCallActivityTypes.SURFING;
+            case 187:
+                return UTESportsCallActivityTypes.FOOTVOLLEY;
+            case 188:
+                return UTESportsCallActivityTypes.SUP;
+            case 200:
+                return UTESportsCallActivityTypes.TREADMILL_RUNNING;
+            case 201:
+                return UTESportsCallActivityTypes.TREADMILL_WALKING;
+            case 203:
+                return UTESportsCallActivityTypes.HIIT;
+            case 204:
+                return UTESportsCallActivityTypes.BALLET;
+            case 205:
+                return UTESportsCallActivityTypes.CORE_TRAINING;
+            case 206:
+                return UTESportsCallActivityTypes.ABDOMINAL;
+            case 207:
+                return UTESportsCallActivityTypes.GYM_WORKOUT;
+            case 208:
+                return UTESportsCallActivityTypes.AEROBIC_EXERCISE;
+            case 209:
+                return UTESportsCallActivityTypes.SLACKLINE;
+            case 210:
+                return UTESportsCallActivityTypes.KRAV_MAGA;
+            case 211:
+                return UTESportsCallActivityTypes.CAPOEIRA;
+            case 212:
+                return UTESportsCallActivityTypes.JUDO;
+            case 214:
+                return UTESportsCallActivityTypes.WEIGHTLIFTING;
+            case 216:
+                return UTESportsCallActivityTypes.JUMP_ROPE;
+            case 217:
+                return UTESportsCallActivityTypes.FUNCTIONAL_TRAINING;
+            case 218:
+                return UTESportsCallActivityTypes.ZUMBA;
+            case 219:
+                return UTESportsCallActivityTypes.BOXING;
+            case 220:
+                return UTESportsCallActivityTypes.MARTIAL_ARTS;
+            case 222:
+                return UTESportsCallActivityTypes.TAEKWONDO;
+            case 223:
+                return UTESportsCallActivityTypes.KARATE;
+            case 224:
+                return UTESportsCallActivityTypes.JAZZ;
+            case 225:
+                return UTESportsCallActivityTypes.FENCING;
+            case 227:
+                return UTESportsCallActivityTypes.GYMNASTICS;
+            case 228:
+                return UTESportsCallActivityTypes.SAILBOAT;
+            case 229:
+                return UTESportsCallActivityTypes.PARALLEL_BARS;
+            case 230:
+                return UTESportsCallActivityTypes.SHOT_PUT;
+            case 232:
+                return UTESportsCallActivityTypes.BEACH_VOLLEYBALL;
+            case 233:
+                return UTESportsCallActivityTypes.TABLE_TENNIS;
+            case 234:
+                return UTESportsCallActivityTypes.FRESCOBOL;
+            case 235:
+                return UTESportsCallActivityTypes.HOCKEY;
+            case 236:
+                return UTESportsCallActivityTypes.AMERICAN_SQUASH;
+            case 237:
+                return UTESportsCallActivityTypes.SOFTBALL;
+            case 238:
+                return UTESportsCallActivityTypes.HANDBALL;
+            case 239:
+                return UTESportsCallActivityTypes.MOTOCROSS;
+            case 240:
+                return UTESportsCallActivityTypes.BASEBALL;
+            case 241:
+                return UTESportsCallActivityTypes.FUTSAL;
+            case 242:
+                return UTESportsCallActivityTypes.SYNCHRONIZED_SWIMMING;
+            case 243:
+                return UTESportsCallActivityTypes.MUAY_THAI;
+            case 244:
+                return UTESportsCallActivityTypes.TAP_DANCE;
+            case 245:
+                return UTESportsCallActivityTypes.BREAKDANCING;
+            case 246:
+                return UTESportsCallActivityTypes.STRETCHING;
+            case 247:
+                return UTESportsCallActivityTypes.ATHLETICS;
+            case 248:
+                return UTESportsCallActivityTypes.ALTINHA;
+            case 254:
+                return UTESportsCallActivityTypes.FOIL_SURFING;
+            case 256:
+                return UTESportsCallActivityTypes.SKATING;
+            case 257:
+                return UTESportsCallActivityTypes.SNOWBOARDING;
+            case 259:
+                return UTESportsCallActivityTypes.ATHLETIC_MARCH;
+            case 261:
+                return UTESportsCallActivityTypes.OBSTACLE_COURCE_RACING;
+            case 262:
+                return UTESportsCallActivityTypes.RELAY_RACE;
+            case 263:
+                return UTESportsCallActivityTypes.POLE_DANCE;
+            case 264:
+                return UTESportsCallActivityTypes.WINDSURFING;
+            case 265:
+                return UTESportsCallActivityTypes.KAYAK;
+            case 266:
+                return UTESportsCallActivityTypes.WAKEBOARD;
+            case 267:
+                return UTESportsCallActivityTypes.GOLF;
+            case 268:
+                return UTESportsCallActivityTypes.WRESTLING;
+            case 269:
+                return UTESportsCallActivityTypes.KICKBOXING;
+            case 270:
+                return UTESportsCallActivityTypes.KUNG_FU;
+            case 271:
+                return UTESportsCallActivityTypes.MOUNTAINEERING;
+            case 272:
+                return UTESportsCallActivityTypes.SKATEBOARDING;
+            case 273:
+                return UTESportsCallActivityTypes.RAPPEL;
+            case 274:
+                return UTESportsCallActivityTypes.AMERICAN_FOOTBALL;
+            case 275:
+                return UTESportsCallActivityTypes.PARKOUR;
+            case 277:
+                return UTESportsCallActivityTypes.FREE_TRAINING;
+            case 278:
+                return UTESportsCallActivityTypes.STRENGTH_TRAINING;
+            case 279:
+                return UTESportsCallActivityTypes.ARTISTIC_GYMNASTICS;
+            case 280:
+                return UTESportsCallActivityTypes.JUMP;
+            case 281:
+                return UTESportsCallActivityTypes.BEACH_FUNCTIONAL_TRAINING;
+            case 282:
+                return UTESportsCallActivityTypes.MMA;
+            case 283:
+                return UTESportsCallActivityTypes.BAR_EXERCISE;
+            case 284:
+                return UTESportsCallActivityTypes.JIU_JITSU;
+            case 285:
+                return UTESportsCallActivityTypes.HIP_HOP;
+            case 286:
+                return UTESportsCallActivityTypes.SPEED_SKATING;
+            case 288:
+                return UTESportsCallActivityTypes.TRAMPOLINE;
+            case 289:
+                return UTESportsCallActivityTypes.SANDBOARD;
+            case 290:
+                return UTESportsCallActivityTypes.SKINBOARDING;
+            case 291:
+                return UTESportsCallActivityTypes.SAND_SOCCER;
+            case 292:
+                return UTESportsCallActivityTypes.KICK_UPS;
+            case 293:
+                return UTESportsCallActivityTypes.STEP;
+            case 294:
+                return UTESportsCallActivityTypes.POLO;
+            case 295:
+                return UTESportsCallActivityTypes.RUGBY;
+            case 296:
+                return UTESportsCallActivityTypes.CALISTHENICS;
+            case 297:
+                return UTESportsCallActivityTypes.HAWAIIAN_CANOE;
+            case 298:
+                return UTESportsCallActivityTypes.KITESURFING;
+            case 299:
+                return UTESportsCallActivityTypes.RAFTING;
+            case 300:
+                return UTESportsCallActivityTypes.SKIING;
+            case 301:
+                return UTESportsCallActivityTypes.BODYBOARDING;
+            case 302:
+                return UTESportsCallActivityTypes.DOWN_HILL;
+            case 303:
+                return UTESportsCallActivityTypes.MOUNTAIN_CYCLING;
+            // 167 is not one of the constants in UTESportsCallActivityTypes, so the forward method
+            // turns it into 8 rather than back into the app code that produced it.
+            default:
+                // Device type used for activities without a dedicated mapping
+                return 167;
+        }
+    }
+}
