@@ -19,6 +19,26 @@ import com.reactlibrary.dataStorage.DAOs.respiration.RespiratoryRateItemDao;
 import com.reactlibrary.dataStorage.DAOs.sleep.SleepHistoryDao;
 import com.reactlibrary.dataStorage.DAOs.sleep.SleepHistoryItemDao;
 import com.reactlibrary.dataStorage.DAOs.stress.StressHistoryDAO;
+import com.reactlibrary.dataStorage.models.converters.ActivityOriginTypeConverter;
+import com.reactlibrary.dataStorage.models.converters.IntegerListToStringTypeConverter;
+import com.reactlibrary.dataStorage.models.converters.PaceListToJsonTypeConverter;
+import com.reactlibrary.dataStorage.models.entities.activity.ActivityHeartRateZones;
+import com.reactlibrary.dataStorage.models.entities.activity.ActivityHistoryData;
+import com.reactlibrary.dataStorage.models.entities.activity.LocationHistoryData;
+import com.reactlibrary.dataStorage.models.entities.activitymonitor.ActivityMonitorData;
+import com.reactlibrary.dataStorage.models.entities.bodyenergy.BodyEnergy;
+import com.reactlibrary.dataStorage.models.entities.calorie.CalorieHistoryData;
+import com.reactlibrary.dataStorage.models.entities.devicelocation.DeviceLocationData;
+import com.reactlibrary.dataStorage.models.entities.heartRate.HeartRateHistory;
+import com.reactlibrary.dataStorage.models.entities.logTable.LogTableItem;
+import com.reactlibrary.dataStorage.models.entities.notification.Notification;
+import com.reactlibrary.dataStorage.models.entities.oxygenation.OxygenationHistory;
+import com.reactlibrary.dataStorage.models.entities.pedometer.PedometerHistoryData;
+import com.reactlibrary.dataStorage.models.entities.respiration.RespiratoryRateItem;
+import com.reactlibrary.dataStorage.models.entities.sleep.SleepHistory;
+import com.reactlibrary.dataStorage.models.entities.sleep.SleepHistoryItem;
+import com.reactlibrary.dataStorage.models.entities.stress.StressHistory;
+import com.vallelia.bluetooth.datastorage.activityv2.converters.ExerciseGoalToJsonTypeConverter;
 
 /**
  * Raise version with every change to these entities and register a matching migration in
@@ -27,23 +47,24 @@ import com.reactlibrary.dataStorage.DAOs.stress.StressHistoryDAO;
  */
 @Database(entities = {SleepHistory.class,
         SleepHistoryItem.class,
-        CalorieHistory.class,
-        PedometerHistory.class,
-        ActivityHistory.class,
+        CalorieHistoryData.class,
+        PedometerHistoryData.class,
+        ActivityHistoryData.class,
         HeartRateHistory.class,
         OxygenationHistory.class,
         DeviceLocationData.class,
-        LocationHistory.class,
+        LocationHistoryData.class,
         ActivityHeartRateZones.class,
         StressHistory.class,
         BodyEnergy.class,
         RespiratoryRateItem.class,
-        NotificationModel.class,
+        Notification.class,
         LogTableItem.class,
-        ActivityMonitorModel.class},
-        version = 36,
+        ActivityMonitorData.class},
+        version = 38,
         exportSchema = false)
-@androidx.room.TypeConverters({ConverterHelper.class, TypeConverters.class})
+@androidx.room.TypeConverters({IntegerListToStringTypeConverter.class, PaceListToJsonTypeConverter.class,
+        ActivityOriginTypeConverter.class, ExerciseGoalToJsonTypeConverter.class})
 
 public abstract class TechnosAppDatabase extends RoomDatabase {
     // Room generates the implementations for these DAO getters. Callers reach them through

@@ -2,29 +2,26 @@ package com.reactlibrary.dataStorage.models.entities.activity
 
 import androidx.room.Entity
 import androidx.room.ForeignKey
-import androidx.room.Index
 import androidx.room.PrimaryKey
 
 /**
- * Deleting the parent ActivityItem also deletes its zone rows. The activityId index keeps that
- * lookup from scanning the table.
+ * Deleting or re-keying the parent ActivityHistoryData also deletes or re-keys its zone rows.
  */
 @Entity(
-    tableName = "activity_heart_rate_zones",
     foreignKeys = [ForeignKey(
-        entity = ActivityItem::class,
-        parentColumns = ["id"],
+        entity = ActivityHistoryData::class,
+        parentColumns = ["activityId"],
         childColumns = ["activityId"],
-        onDelete = ForeignKey.CASCADE
-    )],
-    indices = [Index("activityId")]
+        onDelete = ForeignKey.CASCADE,
+        onUpdate = ForeignKey.CASCADE
+    )]
 )
 class ActivityHeartRateZones {
     @PrimaryKey(autoGenerate = true)
     var id: Long = 0
 
     /**
-     * Must match an existing ActivityItem id, or the insert fails the foreign key.
+     * Must match an existing ActivityHistoryData activityId, or the insert fails the foreign key.
      */
     var activityId: Long = 0
 
