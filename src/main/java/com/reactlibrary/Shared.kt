@@ -43,6 +43,19 @@ object Shared {
     }
 
     @JvmStatic
-    val activity: Activity?
-        get() = if (activityRef != null) activityRef!!.get() else null
+    fun getActivity(): Activity? {
+        return if (activityRef != null) activityRef!!.get() else null
+    }
+
+    /**
+     * Kotlin callers also read and set these two as properties; the JVM names keep them apart
+     * from the functions above, which Java calls.
+     */
+    var context: Context?
+        @JvmName("context") get() = getContext()
+        @JvmName("context") set(value) = setContext(value)
+
+    var activity: Activity?
+        @JvmName("activity") get() = getActivity()
+        @JvmName("activity") set(value) = setActivity(value)
 }

@@ -551,6 +551,6 @@ object EventHandler {
      * @param payload The event payload to emit
      * @param reactContext React context passed on with the event
      */
-    private fun safeEmitEvent(eventName: (ReadableMap) -> Unit, payload: WritableMap?, reactContext: ReactContext) =
+    private fun safeEmitEvent(eventName: (ReadableMap?) -> Unit, payload: WritableMap?, reactContext: ReactContext) =
         EventSafetyManager.safeEmitEvent(eventName, payload, reactContext)
 }

@@ -210,9 +210,9 @@ object TechnosGoalValidator {
       val appName = EnvHelpers.getAppName(context)
       val notificationSender = TechnosNotificationLocalSender(
         context = context,
-        channelId = "goal_alerts",
+        channel = "goal_alerts",
         appName = appName,
-        baseNotificationId = 1001
+        notification_id = 1001
       )
 
       notificationSender.createChannel("Alertas de meta")

@@ -48,7 +48,7 @@ class TechnosIntervalNotification {
             Shared.getContext() != null) {
             // This records the model at disconnect time. After the delay it is compared with the
             // current model, so a device switch in between suppresses the notification.
-            lastPairDevice = Shared.lastPairedModel
+            lastPairDevice = Shared.lastPairedModel ?: ""
             checkConnectionAfterDelay()
         }
     }

@@ -140,19 +140,19 @@ object TechnosAvailableActivitySpeeches {
         "Ritmo ideal! Continue mantendo esse desempenho."
     )
 
-    fun getStartSpeech() = START_ACTIVITY_SPEECHES.random()
+    val startSpeech get() = START_ACTIVITY_SPEECHES.random()
 
-    fun getPauseSpeech() = PAUSE_ACTIVITY_SPEECHES.random()
+    val pauseSpeech get() = PAUSE_ACTIVITY_SPEECHES.random()
 
-    fun getResumeSpeech() = RESUME_ACTIVITY_SPEECHES.random()
+    val resumeSpeech get() = RESUME_ACTIVITY_SPEECHES.random()
 
-    fun getFinishActivitySpeech() = END_ACTIVITY_SPEECHES.random()
+    val finishActivitySpeech get() = END_ACTIVITY_SPEECHES.random()
 
-    fun getMotivationalSpeech() = MOTIVATIONAL_SPEECHES.random()
+    val motivationalSpeech get() = MOTIVATIONAL_SPEECHES.random()
 
-    fun getNewLevelSpeech() = NEW_LEVEL_REACHED_SPEECHES.random()
+    val newLevelSpeech get() = NEW_LEVEL_REACHED_SPEECHES.random()
 
-    fun getBpmTipSpeech() = BPM_TIP_SPEECHES.random()
+    val bpmTipSpeech get() = BPM_TIP_SPEECHES.random()
 
     /**
      * Maps levels 1 to 4 onto LEVEL_NAME_SPEECH. Any other level, such as 0 or 5, gives an empty
@@ -169,13 +169,13 @@ object TechnosAvailableActivitySpeeches {
         }
     }
 
-    fun getRunFasterSpeech() = RUN_FASTER_SPEECHES.random()
+    val runFasterSpeech get() = RUN_FASTER_SPEECHES.random()
 
-    fun getRunSlowerSpeech() = RUN_SLOWER_SPEECHES.random()
+    val runSlowerSpeech get() = RUN_SLOWER_SPEECHES.random()
 
-    fun getCorrectBpmSpeech() = CORRECT_BPM_SPEECHES.random()
+    val correctBpmSpeech get() = CORRECT_BPM_SPEECHES.random()
 
-    fun getLastLevelSpeech() = LAST_LEVEL_SPEECHES.random()
+    val lastLevelSpeech get() = LAST_LEVEL_SPEECHES.random()
 
 
 }

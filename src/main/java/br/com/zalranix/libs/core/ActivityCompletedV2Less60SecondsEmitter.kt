@@ -5,8 +5,8 @@ import com.facebook.react.bridge.ReadableMap
 /**
  * Adapter that passes each map to emitOnActivityCompletedV2Less60Seconds unchanged.
  */
-internal class ActivityCompletedV2Less60SecondsEmitter(private val receiver: NativeCoreModule) : (ReadableMap) -> Unit {
-  override fun invoke(firstParam: ReadableMap) {
+internal class ActivityCompletedV2Less60SecondsEmitter(private val receiver: NativeCoreModule) : (ReadableMap?) -> Unit {
+  override fun invoke(firstParam: ReadableMap?) {
     receiver.emitOnActivityCompletedV2Less60Seconds(firstParam)
   }
 }

@@ -5,8 +5,8 @@ import com.facebook.react.bridge.ReadableMap
 /**
  * Adapter that passes each activity-start map to emitOnActivityStartedV2 unchanged.
  */
-internal class ActivityStartedV2Emitter(private val receiver: NativeCoreModule) : (ReadableMap) -> Unit {
-  override fun invoke(firstParam: ReadableMap) {
+internal class ActivityStartedV2Emitter(private val receiver: NativeCoreModule) : (ReadableMap?) -> Unit {
+  override fun invoke(firstParam: ReadableMap?) {
     receiver.emitOnActivityStartedV2(firstParam)
   }
 }

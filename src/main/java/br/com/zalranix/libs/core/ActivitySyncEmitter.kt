@@ -5,8 +5,8 @@ import com.facebook.react.bridge.ReadableMap
 /**
  * Adapter that passes each activity-sync map to emitOnActivitySync unchanged.
  */
-internal class ActivitySyncEmitter(private val receiver: NativeCoreModule) : (ReadableMap) -> Unit {
-  override fun invoke(firstParam: ReadableMap) {
+internal class ActivitySyncEmitter(private val receiver: NativeCoreModule) : (ReadableMap?) -> Unit {
+  override fun invoke(firstParam: ReadableMap?) {
     receiver.emitOnActivitySync(firstParam)
   }
 }

@@ -23,7 +23,7 @@ class AppsOnWatchCallback(
   private val isMaxPro: Boolean
 ) :
   IDOGetAppsOnWatchCallback {
-  override fun onEvent(appsOnWatch: Map<Int, MessageNotifyState>?, metaConfigFilterData: Set<String>) {
+  override fun onEvent(appsOnWatch: Map<Int, MessageNotifyState>, metaConfigFilterData: Set<String>) {
     // Runs on the IO dispatcher so the SDK callback returns at once. packageManager must be
     // non-null, or the coroutine throws.
     val coroutine = CoroutineScope(Dispatchers.IO)

@@ -5,8 +5,8 @@ import com.facebook.react.bridge.ReadableMap
 /**
  * Adapter that passes each connection-state map to emitOnConnectStateChanged unchanged.
  */
-internal class ConnectStateChangedEmitter(private val receiver: NativeCoreModule) : (ReadableMap) -> Unit {
-  override fun invoke(firstParam: ReadableMap) {
+internal class ConnectStateChangedEmitter(private val receiver: NativeCoreModule) : (ReadableMap?) -> Unit {
+  override fun invoke(firstParam: ReadableMap?) {
     receiver.emitOnConnectStateChanged(firstParam)
   }
 }

@@ -6,11 +6,11 @@ import kotlin.jvm.functions.Function1
 /* Function reference for emitting calories event */
 internal class EmitOnCaloriesReference(
         private val receiver: NativeCoreModule
-) : Function1<ReadableMap, Unit> {
+) : Function1<ReadableMap?, Unit> {
     /**
      * Passes the map straight to the module so it fits a Function1 parameter.
      */
-    override fun invoke(p1: ReadableMap) {
+    override fun invoke(p1: ReadableMap?) {
         receiver.emitOnCalories(p1)
     }
 }

@@ -6,11 +6,11 @@ import kotlin.jvm.functions.Function1
 /* Function reference for emitting device requested camera mode event */
 internal class EmitOnDeviceRequestedCameraModeReference(
         private val receiver: NativeCoreModule
-) : Function1<ReadableMap, Unit> {
+) : Function1<ReadableMap?, Unit> {
     /**
      * Hands the map unchanged to the module so it can be passed wherever a Function1 is expected.
      */
-    override fun invoke(p1: ReadableMap) {
+    override fun invoke(p1: ReadableMap?) {
         receiver.emitOnDeviceRequestedCameraMode(p1)
     }
 }

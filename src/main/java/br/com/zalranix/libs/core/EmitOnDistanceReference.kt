@@ -6,11 +6,11 @@ import kotlin.jvm.functions.Function1
 /* Function reference for emitting distance event */
 internal class EmitOnDistanceReference(
         private val receiver: NativeCoreModule
-) : Function1<ReadableMap, Unit> {
+) : Function1<ReadableMap?, Unit> {
     /**
      * Hands the payload to the module unchanged, usable wherever a Function1 is expected.
      */
-    override fun invoke(p1: ReadableMap) {
+    override fun invoke(p1: ReadableMap?) {
         receiver.emitOnDistance(p1)
     }
 }

@@ -6,11 +6,11 @@ import kotlin.jvm.functions.Function1
 /* Function reference for emitting history reminders event */
 internal class EmitOnHistoryRemindersReference(
         private val receiver: NativeCoreModule
-) : Function1<ReadableMap, Unit> {
+) : Function1<ReadableMap?, Unit> {
     /**
      * Forwards the map to the module; the receiver is fixed at construction time.
      */
-    override fun invoke(p1: ReadableMap) {
+    override fun invoke(p1: ReadableMap?) {
         receiver.emitOnHistoryReminders(p1)
     }
 }

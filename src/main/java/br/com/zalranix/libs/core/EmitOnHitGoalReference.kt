@@ -6,11 +6,11 @@ import kotlin.jvm.functions.Function1
 /* Function reference for emitting hit goal event */
 internal class EmitOnHitGoalReference(
         private val receiver: NativeCoreModule
-) : Function1<ReadableMap, Unit> {
+) : Function1<ReadableMap?, Unit> {
     /**
      * Forwards the map to the module; the receiver is bound at construction.
      */
-    override fun invoke(p1: ReadableMap) {
+    override fun invoke(p1: ReadableMap?) {
         receiver.emitOnHitGoal(p1)
     }
 }

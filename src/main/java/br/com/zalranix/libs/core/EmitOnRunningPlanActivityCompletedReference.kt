@@ -6,11 +6,11 @@ import kotlin.jvm.functions.Function1
 /* Function reference for emitting running plan activity completed event */
 internal class EmitOnRunningPlanActivityCompletedReference(
         private val receiver: NativeCoreModule
-) : Function1<ReadableMap, Unit> {
+) : Function1<ReadableMap?, Unit> {
     /**
      * Delegates to the module with the same map, letting callers treat it as a Function1.
      */
-    override fun invoke(p1: ReadableMap) {
+    override fun invoke(p1: ReadableMap?) {
         receiver.emitOnRunningPlanActivityCompleted(p1)
     }
 }

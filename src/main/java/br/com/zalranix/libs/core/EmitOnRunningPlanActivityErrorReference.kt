@@ -6,12 +6,12 @@ import kotlin.jvm.functions.Function1
 /* Function reference for emitting running plan activity error event */
 internal class EmitOnRunningPlanActivityErrorReference(
         private val receiver: NativeCoreModule
-) : Function1<ReadableMap, Unit> {
+) : Function1<ReadableMap?, Unit> {
     /**
      * Forwards the payload to the module unchanged; the instance is bound to one receiver for its
      * lifetime.
      */
-    override fun invoke(p1: ReadableMap) {
+    override fun invoke(p1: ReadableMap?) {
         receiver.emitOnRunningPlanActivityError(p1)
     }
 }

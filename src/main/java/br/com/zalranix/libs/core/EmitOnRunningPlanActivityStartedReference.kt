@@ -6,11 +6,11 @@ import kotlin.jvm.functions.Function1
 /* Function reference for emitting running plan activity started event */
 internal class EmitOnRunningPlanActivityStartedReference(
         private val receiver: NativeCoreModule
-) : Function1<ReadableMap, Unit> {
+) : Function1<ReadableMap?, Unit> {
     /**
      * Passes the map straight to the module so it can be handed around as a Function1 value.
      */
-    override fun invoke(p1: ReadableMap) {
+    override fun invoke(p1: ReadableMap?) {
         receiver.emitOnRunningPlanActivityStarted(p1)
     }
 }

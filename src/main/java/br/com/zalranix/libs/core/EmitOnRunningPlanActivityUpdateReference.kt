@@ -6,11 +6,11 @@ import kotlin.jvm.functions.Function1
 /* Function reference for emitting running plan activity update event */
 internal class EmitOnRunningPlanActivityUpdateReference(
         private val receiver: NativeCoreModule
-) : Function1<ReadableMap, Unit> {
+) : Function1<ReadableMap?, Unit> {
     /**
      * Forwards the map directly to the module so it can be used wherever a Function1 is expected.
      */
-    override fun invoke(p1: ReadableMap) {
+    override fun invoke(p1: ReadableMap?) {
         receiver.emitOnRunningPlanActivityUpdate(p1)
     }
 }

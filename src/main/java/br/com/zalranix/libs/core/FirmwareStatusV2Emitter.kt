@@ -5,8 +5,8 @@ import com.facebook.react.bridge.ReadableMap
 /**
  * Adapter that passes each firmware-status map to emitOnFirmwareStatusV2 unchanged.
  */
-internal class FirmwareStatusV2Emitter(private val receiver: NativeCoreModule) : (ReadableMap) -> Unit {
-  override fun invoke(firstParam: ReadableMap) {
+internal class FirmwareStatusV2Emitter(private val receiver: NativeCoreModule) : (ReadableMap?) -> Unit {
+  override fun invoke(firstParam: ReadableMap?) {
     receiver.emitOnFirmwareStatusV2(firstParam)
   }
 }

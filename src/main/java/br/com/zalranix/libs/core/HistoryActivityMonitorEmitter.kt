@@ -5,8 +5,8 @@ import com.facebook.react.bridge.ReadableMap
 /**
  * Adapter that passes each monitor-history map to emitOnHistoryActivityMonitor unchanged.
  */
-internal class HistoryActivityMonitorEmitter(private val receiver: NativeCoreModule) : (ReadableMap) -> Unit {
-  override fun invoke(firstParam: ReadableMap) {
+internal class HistoryActivityMonitorEmitter(private val receiver: NativeCoreModule) : (ReadableMap?) -> Unit {
+  override fun invoke(firstParam: ReadableMap?) {
     receiver.emitOnHistoryActivityMonitor(firstParam)
   }
 }

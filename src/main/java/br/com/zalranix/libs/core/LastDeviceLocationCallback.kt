@@ -26,7 +26,7 @@ class LastDeviceLocationCallback(
     data.latitude = location.latitude
     data.longitude = location.longitude
     data.deviceName = Shared.lastPairedModel
-    data.mac = Shared.lastMacAddress
+    data.mac = Shared.lastMacAddress ?: ""
     // Local time with a numeric zone offset, such as -0300.
     data.isoDate = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").format(Date())
 

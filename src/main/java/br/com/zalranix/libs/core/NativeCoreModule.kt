@@ -57,7 +57,7 @@ class NativeCoreModule(private val reactContext: ReactApplicationContext) : Nati
 	 * this class do nothing.
 	 */
 	private val mainService: TechnosForegroundService?
-		get() = TechnosForegroundServiceManager.service
+		get() = TechnosForegroundServiceManager.getService()
 
 
 	internal val TAG = "NativeCoreModule"
@@ -454,7 +454,7 @@ class NativeCoreModule(private val reactContext: ReactApplicationContext) : Nati
 				if (isMaxPro) {
 					val idoService = mainServiceInstance.currentSdk as IDOService
 					idoService.getApplicationOnWatch(
-						ApplicationInstalledCallback(
+						AppsOnWatchCallback(
 							this@NativeCoreModule,
 							installedAppList,
 							context,
@@ -483,7 +483,7 @@ class NativeCoreModule(private val reactContext: ReactApplicationContext) : Nati
 
 	/**
 	 * This only switches to the IO dispatcher and forwards. The argument order differs from
-	 * processInstalledAppsParallel2, which takes promise second and bundlesToFilter third, so
+	 * processInstalledAppsParallel2, which takes the scope first, promise third and bundlesToFilter fourth, so
 	 * check positions when either signature changes. Null appsOnWatch and bundlesToFilter mean no
 	 * watch data is used.
 	 */
@@ -497,6 +497,7 @@ class NativeCoreModule(private val reactContext: ReactApplicationContext) : Nati
 		bundlesToFilter: Set<String>?,
 	) = withContext(Dispatchers.IO) {
 		processInstalledAppsParallel2(
+			this,
 			appList,
 			promise,
 			bundlesToFilter,
@@ -857,7 +858,7 @@ class NativeCoreModule(private val reactContext: ReactApplicationContext) : Nati
 		val shouldRequestLocation = service?.currentSdk?.isConnected(null) == true
 
 		if (service != null && shouldRequestLocation) {
-			val locationManager = TechnosDeviceLocationManager(service, CurrentLocationCallback(service, locationList, repository, promise))
+			val locationManager = TechnosDeviceLocationManager(service, LastDeviceLocationCallback(service, locationList, repository, promise))
 			locationManager.requestCurrentLocation()
 		} else {
 			promise.resolve(repository.formatDeviceLocations(locationList, ""))
@@ -967,62 +968,62 @@ class NativeCoreModule(private val reactContext: ReactApplicationContext) : Nati
 	 */
 	private fun initEventData(context: ReactContext): EventData {
 		return EventData(
-			 EventDataCallback1(this),
-			 EventDataCallback2(this),
-			 EventDataCallback3(this),
-			 EventDataCallback4(this),
-			 EventDataCallback5(this),
-			 EventDataCallback6(this),
-			 EventDataCallback7(this),
-			 EventDataCallback8(this),
-			 EventDataCallback9(this),
-			 EventDataCallback10(this),
-			 EventDataCallback11(this),
-			 EventDataCallback12(this),
-			 EventDataCallback13(this),
-			 EventDataCallback14(this),
-			 EventDataCallback15(this),
-			 EventDataCallback16(this),
-			 EventDataCallback17(this),
-			 EventDataCallback18(this),
-			 EventDataCallback19(this),
-			 EventDataCallback20(this),
-			 EventDataCallback21(this),
-			 EventDataCallback22(this),
-			 EventDataCallback23(this),
-			 EventDataCallback24(this),
-			 EventDataCallback25(this),
-			 EventDataCallback26(this),
-			 EventDataCallback27(this),
-			 EventDataCallback28(this),
-			 EventDataCallback29(this),
-			 EventDataCallback30(this),
-			 EventDataCallback31(this),
-			 EventDataCallback32(this),
-			 EventDataCallback33(this),
-			 EventDataCallback34(this),
-			 EventDataCallback35(this),
-			 EventDataCallback36(this),
-			 EventDataCallback37(this),
-			 EventDataCallback38(this),
-			 EventDataCallback39(this),
-			 EventDataCallback40(this),
-			 EventDataCallback41(this),
-			 EventDataCallback42(this),
-			 EventDataCallback43(this),
-			 EventDataCallback44(this),
-			 EventDataCallback45(this),
-			 EventDataCallback46(this),
-			 EventDataCallback47(this),
-			 EventDataCallback48(this),
-			 EventDataCallback49(this),
-			 EventDataCallback50(this),
-			 EventDataCallback51(this),
-			 EventDataCallback52(this),
-			 EventDataCallback53(this),
-			 EventDataCallback54(this),
-			 EventDataCallback55(this),
-			 EventDataCallback56(this),
+			 ScannedDeviceEmitter(this),
+			 ConnectStateChangedEmitter(this),
+			 HeartRateEmitter(this),
+			 PedometerEmitter(this),
+			 EmitOnCaloriesReference(this),
+			 EmitOnDistanceReference(this),
+			 EmitOnTimeReference(this),
+			 EmitOnOpenCameraModeReference(this),
+			 EmitOnTakeAPictureReference(this),
+			 UpdateFirmwareProgressChangeEmitter(this),
+			 UpdateFirmwareSuccessEmitter(this),
+			 UpdateFirmwareFailEmitter(this),
+			 FirmwareStatusV2Emitter(this),
+			 ActivityStartedV2Emitter(this),
+			 ActivityErrorEmitter(this),
+			 ActivitySyncEmitter(this),
+			 ActivityCompletedV2Emitter(this),
+			 ActivityCompletedV2Less60SecondsEmitter(this),
+			 HistoryActivityV2Emitter(this),
+			 HistoryActivityMonitorEmitter(this),
+			 HistoryCalorieEmitter(this),
+			 HistoryPedometerEmitter(this),
+			 HistoryHeartRateEmitter(this),
+			 HistoryStressEmitter(this),
+			 TodayResumeStressEmitter(this),
+			 HistorySleepEmitter(this),
+			 HistoryBodyEnergyEmitter(this),
+			 HistorySpo2Emitter(this),
+			 FirmwareInfoEmitter(this),
+			 BatteryStatusEmitter(this),
+			 AutomaticActivityEmitter(this),
+			 AutomaticNotDisturbEmitter(this),
+			 FindPhoneEmitter(this),
+			 BloodPressureEmitter(this),
+			 ActivityStatusV2Emitter(this),
+			 SyncStartedEmitter(this),
+			 SyncProgressEmitter(this),
+			 SyncFinishedEmitter(this),
+			 FaceInfoEmitter(this),
+			 ActivityUpdateV2Emitter(this),
+			 ActivityRealTimeSpeedEmitter(this),
+			 AgpsUpdateSuccessEmitter(this),
+			 AgpsUpdateFailEmitter(this),
+			 AgpsUpdateStartEmitter(this),
+			 AgpsUpdateProgressEmitter(this),
+			 AgpsUpdateUserSuccessEmitter(this),
+			 EmitOnHistoryRemindersReference(this),
+			 EmitOnDeviceRequestedCameraModeReference(this),
+			 EmitOnSportParametersReference(this),
+			 EmitOnRunningPlanActivityErrorReference(this),
+			 EmitOnRunningPlanActivityStartedReference(this),
+			 EmitOnRunningPlanActivityCompletedReference(this),
+			 EmitOnRunningPlanActionStatusReference(this),
+			 EmitOnRunningPlanActivityUpdateReference(this),
+			 EmitOnNotificationV2StatusReference(this),
+			 EmitOnHitGoalReference(this),
 			context
 				)
 

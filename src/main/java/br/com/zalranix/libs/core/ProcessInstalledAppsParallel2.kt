@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 
-private suspend fun processInstalledAppsParallel2(
+internal suspend fun processInstalledAppsParallel2(
     scope: CoroutineScope,
     appList: List<ApplicationInfo>,
     promise: Promise,
@@ -19,7 +19,7 @@ private suspend fun processInstalledAppsParallel2(
     reactContext: Context,
     packageManager: PackageManager,
     isMaxAppConnected: Boolean,
-    onDemandIconsSentData: Map<Int, MessageNotifyState>,
+    onDemandIconsSentData: Map<Int, MessageNotifyState>?,
     nativeCoreModule: NativeCoreModule
 ) {
     try {
@@ -33,7 +33,7 @@ private suspend fun processInstalledAppsParallel2(
         // If any chunk throws, awaitAll throws and the whole promise is rejected.
         val chunkResults = chunks.map { chunk ->
             scope.async {
-                processInstalledAppsChunk(
+                processAppsChunk(
                     chunk,
                     reactContext,
                     packageManager,

@@ -5,8 +5,8 @@ import com.facebook.react.bridge.ReadableMap
 /**
  * Adapter that passes each firmware-failure map to emitOnUpdateFirmwareFail unchanged.
  */
-internal class UpdateFirmwareFailEmitter(private val receiver: NativeCoreModule) : (ReadableMap) -> Unit {
-  override fun invoke(firstParam: ReadableMap) {
+internal class UpdateFirmwareFailEmitter(private val receiver: NativeCoreModule) : (ReadableMap?) -> Unit {
+  override fun invoke(firstParam: ReadableMap?) {
     receiver.emitOnUpdateFirmwareFail(firstParam)
   }
 }

@@ -5,8 +5,8 @@ import com.facebook.react.bridge.ReadableMap
 /**
  * Adapter that passes each firmware-progress map to emitOnUpdateFirmwareProgressChange unchanged.
  */
-internal class UpdateFirmwareProgressChangeEmitter(private val receiver: NativeCoreModule) : (ReadableMap) -> Unit {
-  override fun invoke(firstParam: ReadableMap) {
+internal class UpdateFirmwareProgressChangeEmitter(private val receiver: NativeCoreModule) : (ReadableMap?) -> Unit {
+  override fun invoke(firstParam: ReadableMap?) {
     receiver.emitOnUpdateFirmwareProgressChange(firstParam)
   }
 }

@@ -5,8 +5,8 @@ import com.facebook.react.bridge.ReadableMap
 /**
  * Adapter that passes each firmware-success map to emitOnUpdateFirmwareSuccess unchanged.
  */
-internal class UpdateFirmwareSuccessEmitter(private val receiver: NativeCoreModule) : (ReadableMap) -> Unit {
-  override fun invoke(firstParam: ReadableMap) {
+internal class UpdateFirmwareSuccessEmitter(private val receiver: NativeCoreModule) : (ReadableMap?) -> Unit {
+  override fun invoke(firstParam: ReadableMap?) {
     receiver.emitOnUpdateFirmwareSuccess(firstParam)
   }
 }

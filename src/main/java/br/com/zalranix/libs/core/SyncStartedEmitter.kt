@@ -1,0 +1,12 @@
+package br.com.zalranix.libs.core
+
+import com.facebook.react.bridge.ReadableMap
+
+/**
+ * Adapter that passes each map (or null) to emitOnSyncStarted unchanged.
+ */
+internal class SyncStartedEmitter(private val receiver: NativeCoreModule) : (ReadableMap?) -> Unit {
+  override fun invoke(firstParam: ReadableMap?) {
+    receiver.emitOnSyncStarted(firstParam)
+  }
+}
