@@ -58,7 +58,7 @@ class HealthConnectActivity(context: Context) {
                 // Read as Sao Paulo local time; any offset or zone in the string is ignored.
                 val startDate = LocalDateTime.parse(activity.startDate, DateTimeFormatter.ISO_DATE_TIME)
                 // For example, a start of 08:00:00 with 90 seconds gives an end of 08:01:30.
-                val endDate = startDate.plusSeconds(activity.secondsDuration)
+                val endDate = startDate.plusSeconds(activity.secondsDuration.toLong())
 
                 // Start and end offsets are looked up separately, so an interval crossing a Sao
                 // Paulo offset change keeps the right offset at each end.
@@ -99,7 +99,7 @@ class HealthConnectActivity(context: Context) {
                     startZoneOffset = zoneOffsetStart,
                     endTime = instantEndDate,
                     endZoneOffset = zoneOffsetEnd,
-                    energy = Energy.kilocalories(calories),
+                    energy = Energy.kilocalories(calories.toDouble()),
                     metadata = metadata
                 )
 
@@ -109,7 +109,7 @@ class HealthConnectActivity(context: Context) {
                     startZoneOffset = zoneOffsetStart,
                     endTime = instantEndDate,
                     endZoneOffset = zoneOffsetEnd,
-                    count = steps,
+                    count = steps.toLong(),
                     metadata = metadata
                 )
 
