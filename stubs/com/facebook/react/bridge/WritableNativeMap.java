@@ -1,6 +1,8 @@
 /*
  * Stand-in for React Native's bridge WritableNativeMap (JNI-backed there): here the values are held
- * in Java, in insertion order. Numbers are kept as Double, as JS numbers arrive.
+ * in Java, in insertion order. Numbers are kept as Double, as JS numbers arrive. As in React
+ * Native, getString, getArray and getMap give null for a missing key; the number and boolean
+ * getters throw.
  */
 package com.facebook.react.bridge;
 
@@ -54,17 +56,17 @@ public class WritableNativeMap implements WritableMap {
 
     @Override
     public String getString(String name) {
-        return (String) value(name);
+        return (String) values.get(name);
     }
 
     @Override
     public ReadableArray getArray(String name) {
-        return (ReadableArray) value(name);
+        return (ReadableArray) values.get(name);
     }
 
     @Override
     public ReadableMap getMap(String name) {
-        return (ReadableMap) value(name);
+        return (ReadableMap) values.get(name);
     }
 
     @Override
