@@ -14,7 +14,6 @@ import android.os.HandlerThread;
 
 import androidx.core.app.NotificationCompat;
 
-import br.com.zalranix.libs.core.NativeCoreModule;
 import br.com.zalranix.libs.core.R;
 
 import com.facebook.react.bridge.Arguments;
@@ -65,7 +64,7 @@ public class NotificationServiceManager {
         ApplicationInfo address = context.getApplicationInfo();
         String appName = getAppName(context);
 
-        Intent notificationIntent = new Intent(context, NativeCoreModule.class);
+        Intent notificationIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getDeepLinkPrefix(appName) + "://"));
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
@@ -156,7 +155,7 @@ public class NotificationServiceManager {
             ApplicationInfo address = context.getApplicationInfo();
             String appName = getAppName(context);
 
-            Intent notificationIntent = new Intent(context, NativeCoreModule.class);
+            Intent notificationIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getDeepLinkPrefix(appName) + "://"));
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, CHANNEL_ID)
