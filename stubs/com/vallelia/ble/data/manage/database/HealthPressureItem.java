@@ -1,0 +1,10 @@
+/* Stand-in for the IDO watch SDK's HealthPressureItem (absent SDK): the fields the project reads and writes. */
+package com.vallelia.ble.data.manage.database;
+
+import java.util.Date;
+
+public class HealthPressureItem {
+    public Date date;
+    public int offset;
+    public int value;
+}

@@ -1,0 +1,19 @@
+/* Stand-in for the IDO watch SDK's HealthSport (absent SDK): the fields the project reads and writes. */
+package com.vallelia.ble.data.manage.database;
+
+import java.util.Date;
+
+public class HealthSport {
+    public int totalStepCount;
+    public int totalDistance;
+    public int totalCalory;
+    public Date date;
+
+    public Date getDate() {
+        return date;
+    }
+
+    public void setDate(Date date) {
+        this.date = date;
+    }
+}

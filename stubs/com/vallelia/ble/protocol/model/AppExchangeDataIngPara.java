@@ -1,0 +1,10 @@
+/* Stand-in for the IDO watch SDK's AppExchangeDataIngPara (absent SDK): the fields the project reads and writes. */
+package com.vallelia.ble.protocol.model;
+
+public class AppExchangeDataIngPara {
+    public int day;
+    public int hour;
+    public int minute;
+    public int second;
+    public int distance;
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the IDO watch SDK's DeviceUpgradeState (absent SDK): passed to callbacks; the project reads none of its members. */
+package com.vallelia.ble.protocol.model;
+
+public class DeviceUpgradeState {
+}
