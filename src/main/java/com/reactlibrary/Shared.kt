@@ -2,7 +2,7 @@ package com.reactlibrary
 
 import android.app.Activity
 import android.content.Context
-import com.vallelia.bluetooth.IDOActivityModel
+import com.vallelia.bluetooth.activitymanagerv2.models.IDOActivityModelV2
 import java.lang.ref.WeakReference
 
 object Shared {
@@ -17,7 +17,7 @@ object Shared {
     @JvmField
     var lastMacAddress: String? = ""
     @JvmField
-    var lastActivity: IDOActivityModel? = null
+    var lastActivity: IDOActivityModelV2? = null
     @JvmField
     var flagSync: Boolean = false
 

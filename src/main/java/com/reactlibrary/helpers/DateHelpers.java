@@ -37,6 +37,10 @@ public class DateHelpers {
         return formatDate(date, ISO_PATTERN);
     }
 
+    public static String formatDateISO(Calendar date) {
+        return formatDateISO(date.getTime());
+    }
+
     public static String formatDateISO(LocalDateTime date) {
         return formatDate(date, ISO_PATTERN);
     }

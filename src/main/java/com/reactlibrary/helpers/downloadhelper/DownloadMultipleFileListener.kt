@@ -11,7 +11,7 @@ interface DownloadMultipleFileListener {
 
     fun onDownloadProgressUpdated(progress: Int)
 
-    fun onDownloadCompleted(downloadedFiles: List<File>)
+    fun onDownloadCompleted(downloadedFiles: List<@JvmSuppressWildcards File>)
 
     fun onDownloadError(error: String)
 }

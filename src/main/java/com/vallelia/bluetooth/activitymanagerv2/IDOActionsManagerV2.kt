@@ -128,7 +128,7 @@ object IDOActionsManagerV2 {
 
     fun handleUpdateOnEndV3(
         watchData: V3AppExchangeDataDeviceReplayEndData,
-        deviceModel: String,
+        deviceModel: String?,
     ) {
         val currentActivity = IDOActivityManagerV2.currentActivity ?: return
         currentActivity.heartRateZones = IDOActivityUtilsV2.getHeartRateZones(watchData)
@@ -173,7 +173,7 @@ object IDOActionsManagerV2 {
 
     fun handleUpdateHeartRateOnEndV3(
         heartRateData: V3AppExchangeDataHeartRate,
-        deviceModel: String,
+        deviceModel: String?,
     ) {
         val currentActivity = IDOActivityManagerV2.currentActivity ?: return
         if (!IDOActivityUtilsV2.checkShouldGetHeartDataAfterActivityEnds(deviceModel)) {

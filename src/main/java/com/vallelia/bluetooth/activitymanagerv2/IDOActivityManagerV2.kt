@@ -176,7 +176,7 @@ object IDOActivityManagerV2 {
     }
 
     private val locationCallback: TechnosLocationCallback =
-        object : TechnosLocationCallback() {
+        object : TechnosLocationCallback {
             override fun onConfigCreated() {
                 TechnosLocationManager.startLocationRequests()
             }

@@ -90,7 +90,7 @@ object IDOActivityUtilsV2 {
         )
     }
 
-    fun checkShouldGetHeartDataAfterActivityEnds(deviceModel: String): Boolean{
+    fun checkShouldGetHeartDataAfterActivityEnds(deviceModel: String?): Boolean{
         // True only for the two listed models.
         return AvailableDevices.TECHNOS_MAX_CALL.checkIsDevice(deviceModel) || AvailableDevices.TECHNOS_MAX_PRO.checkIsDevice(deviceModel)
     }
@@ -102,10 +102,10 @@ object IDOActivityUtilsV2 {
         return technosType in swimTechnosTypes
     }
 
-    fun getWatchSpeedInKmH(watchDistanceInMeters: Double, secondsDuration: Int): Float{
+    fun getWatchSpeedInKmH(watchDistanceInMeters: Double, secondsDuration: Int): Double{
         // Guards against dividing by zero seconds.
-        if(watchDistanceInMeters == 0.0 || secondsDuration == 0) return 0.0f
+        if(watchDistanceInMeters == 0.0 || secondsDuration == 0) return 0.0
         // m/s times 3.6 gives km/h. Example: 1000 m in 300 s is 3.33 m/s, or 12 km/h.
-        return (watchDistanceInMeters / secondsDuration).toFloat() * 3.6f
+        return (watchDistanceInMeters / secondsDuration) * 3.6
     }
 }

@@ -276,7 +276,7 @@ public class IDODataStorage {
      * Runs inside the caller's thread and permit. Does nothing for a null or empty list or an
      * empty id.
      */
-    private static void saveLocations(List<TechnosLocationModel> locations, String dataId) {
+    private static void saveLocations(List<? extends TechnosLocationModel> locations, String dataId) {
         if (locations == null || locations.size() <= 0 || dataId.equals("")) {
             return;
         }

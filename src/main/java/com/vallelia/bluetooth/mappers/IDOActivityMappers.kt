@@ -16,7 +16,7 @@ import com.reactlibrary.helpers.DateHelpers
  * renaming a key changes that contract.
  */
 object IDOActivityMappers {
-    private fun getBpmListByMinute(oldBpmList: MutableList<Int>): MutableList<Int> {
+    private fun getBpmListByMinute(oldBpmList: List<Int>): List<Int> {
         return ActivityHelpers.getBpmListByMinute(oldBpmList, 12)
     }
 
@@ -48,13 +48,13 @@ object IDOActivityMappers {
         activity.putBoolean("locationEnabled", act.locationEnabled)
         activity.putString("startDate", formatedStartDate)
         // -1 marks a missing last location, since this key always holds a double.
-        activity.putDouble("accuracy", (if((act.lastLocation != null)) act.lastLocation.accuracy else -1f).toDouble())
+        activity.putDouble("accuracy", (act.lastLocation?.accuracy ?: -1f).toDouble())
         activity.putDouble("gpsSpeedKmH", act.gpsSpeedKmH)
         activity.putDouble("watchSpeedKmH", act.watchSpeedKmH)
         activity.putInt("minAveragePace", act.minAveragePace)
         activity.putInt("secondsAveragePace", act.secondsAveragePace)
         activity.putDouble("elevationGainInMeters", act.elevationGainInMeters)
-        activity.putString("activityOrigin", act.activityOrigin.origin)
+        activity.putString("activityOrigin", act.activityOrigin?.origin)
 
         val bpmList: WritableArray = Arguments.createArray()
         // JS receives the list as reduced by ActivityHelpers with the fixed argument 12, not the
@@ -98,16 +98,16 @@ object IDOActivityMappers {
             activity.putInt("vo2Max", act.vo2Max)
             activity.putString("recoveryTimeDate", act.recoveryTimeDate)
 
-            if (act.minutesMaxPace != null) activity.putInt("minutesMaxPace", act.minutesMaxPace)
-            if (act.secondsMaxPace != null) activity.putInt("secondsMaxPace", act.secondsMaxPace)
-            if (act.maxBpm != null) activity.putInt("maxBpm", act.maxBpm)
-            if (act.minBpm != null) activity.putInt("minBpm", act.minBpm)
-            if (act.maxSpeedKmH != null) activity.putDouble("maxSpeedKmH", act.maxSpeedKmH)
-            if (act.stepSize != null) activity.putInt("stepSize", act.stepSize)
+            act.minutesMaxPace?.let { activity.putInt("minutesMaxPace", it) }
+            act.secondsMaxPace?.let { activity.putInt("secondsMaxPace", it) }
+            act.maxBpm?.let { activity.putInt("maxBpm", it) }
+            act.minBpm?.let { activity.putInt("minBpm", it) }
+            act.maxSpeedKmH?.let { activity.putDouble("maxSpeedKmH", it) }
+            act.stepSize?.let { activity.putInt("stepSize", it) }
 
             if (act.heartRateZones != null) {
                 val hrm: WritableMap = Arguments.createMap()
-                val zones = act.heartRateZones
+                val zones = act.heartRateZones!!
 
                 hrm.putInt("warmUpTime", zones.warmUpTime)
                 hrm.putInt("fatBurningTime", zones.fatBurningTime)
@@ -119,7 +119,7 @@ object IDOActivityMappers {
 
             if (act.paceByKm != null) {
                 val paceByKm: WritableArray = Arguments.createArray()
-                for (item in act.paceByKm) {
+                for (item in act.paceByKm!!.filterNotNull()) {
                     val media = Arguments.createMap()
 
                     media.putInt("secondsDuration", item.secondsDuration)
@@ -143,7 +143,7 @@ object IDOActivityMappers {
 
             val planArray = Arguments.createArray()
             // A null actions list still yields an empty "sportPlanActionsResume" array.
-            val sportPlanActionsResume: List<IDOSportPlanActionsResume> = act.sportPlanActionsResume ?: emptyList()
+            val sportPlanActionsResume: List<IDOSportPlanActionsResume> = act.sportPlanActionsResume?.filterNotNull() ?: emptyList()
             for (plan in sportPlanActionsResume) {
                 val action = Arguments.createMap()
                 action.putInt("actionBpmControl", plan.actionBpmControl)

@@ -69,7 +69,7 @@ class IDONotificationV2Sender {
 
             // A reply id and map entry are created only when replies are supported and the
             // notification has a reply action.
-            if (IDONotificationV2Replier.isSupportMsgReply && replyAction != null) {
+            if (IDONotificationV2Replier.isSupportMsgReply() && replyAction != null) {
                 val id = IDONotificationV2IDGenerator.nextId()
                 val info = IDONotificationV2ReplyInfo(id, technosSbApp.notification)
                 // The entry is stored before the message is sent, so the id can be resolved back

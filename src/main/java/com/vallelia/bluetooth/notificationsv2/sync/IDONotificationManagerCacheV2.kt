@@ -121,7 +121,7 @@ object IDONotificationManagerCacheV2 {
     fun canSendByUserMetaConfig(context: Context, packageName: String): Boolean {
         val config = getMetaConfig(context) ?: return false
         if (getSmsApps(context).contains(packageName)) {
-            return config.isSmsEnabled()
+            return config.isSmsEnabled
         }
         return false
     }

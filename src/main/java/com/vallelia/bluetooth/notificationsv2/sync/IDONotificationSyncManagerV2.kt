@@ -231,7 +231,7 @@ class IDONotificationSyncManagerV2(
                         val packageNames = mutableSetOf<String>()
                         packageNames.addAll(IDONotificationManagerCacheV2.getSmsApps(context))
                         packageNames.addAll(IDONotificationManagerCacheV2.getDialerApps(context))
-                        callback.onEvent(onWatchMap, packageNames)
+                        callback.onEvent(onWatchMap ?: emptyMap(), packageNames)
                     }
                     // Reset to IDLE even when no callback is set, so the step never stays at
                     // REQUESTED_APPS_ON_WATCH.

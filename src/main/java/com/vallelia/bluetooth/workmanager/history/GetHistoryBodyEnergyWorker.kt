@@ -16,8 +16,8 @@ class GetHistoryBodyEnergyWorker(context: Context, workerParams: WorkerParameter
 
     override fun doWork(): Result {
         return try {
-            val (mapped, keyToAddInDatabase) = BodyEnergyRepository.getHistory()
-                .convertBodyEnergyToRnMap()
+            val (mapped, keyToAddInDatabase) =
+                convertBodyEnergyToRnMap(BodyEnergyRepository.getHistory().toMutableList())
             EventHandler.emitOnHistoryBodyEnergy(mapped)
             // The consumption key is recorded only after the emit returns, so if emitting throws
             // nothing is marked.

@@ -43,7 +43,7 @@ public class GetHistorySleepWorker extends Worker {
             List<SleepHistoryWithItems> sleepHistoryWithItems = SleepHistoryRepository.getSleepHistoryWithItems();
 
             List<Long> sleepHistoryIds = new ArrayList<>();
-            List<Long> respiratoryDatetimes = new ArrayList<>();
+            List<String> respiratoryDatetimes = new ArrayList<>();
             WritableArray historySleep = Arguments.createArray();
 
             for (SleepHistoryWithItems item : sleepHistoryWithItems) {

@@ -18,6 +18,8 @@ import com.vallelia.bluetooth.activitymanagerv2.sportsplan.callbacks.IDONoticeSp
 import com.vallelia.bluetooth.activitymanagerv2.sportsplan.callbacks.TechnosLocationCallbackImpl
 import com.vallelia.bluetooth.activitymanagerv2.sportsplan.mappers.IDORunningPlanMapper
 import com.vallelia.bluetooth.datastorage.IDODataStorage
+import com.vallelia.bluetooth.datastorage.activityv2.entity.LocationV2
+import com.vallelia.bluetooth.datastorage.callbacks.IDOLocationDataService
 import com.vallelia.bluetooth.mappers.IDOActivityMappers
 import com.reactlibrary.activityManager.TechnosActivityUtils
 import com.reactlibrary.events.EventHandler
@@ -46,7 +48,7 @@ class IDORunningPlanActivityManager(val context: Context, val activity: Activity
     private val locationCallback = TechnosLocationCallbackImpl()
 
     var currentActivity: IDOActivityModelV2? = null
-    var currentActivityLiveBpmList: List<IDOLiveActivityBpmItem>? = null
+    var currentActivityLiveBpmList: MutableList<IDOLiveActivityBpmItem>? = null
 
     private var currentDayPlan: SportPlan.PlanContent? = null
     private var currentNoticeToggle: NoticeSportActionToggle? = null
@@ -286,8 +288,8 @@ class IDORunningPlanActivityManager(val context: Context, val activity: Activity
 
     fun saveV3Activity() {
         currentActivity?.let { activity ->
-            IDODataStorage.registerLocationCallbacks(object : ((ArrayList<TechnosLocationModel>?) -> Unit) {
-                override fun invoke(locations: ArrayList<TechnosLocationModel>?) {
+            IDODataStorage.registerLocationCallbacks(object : IDOLocationDataService {
+                override fun onGetActivityLocations(locations: List<LocationV2>?) {
                     EventHandler.emitOnRunningPlanActivityCompleted(IDOActivityMappers.formatActivityToMap(activity, locations))
                     IDODataStorage.saveActivityV2(activity)
                     unregisterCallbacks()
