@@ -999,16 +999,16 @@ public class SDKCallbacks implements BluetoothStateListener {
                 boolean[] repeat = notDisturbPara.getWeeks();
                 WritableMap mapRepeat = Arguments.createMap();
 
-                // Index 0 is Sunday through index 6 Saturday. A missing array or one that is not 7
-                // long still sends an empty repeat map.
+                // Index 0 is Monday through index 6 Sunday, as UserSettingsManager sets it. A missing
+                // array or one that is not 7 long still sends an empty repeat map.
                 if (repeat != null && repeat.length == 7) {
-                    mapRepeat.putBoolean("sunday", repeat[0]);
-                    mapRepeat.putBoolean("monday", repeat[1]);
-                    mapRepeat.putBoolean("tuesday", repeat[2]);
-                    mapRepeat.putBoolean("wednesday", repeat[3]);
-                    mapRepeat.putBoolean("thursday", repeat[4]);
-                    mapRepeat.putBoolean("friday", repeat[5]);
-                    mapRepeat.putBoolean("saturday", repeat[6]);
+                    mapRepeat.putBoolean("monday", repeat[0]);
+                    mapRepeat.putBoolean("tuesday", repeat[1]);
+                    mapRepeat.putBoolean("wednesday", repeat[2]);
+                    mapRepeat.putBoolean("thursday", repeat[3]);
+                    mapRepeat.putBoolean("friday", repeat[4]);
+                    mapRepeat.putBoolean("saturday", repeat[5]);
+                    mapRepeat.putBoolean("sunday", repeat[6]);
                 }
 
                 map.putMap("repeat", mapRepeat);

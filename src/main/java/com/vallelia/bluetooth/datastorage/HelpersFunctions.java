@@ -95,6 +95,8 @@ public class HelpersFunctions {
         dbActivity.watchDistanceInMeters = IDOActivity.watchDistanceInMeters;
         dbActivity.gpsDistanceInMeters = IDOActivity.gpsDistanceInMeters;
         dbActivity.steps = IDOActivity.steps;
+        dbActivity.elevationGainInMeters = IDOActivity.elevationGainInMeters;
+        dbActivity.status = IDOActivity.status;
         dbActivity.cadence = IDOActivity.cadence;
         dbActivity.calories = IDOActivity.calories;
         dbActivity.averageBpm = IDOActivity.averageBpm;
@@ -157,6 +159,8 @@ public class HelpersFunctions {
         IDOActivity.watchDistanceInMeters = dbActivity.watchDistanceInMeters;
         IDOActivity.gpsDistanceInMeters = dbActivity.gpsDistanceInMeters;
         IDOActivity.steps = dbActivity.steps;
+        IDOActivity.elevationGainInMeters = dbActivity.elevationGainInMeters;
+        IDOActivity.status = dbActivity.status;
         IDOActivity.cadence = dbActivity.cadence;
         IDOActivity.calories = dbActivity.calories;
         IDOActivity.averageBpm = dbActivity.averageBpm;

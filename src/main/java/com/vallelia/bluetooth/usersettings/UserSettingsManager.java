@@ -826,8 +826,7 @@ public class UserSettingsManager {
                     repeatBoolArray[6] = repeat.getBoolean("sunday"); // Sunday
                     event.setWeekRepeat(repeatBoolArray);
                     event.setRepeat_type(item.getInt("repeatDateValue"));
-                }
-
+                } else {
                 boolean repeatBoolArray[] = new boolean[7];
                 repeatBoolArray[0] = false; // Monday
                 repeatBoolArray[1] = false; // Tuesday
@@ -837,6 +836,7 @@ public class UserSettingsManager {
                 repeatBoolArray[5] = false; // Saturday
                 repeatBoolArray[6] = false; // Sunday
                 event.setWeekRepeat(repeatBoolArray);
+                }
                 // Every item needs repeatDateValue, since it is read whether or not a repeat map
                 // is present.
                 event.setRepeat_type(item.getInt("repeatDateValue"));

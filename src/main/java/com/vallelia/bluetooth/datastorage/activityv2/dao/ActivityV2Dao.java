@@ -16,10 +16,9 @@ public interface ActivityV2Dao {
     List<ActivityV2> getAll();
 
     /**
-     * The trailing % makes this a prefix match on startDate. Any % or _ inside the key also acts
-     * as a wildcard.
+     * Matches dateId with LIKE, so any % or _ inside the key acts as a wildcard.
      */
-    @Query("SELECT * FROM ActivityV2 WHERE startDate LIKE :dateSearchKey || '%'")
+    @Query("SELECT * FROM ActivityV2 WHERE dateId LIKE :dateSearchKey")
     List<ActivityV2> getActivityByDate(String dateSearchKey);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -28,23 +27,12 @@ public interface ActivityV2Dao {
     @Delete
     void delete(ActivityV2 activity);
 
-    /**
-     * LIKE without a wildcard matches the whole id, but ignores ASCII case, unlike =.
-     */
-    @Query("UPDATE ActivityV2 SET locationEnabled = :locationEnabledStatus WHERE dateId LIKE :appDataId")
-    void updateLocationEnabledStatus(String appDataId, boolean locationEnabledStatus);
+    @Query("UPDATE ActivityV2 SET locationEnabled = :locationEnabled WHERE dateId = :dateId")
+    void updateLocationEnabledStatus(String dateId, boolean locationEnabled);
 
-    /**
-     * This is a prefix match, so one call can update every activity whose dateId starts with
-     * appDataId.
-     */
-    @Query("UPDATE ActivityV2 SET consumptionDate = :date WHERE dateId LIKE :appDataId ||'%'")
-    void addConsumptionDate(String appDataId, int date);
+    @Query("UPDATE ActivityV2 SET consumptionDate = :consumptionDate WHERE activityId = :activityId")
+    void addConsumptionDate(String consumptionDate, int activityId);
 
-    /**
-     * dataDouble goes to watchDistanceInMeters and dataInt goes to calories. Keep the argument
-     * order aligned with these names.
-     */
-    @Query("UPDATE ActivityV2 SET watchDistanceInMeters = :dataDouble, poolSize = :poolSize, swimmingStrokeCount = :allStrokes, swimmingStrokeStyle = :mainStrokeStyle, avgSwolf = :allAvgSwolf, calories = :dataInt, secondsDuration = :secondsDuration, averageBpm = :averageHR, minBpm = :minBpm, maxBpm = :maxBpm WHERE dateId LIKE :dateId ||'%'")
-    void updateSwimmingAttributes(String dateId, double dataDouble, int poolSize, int allStrokes, int mainStrokeStyle, int allAvgSwolf, int dataInt, int secondsDuration, int averageHR, int minBpm, int maxBpm);
+    @Query("UPDATE ActivityV2 SET watchDistanceInMeters = :watchDistanceInMeters, calories = :calories, swimmingStrokeStyle = :swimmingStrokeStyle, swimmingStrokeCount = :swimmingStrokeCount, poolSize = :poolSize, tripsNumber = :tripsNumber, avgFrequency = :avgFrequency, avgSwolf = :avgSwolf, minAveragePace = :minAveragePace, secondsAveragePace = :secondsAveragePace WHERE dateId = :dateId")
+    void updateSwimmingAttributes(String dateId, double watchDistanceInMeters, int calories, int swimmingStrokeStyle, int swimmingStrokeCount, int poolSize, int tripsNumber, int avgFrequency, int avgSwolf, int minAveragePace, int secondsAveragePace);
 }
