@@ -93,14 +93,12 @@ public class BLEManager {
     private static final Handler main = new Handler(Looper.getMainLooper());
 
     static Application application;
-    static InitParam initParam;
     /** The SDK's own link and bind state (the watch holds the other end). */
     static volatile String connectedMac;
     static volatile String boundMac;
     static volatile BLEDevice currentDevice;
     static volatile BLEDevice lastConnectedDevice;
     static volatile BasicInfo basicInfo;
-    static boolean needRemoveBondBeforeConnect;
     /** The phone-led workout in progress: its start and the heart rates the watch sent meanwhile. */
     private static AppExchangeDataStartPara exchangeStart;
     private static long exchangeStartMillis;
@@ -184,8 +182,8 @@ public class BLEManager {
         application = app;
     }
 
+    /** The log paths and storage options have nothing to act on here; the SDK starts hearing the watch. */
     public static void init(InitParam param) {
-        initParam = param;
         SimulatedWatch.addListener(watchListener);
     }
 
@@ -284,8 +282,8 @@ public class BLEManager {
         return boundMac != null;
     }
 
+    /** The simulated link has no system Bluetooth bond to remove. */
     public static void setIsNeedRemoveBondBeforeConnect(boolean need) {
-        needRemoveBondBeforeConnect = need;
     }
 
     /** Opens the watch's classic-Bluetooth (call audio) link. */
