@@ -1,0 +1,486 @@
+package com.vallelia.bluetooth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.WorkManagerImplExtKt;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.WritableArray;
+import com.facebook.react.bridge.WritableMap;
+import com.reactlibrary.AlarmModel;
+import com.reactlibrary.FirmwareStatus;
+import com.reactlibrary.notificationmanager.TechnosSbNotification;
+import com.vallelia.ble.protocol.model.Goal;
+import com.vallelia.ble.protocol.model.NewMessageInfo;
+import com.vallelia.ble.protocol.model.ScheduleReminderV3;
+import com.vallelia.ble.protocol.model.SportPlan;
+import com.vallelia.ble.protocol.model.Units;
+import com.vallelia.ble.protocol.model.WeatherInfo;
+import com.vallelia.bluetooth.devicefunctions.findPhone.screens.IDOFindPhoneActivity;
+import com.reactlibrary.Shared;
+import com.reactlibrary.events.EventData;
+import com.reactlibrary.events.EventSafetyManager;
+import com.reactlibrary.mainServiceManager.TechnosForegroundService;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.lang.reflect.Constructor;
+import java.math.BigInteger;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Executors;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import watch.SimulatedWatch;
+
+/**
+ * The IDO jobs through IDOService as SDKServiceManager.initIDOSDK joins it, on the simulated watch.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IDOServiceTest {
+    private static final String MAC = "AA:BB:CC:DD:EE:01";
+    private static final String NAME = "Max Pro";
+    /** EventData's callbacks in its constructor's order (NativeCoreSpec's emit methods). */
+    private static final String[] EVENTS = {"ScannedDevice", "ConnectStateChanged", "HeartRate", "Pedometer", "Calories",
+            "Distance", "Time", "OpenCameraMode", "TakeAPicture", "UpdateFirmwareProgressChange", "UpdateFirmwareSuccess",
+            "UpdateFirmwareFail", "FirmwareStatusV2", "ActivityStartedV2", "ActivityError", "ActivitySync", "ActivityCompletedV2",
+            "ActivityCompletedV2Less60Seconds", "HistoryActivityV2", "HistoryActivityMonitor", "HistoryCalorie", "HistoryPedometer",
+            "HistoryHeartRate", "HistoryStress", "TodayResumeStress", "HistorySleep", "HistoryBodyEnergy", "HistorySpo2",
+            "FirmwareInfo", "BatteryStatus", "AutomaticActivity", "AutomaticNotDisturb", "FindPhone", "BloodPressure",
+            "ActivityStatusV2", "SyncStarted", "SyncProgress", "SyncFinished", "FaceInfo", "ActivityUpdateV2",
+            "ActivityRealTimeSpeed", "AgpsUpdateSuccess", "AgpsUpdateFail", "AgpsUpdateStart", "AgpsUpdateProgress",
+            "AgpsUpdateUserSuccess", "HistoryReminders", "DeviceRequestedCameraMode", "SportParameters",
+            "RunningPlanActivityError", "RunningPlanActivityStarted", "RunningPlanActivityCompleted", "RunningPlanActionStatus",
+            "RunningPlanActivityUpdate", "NotificationV2Status", "HitGoal"};
+
+    private static final String READINGS = "{\"devices\":[{\"name\":\"Max Pro GTX10\",\"mac\":\"" + MAC + "\",\"rssi\":-58},"
+            + "{\"name\":\"Other Band\",\"mac\":\"AA:BB:CC:DD:EE:02\",\"rssi\":-70}],"
+            + "\"battery\":{\"level\":87,\"charging\":true},\"firmware\":{\"version\":\"1.5.12\"},"
+            + "\"live\":{\"steps\":4321,\"heartRate\":72,\"calories\":210,\"distance\":3100},"
+            + "\"faces\":{\"installed\":[\"face_a\",\"face_b\"],\"available\":3,\"maxSize\":512000},"
+            + "\"history\":{\"steps\":[{\"time\":\"2024-05-01T08:10:00\",\"steps\":500,\"calories\":20,\"distance\":400}],"
+            + "\"heartRate\":[{\"time\":\"2024-05-01T08:15:00\",\"bpm\":81}],"
+            + "\"spo2\":[{\"time\":\"2024-05-01T03:00:00\",\"value\":97}],"
+            + "\"stress\":[{\"time\":\"2024-05-01T09:00:00\",\"value\":35}],"
+            + "\"sleep\":[{\"start\":\"2024-04-30T23:00:00\",\"end\":\"2024-05-01T06:30:00\",\"stages\":["
+            + "{\"start\":\"2024-04-30T23:00:00\",\"end\":\"2024-05-01T02:00:00\",\"stage\":\"light\"},"
+            + "{\"start\":\"2024-05-01T02:00:00\",\"end\":\"2024-05-01T04:00:00\",\"stage\":\"deep\"},"
+            + "{\"start\":\"2024-05-01T04:00:00\",\"end\":\"2024-05-01T06:30:00\",\"stage\":\"rem\"}]}],"
+            + "\"workouts\":[{\"start\":\"2024-05-01T18:00:00\",\"end\":\"2024-05-01T18:30:00\",\"type\":\"running\","
+            + "\"steps\":4000,\"calories\":300,\"distance\":5000,\"avgHeartRate\":140}]}}";
+
+    private final List<String> names = new ArrayList<>();
+    private final List<ReadableMap> payloads = new ArrayList<>();
+    private Application app;
+    private IDOService ido;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // The app's start initializes WorkManager (manifest merge would have); here with an in-memory database.
+        Configuration config = new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).setTaskExecutor(Executors.newSingleThreadExecutor()).setDefaultProcessName(app.getPackageName()).build();
+        WorkManagerImpl.setDelegate(WorkManagerImplExtKt.createTestWorkManager(app, config, new WorkManagerTaskExecutor(config.getTaskExecutor())));
+        ReactApplicationContext react = new ReactApplicationContext(app);
+        EventSafetyManager.INSTANCE.setEventData(recorder(react));
+        SimulatedWatch.load(READINGS);
+        // What the user grants: Bluetooth on.
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        TechnosForegroundService service = Robolectric.setupService(TechnosForegroundService.class);
+        ido = IDOService.getInstance();
+        ido.init(service, app);
+        service.setCurrentSdk(ido);
+    }
+
+    @After
+    public void tearDown() {
+        ido.forceUnbind();
+        EventSafetyManager.INSTANCE.clearEventData();
+    }
+
+    @Test
+    public void scanFindsTheWatchDevicesItKnows() {
+        ido.scan();
+        idle();
+        assertEquals(1, count("ScannedDevice"));
+        ReadableMap found = last("ScannedDevice");
+        assertEquals(MAC, found.getString("deviceId"));
+        assertEquals(-58, found.getInt("rssi"));
+    }
+
+    @Test
+    public void pairConnectsBindsAndReportsState() {
+        pair();
+        assertEquals(2, last("ConnectStateChanged").getInt("state"));
+        assertTrue(ido.isConnected(MAC));
+        assertNotNull(SimulatedWatch.kept("boundTo"));
+
+        SimulatedWatch.disconnect();
+        idle();
+        assertFalse(ido.isConnected(MAC));
+    }
+
+    @Test
+    public void batteryFirmwareAndLiveDataComeFromTheWatch() {
+        pair();
+        ido.getBatteryStatus();
+        idle();
+        assertEquals(87, last("BatteryStatus").getInt("percentage"));
+        assertTrue(last("BatteryStatus").getBoolean("charging"));
+        ido.getFirmwareInfo();
+        idle();
+        assertEquals("1.05.12", last("FirmwareInfo").getString("version"));
+        ido.getLiveData();
+        idle();
+        assertEquals(72, last("HeartRate").getInt("heartRate"));
+        assertEquals(4321, last("Pedometer").getInt("pedometer"));
+    }
+
+    @Test
+    public void historySyncStoresAndEmitsEachKind() {
+        pair();
+        ido.syncDataHistory();
+        await("SyncFinished");
+        assertEquals(1, count("SyncStarted"));
+
+        ido.getHistoryHeartRate(0);
+        assertTrue(text(await("HistoryHeartRate")).contains("81"));
+        ido.getHistorySpO2(0);
+        assertTrue(text(await("HistorySpo2")).contains("97"));
+        ido.getHistoryStress(0);
+        assertTrue(text(await("HistoryStress")).contains("35"));
+        ido.getHistorySleep();
+        assertTrue(text(await("HistorySleep")).contains("2024-04-30T23:00"));
+        ido.getHistoryActivityV2();
+        assertTrue(text(await("HistoryActivityV2")).contains("5000"));
+        ido.getHistoryPedometer(0);
+        assertTrue(text(await("HistoryPedometer")).contains("500"));
+    }
+
+    @Test
+    public void settingsResolveOnceTheWatchKeepsThem() {
+        pair();
+        RecordingPromise units = new RecordingPromise();
+        ido.set12HourFormat(true, units);
+        idle();
+        assertTrue(units.resolved);
+        assertEquals(2, ((Units) SimulatedWatch.kept("units")).timeMode);
+
+        RecordingPromise goals = new RecordingPromise();
+        ido.setGoals(300, 5, 8000, goals);
+        idle();
+        assertTrue(goals.resolved);
+        assertEquals(8000, ((Goal) SimulatedWatch.kept("goal")).sport_step);
+
+        SimulatedWatch.disconnect();
+        idle();
+        RecordingPromise offline = new RecordingPromise();
+        ido.set12HourFormat(false, offline);
+        idle();
+        assertNotNull(offline.rejected);
+    }
+
+    @Test
+    public void repeatDaysKeepTheirWeekdays() {
+        pair();
+        WritableMap repeat = week("monday");
+        WritableMap dnd = Arguments.createMap();
+        dnd.putBoolean("enabled", true);
+        dnd.putString("startHour", "22:00");
+        dnd.putString("endHour", "07:00");
+        dnd.putMap("repeat", repeat);
+        ido.setNotDisturb(dnd, new RecordingPromise());
+        idle();
+        ido.getDoNotDisturb();
+        ReadableMap read = await("AutomaticNotDisturb").getMap("repeat");
+        assertTrue(read.getBoolean("monday"));
+        assertFalse(read.getBoolean("sunday"));
+
+        WritableMap event = Arguments.createMap();
+        for (String key : new String[]{"remindId", "year", "month", "day", "hour", "min", "sec", "repeatDateValue"}) event.putInt(key, 1);
+        event.putString("title", "Gym");
+        event.putString("note", "");
+        event.putMap("repeat", week("friday"));
+        WritableArray events = Arguments.createArray();
+        events.pushMap(event);
+        ido.setEventReminder(events, 1, new RecordingPromise());
+        idle();
+        List<ScheduleReminderV3> kept = SimulatedWatch.kept("scheduleReminders");
+        boolean[] days = kept.get(0).weekRepeat;
+        assertTrue(days[4]);
+        assertFalse(days[0]);
+    }
+
+    @Test
+    public void alarmsSetAreReadBack() {
+        pair();
+        List<AlarmModel> alarms = new ArrayList<>();
+        alarms.add(new AlarmModel(true, 7, 30, "1111100", 10, 3, "Work", "1", 1, 5, 2024, 0));
+        RecordingPromise promise = new RecordingPromise();
+        ido.setAlarm(alarms, promise);
+        idle();
+        assertTrue(promise.resolved);
+        ido.getAlarmV3();
+        String reminders = text(await("HistoryReminders"));
+        assertTrue(reminders, reminders.contains("Work") && reminders.contains("1111100"));
+    }
+
+    @Test
+    public void weatherAndNotificationsReachTheWatch() {
+        pair();
+        WritableArray days = Arguments.createArray();
+        for (int i = 0; i < 3; i++) {
+            WritableMap day = Arguments.createMap();
+            day.putInt("temperature", 24 + i);
+            day.putInt("max", 28);
+            day.putInt("min", 18);
+            day.putInt("humidity", 60);
+            day.putInt("uvi", 5);
+            day.putInt("icon", 800);
+            days.pushMap(day);
+        }
+        ido.syncWeather(days);
+        idle();
+        assertEquals(24, ((WeatherInfo) SimulatedWatch.kept("weather")).temp);
+
+        WritableMap config = Arguments.createMap();
+        config.putBoolean("OTHERS", true);
+        ido.manageNotifications(config, false, new RecordingPromise());
+        ido.sendNotification(new TechnosSbNotification(4, "Ana", "See you", "com.android.messaging", "msg", "0"));
+        idle();
+        List<Object> sent = SimulatedWatch.kept("notifications");
+        assertEquals("Ana", ((NewMessageInfo) sent.get(sent.size() - 1)).name);
+    }
+
+    @Test
+    public void watchAsksForCameraAndFindPhone() {
+        pair();
+        SimulatedWatch.fire("camera", json("{\"action\":\"shutter\"}"));
+        idle();
+        assertEquals(1, count("TakeAPicture"));
+
+        ido.setFindTelephoneControl(true, new RecordingPromise());
+        idle();
+        // What the user grants: drawing over other apps; the phone has a ringtone.
+        ShadowSettings.setCanDrawOverlays(true);
+        Uri ringtone = Uri.parse("content://media/internal/audio/media/1");
+        RingtoneManager.setActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE, ringtone);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, ringtone), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        SimulatedWatch.fire("findPhone", json("{\"on\":true}"));
+        idle();
+        Intent shown = shadowOf(app).getNextStartedActivity();
+        assertEquals(IDOFindPhoneActivity.class.getName(), shown.getComponent().getClassName());
+        SimulatedWatch.fire("findPhone", json("{\"on\":false}"));
+        idle();
+        assertNotNull(SimulatedWatch.kept("findPhoneStops"));
+    }
+
+    @Test
+    public void watchFacesAreListedSetAndDeleted() {
+        pair();
+        RecordingPromise list = new RecordingPromise();
+        ido.getListWatchFace(list);
+        idle();
+        assertTrue(String.valueOf(list.value), String.valueOf(list.value).contains("face_b"));
+
+        RecordingPromise set = new RecordingPromise();
+        ido.setWatchFaceByName("face_b", set);
+        idle();
+        assertTrue(set.resolved);
+        assertEquals("face_b", SimulatedWatch.kept("watchPlate"));
+
+        RecordingPromise delete = new RecordingPromise();
+        ido.deleteWatchFaceByName("face_a", delete);
+        idle();
+        assertTrue(delete.resolved);
+        assertFalse(((List<?>) SimulatedWatch.kept("faces")).contains("face_a"));
+    }
+
+    @Test
+    public void firmwareUpdateReportsProgressThenSuccess() throws Exception {
+        pair();
+        File firmware = new File(app.getCacheDir(), "fw-src.bin");
+        Files.write(firmware.toPath(), "firmware image".getBytes());
+        String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(Files.readAllBytes(firmware.toPath()))));
+        WritableMap info = Arguments.createMap();
+        info.putString("fileUrl", firmware.toURI().toString());
+        info.putString("md5", md5);
+        ido.updateFirmwareV2(info);
+        await("FirmwareStatusV2");
+        idle();
+        assertTrue(count("FirmwareStatusV2") > 1);
+        assertEquals(FirmwareStatus.FIRMWARE_UPDATE_SUCCESSFULLY.ordinal(), last("FirmwareStatusV2").getInt("status"));
+        assertNotNull(SimulatedWatch.kept("files"));
+    }
+
+    @Test
+    public void runningPlanIsSentAndStarted() {
+        pair();
+        WritableMap action = Arguments.createMap();
+        action.putInt("actionType", 1);
+        action.putInt("timeInSeconds", 600);
+        action.putInt("lowHeart", 100);
+        action.putInt("highHeart", 150);
+        WritableArray actions = Arguments.createArray();
+        actions.pushMap(action);
+        WritableMap day = Arguments.createMap();
+        day.putInt("trainingType", 1);
+        day.putInt("actionNumCount", 1);
+        day.putArray("actionContent", actions);
+        WritableArray days = Arguments.createArray();
+        days.pushMap(day);
+        WritableMap plan = Arguments.createMap();
+        plan.putString("plannedStartDate", "2024-05-01T07:30:00Z");
+        plan.putInt("planType", 1);
+        plan.putArray("dayPlanContent", days);
+        RecordingPromise promise = new RecordingPromise();
+        ido.syncRunningPlanWithDevice(plan, promise);
+        idle();
+        assertTrue(promise.resolved);
+        assertEquals(1, ((SportPlan) SimulatedWatch.kept("sportPlan")).day_num);
+    }
+
+    @Test
+    public void workoutStartsPausesAndStops() {
+        pair();
+        WritableMap options = Arguments.createMap();
+        options.putInt("type", 1);
+        options.putBoolean("locationEnabled", false);
+        options.putBoolean("hasSpeedometer", false);
+        ido.startActivityByTypeV2(options);
+        await("ActivityStartedV2");
+        ido.pauseActivityV2();
+        idle();
+        ido.resumeActivityV2();
+        idle();
+        ido.stopActivityV2(Arguments.createMap());
+        idle();
+        assertEquals(Arrays.asList("pause", "resume", "stop"), SimulatedWatch.kept("workoutEvents"));
+        assertTrue(count("ActivityCompletedV2") + count("ActivityCompletedV2Less60Seconds") > 0);
+    }
+
+    private void pair() {
+        ido.pairDevice(MAC, NAME);
+        idle();
+    }
+
+    private void idle() {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException ignored) {
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static WritableMap week(String on) {
+        WritableMap days = Arguments.createMap();
+        for (String day : new String[]{"monday", "tuesday", "wednesday", "thursday", "friday", "saturday", "sunday"}) days.putBoolean(day, day.equals(on));
+        return days;
+    }
+
+    private ReadableMap await(String event) {
+        for (int i = 0; i < 100 && count(event) == 0; i++) idle();
+        return last(event);
+    }
+
+    private static String text(ReadableMap map) {
+        return String.valueOf(map.toHashMap());
+    }
+
+    private static JSONObject json(String text) {
+        try {
+            return new JSONObject(text);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    /** A JS promise: what it was settled with. */
+    private static final class RecordingPromise implements Promise {
+        boolean resolved;
+        Object value;
+        String rejected;
+
+        public void resolve(Object value) {
+            resolved = true;
+            this.value = value;
+        }
+
+        public void reject(String code, String message) {
+            rejected = code + ": " + message;
+        }
+
+        public void reject(String code, Throwable throwable) {
+            rejected = code + ": " + throwable;
+        }
+
+        public void reject(String code, String message, Throwable throwable) {
+            rejected = code + ": " + message;
+        }
+
+        public void reject(Throwable throwable) {
+            rejected = String.valueOf(throwable);
+        }
+    }
+
+    private int count(String event) {
+        int n = 0;
+        for (String name : names) if (name.equals(event)) n++;
+        return n;
+    }
+
+    private ReadableMap last(String event) {
+        for (int i = names.size() - 1; i >= 0; i--) if (names.get(i).equals(event)) return payloads.get(i);
+        throw new AssertionError("no " + event + " in " + names);
+    }
+
+    private EventData recorder(ReactApplicationContext react) throws Exception {
+        Constructor<?> constructor = EventData.class.getConstructors()[0];
+        Object[] args = new Object[constructor.getParameterCount()];
+        for (int i = 0; i < args.length - 1; i++) {
+            String name = EVENTS[i];
+            args[i] = (Function1<ReadableMap, Unit>) payload -> {
+                names.add(name);
+                payloads.add(payload);
+                return Unit.INSTANCE;
+            };
+        }
+        args[args.length - 1] = react;
+        return (EventData) constructor.newInstance(args);
+    }
+}
