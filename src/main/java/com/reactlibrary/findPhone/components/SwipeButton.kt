@@ -42,7 +42,7 @@ class SwipeButton : RelativeLayout {
         }
     }
 
-    var onSwipeCompletedListener: OnSwipeCompletedListener? = null
+    private var onSwipeCompletedListener: OnSwipeCompletedListener? = null
     private var active = false
     private var initialButtonWidth = 0
 
@@ -267,7 +267,11 @@ class SwipeButton : RelativeLayout {
         })
     }
 
-    interface OnSwipeCompletedListener {
+    fun setOnSwipeCompletedListener(listener: OnSwipeCompletedListener?) {
+        onSwipeCompletedListener = listener
+    }
+
+    fun interface OnSwipeCompletedListener {
         fun onCompleted()
     }
 }
