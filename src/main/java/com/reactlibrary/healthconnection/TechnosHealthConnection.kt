@@ -108,7 +108,7 @@ open class TechnosHealthConnection(
     }
 
     fun openSettings() {
-        val intent = Intent(HealthConnectClient.getHealthConnectSettingsAction())
+        val intent = Intent(HealthConnectClient.ACTION_HEALTH_CONNECT_SETTINGS)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
     }

@@ -6,7 +6,7 @@ import android.util.Log
 import androidx.health.connect.client.records.ActiveCaloriesBurnedRecord
 import androidx.health.connect.client.records.DistanceRecord
 import androidx.health.connect.client.records.ExerciseSessionRecord
-import androidx.health.connect.client.records.IntervalRecord
+import androidx.health.connect.client.records.Record
 import androidx.health.connect.client.records.StepsRecord
 import androidx.health.connect.client.records.metadata.Metadata
 import androidx.health.connect.client.units.Energy
@@ -45,7 +45,7 @@ class HealthConnectActivity(context: Context) {
     }
 
     private suspend fun insertActivity(activityHistoryData: Array<ActivityHistoryData>) {
-        val records = mutableListOf<IntervalRecord>()
+        val records = mutableListOf<Record>()
 
         val zoneId = ZoneId.of("America/Sao_Paulo")
 
@@ -58,7 +58,7 @@ class HealthConnectActivity(context: Context) {
                 // Read as Sao Paulo local time; any offset or zone in the string is ignored.
                 val startDate = LocalDateTime.parse(activity.startDate, DateTimeFormatter.ISO_DATE_TIME)
                 // For example, a start of 08:00:00 with 90 seconds gives an end of 08:01:30.
-                val endDate = startDate.plusSeconds(activity.secondsDuration)
+                val endDate = startDate.plusSeconds(activity.secondsDuration.toLong())
 
                 // Start and end offsets are looked up separately, so an interval crossing a Sao
                 // Paulo offset change keeps the right offset at each end.
@@ -99,7 +99,7 @@ class HealthConnectActivity(context: Context) {
                     startZoneOffset = zoneOffsetStart,
                     endTime = instantEndDate,
                     endZoneOffset = zoneOffsetEnd,
-                    energy = Energy.kilocalories(calories),
+                    energy = Energy.kilocalories(calories.toDouble()),
                     metadata = metadata
                 )
 
@@ -109,7 +109,7 @@ class HealthConnectActivity(context: Context) {
                     startZoneOffset = zoneOffsetStart,
                     endTime = instantEndDate,
                     endZoneOffset = zoneOffsetEnd,
-                    count = steps,
+                    count = steps.toLong(),
                     metadata = metadata
                 )
 

@@ -42,9 +42,9 @@ class HealthConnectCalorie(context: Context) {
 
         val zoneId = ZoneId.of("America/Sao_Paulo")
 
-        // Only an exact 0.0 is skipped; any other value, including a negative one, is written.
+        // Only an exact 0 is skipped; any other value, including a negative one, is written.
         calorieHistoryData.forEach { calorie ->
-            if (calorie.calories == 0.0) return@forEach
+            if (calorie.calories == 0) return@forEach
 
             try {
                 val startDate = LocalDateTime.parse(calorie.date, DateTimeFormatter.ISO_DATE_TIME)
@@ -68,7 +68,7 @@ class HealthConnectCalorie(context: Context) {
                     startZoneOffset = zoneOffsetStart,
                     endTime = instantEndDate,
                     endZoneOffset = zoneOffsetEnd,
-                    energy = Energy.kilocalories(energy),
+                    energy = Energy.kilocalories(energy.toDouble()),
                     metadata = metadata
                 )
 

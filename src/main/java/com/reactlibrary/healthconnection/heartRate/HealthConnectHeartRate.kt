@@ -41,7 +41,7 @@ class HealthConnectHeartRate(context: Context) {
 
     heartRateHistory.forEach {
       // Zero readings are dropped and never written.
-      if (it.value != 0L) {
+      if (it.value != 0) {
         // A failure on one entry logs and skips only that entry; the rest are still inserted.
         try {
           val instant= DateHelpers.parseISODate(it.date).toInstant()
@@ -51,7 +51,7 @@ class HealthConnectHeartRate(context: Context) {
           val samples = listOf(
             HeartRateRecord.Sample(
               time = instant,
-              beatsPerMinute = it.value
+              beatsPerMinute = it.value.toLong()
             )
           )
 

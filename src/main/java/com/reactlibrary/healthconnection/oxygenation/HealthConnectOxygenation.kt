@@ -54,7 +54,7 @@ class HealthConnectOxygenation(context: Context) {
             time = instant,
             zoneOffset = currentZoneOffset,
             metadata = metadata,
-            vo2MillilitersPerMinuteKilogram = it.value
+            vo2MillilitersPerMinuteKilogram = it.value.toDouble()
           )
         )
       } catch (e: Exception) {

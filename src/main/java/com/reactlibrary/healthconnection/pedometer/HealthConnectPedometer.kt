@@ -43,7 +43,7 @@ class HealthConnectPedometer(context: Context) {
 
         // Entries with zero steps are skipped.
         pedometerHistoryList.forEach { pedometer ->
-            if (pedometer.pedometer != 0L) {
+            if (pedometer.pedometer != 0) {
                 try {
                     // Each entry covers one hour starting at its date
                     val startDateTime = LocalDateTime.parse(pedometer.date, DateTimeFormatter.ISO_DATE_TIME)
@@ -63,7 +63,7 @@ class HealthConnectPedometer(context: Context) {
                         startZoneOffset = startOffset,
                         endTime = endInstant,
                         endZoneOffset = endOffset,
-                        count = pedometer.pedometer,
+                        count = pedometer.pedometer.toLong(),
                         metadata = technosHealthConnection.getMetadata(pedometer.date, RECORDING_METHOD),
                     )
 
