@@ -19,6 +19,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -92,15 +93,16 @@ public class FusedLocationProviderClient {
         return source.getTask();
     }
 
-    /** GPS for high accuracy, else the network, among the enabled providers. */
+    /** GPS for high accuracy, else the network; when that one is off, the other enabled ones but passive. */
     private List<String> providers(int priority) {
         String wanted = priority == Priority.PRIORITY_HIGH_ACCURACY ? LocationManager.GPS_PROVIDER
                 : priority == Priority.PRIORITY_PASSIVE ? LocationManager.PASSIVE_PROVIDER
                 : LocationManager.NETWORK_PROVIDER;
-        List<String> enabled = locationManager.getProviders(true);
+        List<String> enabled = new ArrayList<>(locationManager.getProviders(true));
         if (enabled.contains(wanted)) {
             return Collections.singletonList(wanted);
         }
+        enabled.remove(LocationManager.PASSIVE_PROVIDER);
         return enabled;
     }
 }
