@@ -47,10 +47,10 @@ class GoogleMapView(context: ThemedReactContext) : FrameLayout(context), OnMapRe
 
     override fun onMapReady(map: GoogleMap) {
         googleMap = map
-        onMapReadyCallbacks.toList().forEach { it() }
-        onMapReadyCallbacks.clear()
         onCanSetDeviceListCallbacks.toList().forEach { it() }
         onCanSetDeviceListCallbacks.clear()
+        onMapReadyCallbacks.toList().forEach { it() }
+        onMapReadyCallbacks.clear()
     }
 
     fun mapIsReady(): Boolean = googleMap != null
@@ -60,7 +60,7 @@ class GoogleMapView(context: ThemedReactContext) : FrameLayout(context), OnMapRe
         if (mapIsReady()) callback() else onMapReadyCallbacks.add(callback)
     }
 
-    /** Runs once the map is ready, after the drawing that waited for it. */
+    /** Runs once the map is ready, before the calls that waited for it, so that a selection finds the list. */
     fun registerOnCanSetDeviceList(callback: () -> Unit) {
         if (mapIsReady()) callback() else onCanSetDeviceListCallbacks.add(callback)
     }
