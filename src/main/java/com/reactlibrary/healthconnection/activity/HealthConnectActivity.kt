@@ -6,7 +6,7 @@ import android.util.Log
 import androidx.health.connect.client.records.ActiveCaloriesBurnedRecord
 import androidx.health.connect.client.records.DistanceRecord
 import androidx.health.connect.client.records.ExerciseSessionRecord
-import androidx.health.connect.client.records.IntervalRecord
+import androidx.health.connect.client.records.Record
 import androidx.health.connect.client.records.StepsRecord
 import androidx.health.connect.client.records.metadata.Metadata
 import androidx.health.connect.client.units.Energy
@@ -45,7 +45,7 @@ class HealthConnectActivity(context: Context) {
     }
 
     private suspend fun insertActivity(activityHistoryData: Array<ActivityHistoryData>) {
-        val records = mutableListOf<IntervalRecord>()
+        val records = mutableListOf<Record>()
 
         val zoneId = ZoneId.of("America/Sao_Paulo")
 
