@@ -1,0 +1,5 @@
+/* Stand-in for the CRP (com.caltenex) SDK's CRPPerformanceInsightsInfo: a listener parameter the callers never read. */
+package com.caltenex.ble.conn.bean;
+
+public class CRPPerformanceInsightsInfo {
+}

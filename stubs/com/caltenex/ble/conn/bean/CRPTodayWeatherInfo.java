@@ -1,0 +1,71 @@
+/* Stand-in for the CRP (com.caltenex) SDK's CRPTodayWeatherInfo: today's weather sent to the watch. */
+package com.caltenex.ble.conn.bean;
+
+public class CRPTodayWeatherInfo {
+    private int temp;
+    private int weatherId;
+    private String city;
+    private int sunriseHour;
+    private int sunriseMinute;
+    private int sunsetHour;
+    private int sunsetMinute;
+
+    public CRPTodayWeatherInfo() {
+    }
+
+    public int getTemp() {
+        return temp;
+    }
+
+    public void setTemp(int temp) {
+        this.temp = temp;
+    }
+
+    public int getWeatherId() {
+        return weatherId;
+    }
+
+    public void setWeatherId(int weatherId) {
+        this.weatherId = weatherId;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public int getSunriseHour() {
+        return sunriseHour;
+    }
+
+    public void setSunriseHour(int sunriseHour) {
+        this.sunriseHour = sunriseHour;
+    }
+
+    public int getSunriseMinute() {
+        return sunriseMinute;
+    }
+
+    public void setSunriseMinute(int sunriseMinute) {
+        this.sunriseMinute = sunriseMinute;
+    }
+
+    public int getSunsetHour() {
+        return sunsetHour;
+    }
+
+    public void setSunsetHour(int sunsetHour) {
+        this.sunsetHour = sunsetHour;
+    }
+
+    public int getSunsetMinute() {
+        return sunsetMinute;
+    }
+
+    public void setSunsetMinute(int sunsetMinute) {
+        this.sunsetMinute = sunsetMinute;
+    }
+}
