@@ -406,8 +406,8 @@ public class CRPService implements SDKService {
             WritableMap reactHistoryItem = Arguments.createMap();
             reactHistoryItem.putString("date", date);
             reactHistoryItem.putInt("pedometer", steps);
-            reactHistoryItem.putDouble("distance", calories);
-            reactHistoryItem.putInt("calorie", distance);
+            reactHistoryItem.putDouble("distance", distance);
+            reactHistoryItem.putInt("calorie", calories);
 
             reactArray.pushMap(reactHistoryItem);
 
@@ -815,6 +815,7 @@ public class CRPService implements SDKService {
 
     @Override
     public void setEventReminder(ReadableArray reminders, int type, Promise promise) {
+        promise.reject("-1", "Not implemented for this device");
     }
 
     @Override
@@ -1120,6 +1121,7 @@ public class CRPService implements SDKService {
     @Override
     public void setFindTelephoneControl(boolean enabled, Promise promise) {
         getCRPBleConnection().startFindPhone();
+        promise.resolve(null);
     }
 
     @Override

@@ -536,7 +536,7 @@ public class CRPBleConnectHelper {
                 }
                 // The first match wins. MORMAII_FORCE needs an exact name, and only CONDOR_REEBOK
                 // trims the name. Unrecognised devices are not emitted.
-                AvailableDevices foundDeviceType;
+                Device foundDeviceType;
                 if (checkIsMormaiiForce(scanDevice.getDevice().getName())) {
                     foundDeviceType = AvailableDevices.MORMAII_FORCE;
                 } else if (checkIsCondorSmart1(scanDevice.getDevice().getName())) {

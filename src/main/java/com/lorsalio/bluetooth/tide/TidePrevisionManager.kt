@@ -126,14 +126,14 @@ class TidePrevisionManager() {
 
         val parsedNextTides = CRPBeachFeatureInfo.NextTides()
 
-        val closerHighTideDateMap = tidesMap.getString("closerLowTideDate")
-        val closerLowTideDateStr = tidesMap.getString("closerHighTideDate")
+        val closerHighTideDateMap = tidesMap.getString("closerHighTideDate")
+        val closerLowTideDateStr = tidesMap.getString("closerLowTideDate")
 
 
         parsedNextTides.closerHighTideDate = closerHighTideDateMap?.let { formatterWithTime.parse(it) }
         parsedNextTides.closerLowTideDate = closerLowTideDateStr?.let { formatterWithTime.parse(it) }
-        parsedNextTides.closerHighTide = tidesMap.getDouble("closerLowTide").toFloat()
-        parsedNextTides.closerLowTide = tidesMap.getDouble("closerHighTide").toFloat()
+        parsedNextTides.closerHighTide = tidesMap.getDouble("closerHighTide").toFloat()
+        parsedNextTides.closerLowTide = tidesMap.getDouble("closerLowTide").toFloat()
 
         return parsedNextTides
     }

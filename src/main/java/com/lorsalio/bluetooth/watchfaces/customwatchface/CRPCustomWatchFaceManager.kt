@@ -136,7 +136,7 @@ class CRPCustomWatchFaceManager : DownloadMultipleFileListener, CRPFileTransList
                 CustomWatchFaceHelper.getBitmapFromFile(
                         backgroundImage,
                         watchFaceLayoutInfo.getWidth(),
-                        watchFaceLayoutInfo.getHeight())
+                        watchFaceLayoutInfo.getHeight()) ?: return sendErrorEvent()
         val thumbnail =
                 CustomWatchFaceHelper.getRoundedCornerBitmap(
                         backgroundImage,
