@@ -599,7 +599,7 @@ public class UTEService implements SDKService {
         for (int i = 0; i < chunksIndex; i++) {
             int beginIndex = i * 100;
             int endIndex = Math.min(((i + 1) * 100), idsToUpdate.size());
-            HeartRateHistoryRepository.addConsumptionDate(idsToUpdate.subList(beginIndex, endIndex));
+            StressHistoryRepository.addConsumptionDate(idsToUpdate.subList(beginIndex, endIndex));
         }
     }
 
@@ -777,7 +777,7 @@ public class UTEService implements SDKService {
         TodayWeatherConfig todayWeatherConfig = new TodayWeatherConfig();
 
         todayWeatherConfig.setCurrentTemperature(forecast.getMap(0).getInt("temperature"));
-        todayWeatherConfig.setUnit(getWeatherTypeByV3(forecast.getMap(0).getInt("icon")));
+        todayWeatherConfig.setPhenomenon(getWeatherTypeByV3(forecast.getMap(0).getInt("icon")));
         todayWeatherConfig.setCityName(forecast.getMap(0).getString("locationName"));
         todayWeatherConfig.setAqi(forecast.getMap(0).getInt("aqi"));
         todayWeatherConfig.setPm25(0);
@@ -1515,7 +1515,7 @@ public class UTEService implements SDKService {
 
         uteBleConnection.setDeviceNotifyListener(new DeviceNotifyListener() {
 
-            private final Timer gpsTimerTest = new Timer();
+            private Timer gpsTimerTest = new Timer();
 
             @Override
             public void onNotify(UteBleDevice uteBleDevice, Notify notify) {
@@ -1575,6 +1575,7 @@ public class UTEService implements SDKService {
                             );
                         } else {
                             gpsTimerTest.cancel();
+                            gpsTimerTest = new Timer();
                         }
                         break;
 
@@ -1845,7 +1846,7 @@ public class UTEService implements SDKService {
      */
     private void saveSleepData(List<SleepData> sleepData, Date startDate, Date endDate) {
         List<SleepHistoryWithItems> sleepHistoryWithItems = UTESleepMappers.convertUteSleepToTechnos(sleepData);
-        List<SleepHistoryWithItems> currentSleepData = SleepHistoryRepository.getSleepHistoryByPeriod(startDate, endDate);
+        List<SleepHistory> currentSleepData = SleepHistoryRepository.getSleepHistoryByPeriod(startDate, endDate);
 
         ItemsInsertUpdate<SleepHistoryWithItems> sleepHistoryInsertUpdate = UTESleepMappers.updateWithExistingItems(sleepHistoryWithItems, currentSleepData);
 

@@ -484,6 +484,7 @@ class UTEBleConnectHelper {
          * Seconds for connectAfterDelay; disconnectBle multiplies it by 400 to get milliseconds.
          */
         const val RECONNECTION_DELAY: Long = 5L
+        @JvmField
         val instance: UTEBleConnectHelper = UTEBleConnectHelper()
         private val TAG = UTEBleConnectHelper::class.java.simpleName
 

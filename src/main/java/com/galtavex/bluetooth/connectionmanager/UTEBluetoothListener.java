@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Only states 10 and 11 are handled; every other state change is ignored.
+ * Only states 10 (off) and 12 (on) are handled; every other state change is ignored.
  */
 public class UTEBluetoothListener implements BluetoothStateListener {
   @Override
@@ -23,7 +23,7 @@ public class UTEBluetoothListener implements BluetoothStateListener {
       if (firmwareManager.isUploadingFirmware) {
         firmwareManager.sendEvent("update error: 0 , BLUETOOH_OFFLINE", FirmwareStatus.FIRMWARE_UPDATE_ERROR);
       }
-    } else if (newBluetoothState == 11) {
+    } else if (newBluetoothState == 12) {
       // Give the connection a few seconds to recover before treating it as lost
       Observable.timer(5, TimeUnit.SECONDS).subscribeOn(
         Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(value -> {

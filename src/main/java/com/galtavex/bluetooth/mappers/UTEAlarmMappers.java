@@ -28,7 +28,7 @@ public class UTEAlarmMappers {
     return utealarm;
   }
 
-  public static ReadableMap convertUTEAlarmToAlarmMap(Alarm alarm, int index) {
+  public static WritableMap convertUTEAlarmToAlarmMap(Alarm alarm, int index) {
     final int cycle = alarm.getCycle();
     final WritableMap alarmMap = Arguments.createMap();
 
