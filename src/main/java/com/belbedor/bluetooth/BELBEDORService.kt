@@ -644,7 +644,7 @@ object BELBEDORService : SDKService {
 
     override fun isConnected(mac: String?): Boolean {
         // False whenever init has not run.
-        return belbeDorConnectHelper?.isConnected ?: false
+        return belbeDorConnectHelper?.isConnected() ?: false
     }
 
     override fun getHistoryActivityMonitor() {

@@ -15,7 +15,7 @@ class BELBEDORBluetoothListener : BluetoothStateListener {
                 val belbeDorActivityManager = BELBEDORService.belbeDorActivityManager
                 // While an activity is in progress (status not 0), state 3 is sent and the method
                 // returns before state 4 can be sent.
-                if (belbeDorActivityManager != null && belbeDorActivityManager.getCurrentActivity().status != 0
+                if (belbeDorActivityManager != null && belbeDorActivityManager.currentActivity.status != 0
                 ) {
                     BELBEDORConnectHelper.getInstance()
                         .updateConnectionStatus(3)

@@ -216,7 +216,7 @@ class BELBEDORConnectHelper private constructor(application: Application) {
         val belbeDorActivityManager = BELBEDORService.belbeDorActivityManager
         // An activity that is still running (status not 0) is resumed; otherwise the callbacks are
         // registered.
-        if (belbeDorActivityManager != null && belbeDorActivityManager.getCurrentActivity().status != 0
+        if (belbeDorActivityManager != null && belbeDorActivityManager.currentActivity.status != 0
         ) {
             BELBEDORService.resumeActivityV2()
         } else {
@@ -238,7 +238,7 @@ class BELBEDORConnectHelper private constructor(application: Application) {
         reconnect()
 
         val belbeDorActivityManager = BELBEDORService.belbeDorActivityManager
-        if (belbeDorActivityManager != null && belbeDorActivityManager.getCurrentActivity().status != 0
+        if (belbeDorActivityManager != null && belbeDorActivityManager.currentActivity.status != 0
         ) {
             updateConnectionStatus(3)
         } else {
@@ -293,7 +293,7 @@ class BELBEDORConnectHelper private constructor(application: Application) {
 
     private fun sendConnectionStatusEvent(connectionState: Int) {
         EventHandler.emitOnConnectStateChanged(connectionState)
-        BELBEDORService.mainService?.updateNotification(connectionState)
+        BELBEDORService.getMainService()?.updateNotification(connectionState)
     }
 
     val bleDeviceName: String

@@ -8,6 +8,10 @@ object BELBEDORQueueManager {
 
     internal val requestQueue = arrayListOf<BELBEDORRequestQueueModel>()
     private const val TIMEOUT = 5000L
+    // Today-target and sport-target replies reuse numbers of other replies (1, 6), so their
+    // requests are queued under these offsets.
+    const val TODAY_TARGET_REPLY = 1000
+    const val SPORT_TARGET_REPLY = 2000
 
     fun addRequestToQueue(newRequest: BELBEDORRequestQueueModel) {
         requestQueue.add(newRequest)

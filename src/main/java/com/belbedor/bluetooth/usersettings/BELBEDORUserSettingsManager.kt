@@ -178,7 +178,7 @@ object BELBEDORUserSettingsManager {
 
         // The promise resolves only after every listed target type has been answered. With type 6
         // added, that makes five. Type 6 reuses the exercise time goal.
-        BELBEDORQueueManager.addRequestToQueue(promise, requestTypes)
+        BELBEDORQueueManager.addRequestToQueue(promise, ArrayList(requestTypes.map { BELBEDORQueueManager.TODAY_TARGET_REPLY + it }))
 
     }
 
@@ -295,7 +295,7 @@ object BELBEDORUserSettingsManager {
         }
         uteConnection.setMultiSportHeartRateWarning(wdHR)
         // notify it finished
-        BELBEDORQueueManager.addRequestToQueue(promise, 1)
+        BELBEDORQueueManager.addRequestToQueue(promise, BELBEDORQueueManager.SPORT_TARGET_REPLY + 1)
 
     }
 

@@ -25,13 +25,13 @@ class BELBEDORLocationCallbackImpl(val activityManager: BELBEDORActivityManager)
         // below, so movement during those states is never added later as one long jump.
         if(activityManager.currentActivity.status != 4 && activityManager.currentActivity.status != 0){
             activityManager.currentActivity.gpsDistanceInMeters += ActivityHelpers.getGpsDistance(currentLocation, activityManager.currentActivity.lastLocation)
-            // Speed and pace come after the distance line so they use the new total; the distance
-            // is cut to whole meters for them.
+            // Speed and pace come after the distance line so they use the new total; speed takes the
+            // distance cut to whole meters.
             activityManager.currentActivity.gpsSpeedKmH = ActivityHelpers.getSpeedInKmH(activityManager.currentActivity.gpsDistanceInMeters.toInt(), activityManager.currentActivity.secondsDuration)
             // Needs the previous fix, so this must run before lastLocation is replaced.
             activityManager.currentActivity.elevationGainInMeters += TechnosActivityUtils.getPartialElevationGain(activityManager.currentActivity.lastLocation, currentLocation)
-            activityManager.currentActivity.secondsAveragePace = ActivityHelpers.getPaceSeconds(activityManager.currentActivity.secondsDuration, activityManager.currentActivity.gpsDistanceInMeters.toInt())
-            activityManager.currentActivity.minAveragePace = ActivityHelpers.getPaceMin(activityManager.currentActivity.secondsDuration, activityManager.currentActivity.gpsDistanceInMeters.toInt())
+            activityManager.currentActivity.secondsAveragePace = ActivityHelpers.getPaceSeconds(activityManager.currentActivity.secondsDuration, activityManager.currentActivity.gpsDistanceInMeters)
+            activityManager.currentActivity.minAveragePace = ActivityHelpers.getPaceMin(activityManager.currentActivity.secondsDuration, activityManager.currentActivity.gpsDistanceInMeters)
         }
         // Must stay after the totals; moving it up would measure each fix against itself.
         activityManager.currentActivity.lastLocation = currentLocation

@@ -50,7 +50,7 @@ object BELBEDORNotificationManager : CallSmsAppRemindListener {
         }
 
         if (notificationConfigRepository == null) return
-        val notificationsHashMap: HashMap<String, Boolean> =
+        val notificationsHashMap: Map<String, Boolean> =
             TechnosNotificationMappers.getNotificationMap(
                 notifications
             )

@@ -9,7 +9,7 @@ import kotlin.math.min
 
 object BELBEDORSyncWeatherManager {
 
-    val TAG = BELBEDORSyncWeatherManager::class::simpleName.toString()
+    val TAG = BELBEDORSyncWeatherManager::class.java.simpleName
 
     /**
      * Sends the forecast through each weather path the device reports support for. An empty array
@@ -22,13 +22,13 @@ object BELBEDORSyncWeatherManager {
         }
 
         if (DeviceMode.isHasFunction_8(256)) {
-            TODO("Not yet implemented")
+            LogHelpers.insertLog(TAG, null, "BELBEDOR", "SyncWeather/sendFromMapArray", "weather format not supported")
         }
         if (DeviceMode.isHasFunction_1(8192)) {
             uteBleConnection.setDeviceWeather(buildSevenDaysWeather(weatherConfigMapArray))
         }
         if (DeviceMode.isHasFunction_1(2)) {
-            TODO("Not yet implemented")
+            LogHelpers.insertLog(TAG, null, "BELBEDOR", "SyncWeather/sendFromMapArray", "weather format not supported")
         }
     }
 

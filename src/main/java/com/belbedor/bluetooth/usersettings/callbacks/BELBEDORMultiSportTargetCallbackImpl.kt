@@ -6,5 +6,5 @@ import com.yc.utesdk.listener.MultiSportTargetListener
 class BELBEDORMultiSportTargetCallbackImpl: MultiSportTargetListener {
     override fun onMultiSportTargetStatus(result: Boolean, status: Int) {
         // Only status 1 settles the queue, always as resolved; result is ignored.
-        if (status == 1) BELBEDORQueueManager.resolvePromise(status) }
+        if (status == 1) BELBEDORQueueManager.resolvePromise(BELBEDORQueueManager.SPORT_TARGET_REPLY + status) }
 }

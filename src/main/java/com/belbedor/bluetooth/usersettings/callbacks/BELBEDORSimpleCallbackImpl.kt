@@ -24,7 +24,7 @@ class BELBEDORSimpleCallbackImpl: SimpleCallbackListener {
                     status
                 )
             }
-            21, 22, 23 -> if (result) {
+            13, 21, 22, 23 -> if (result) {
                 BELBEDORQueueManager.resolvePromise(
                     status
                 )

@@ -10,8 +10,8 @@ class BELBEDORTodayTargetCallbackImpl: TodayTargetListener {
         when (status) {
             // Statuses 1 to 6 settle the queued promise according to result; any other status is
             // dropped.
-            1, 2, 3, 4, 5, 6 -> if (result) BELBEDORQueueManager.resolvePromise(status) else BELBEDORQueueManager.rejectPromise(
-                status)
+            1, 2, 3, 4, 5, 6 -> if (result) BELBEDORQueueManager.resolvePromise(BELBEDORQueueManager.TODAY_TARGET_REPLY + status) else BELBEDORQueueManager.rejectPromise(
+                BELBEDORQueueManager.TODAY_TARGET_REPLY + status)
         }
     }
 

@@ -3,4 +3,4 @@ package com.belbedor.bluetooth.devicefunctions.sync.intermediateClasses
 /**
  * Holds new records to insert apart from stored records whose values changed.
  */
-internal class BELBEDORItemsInsertUpdate<T>(var itemsToInsert: List<T>, var itemsToUpdate: List<T>)
+class BELBEDORItemsInsertUpdate<T>(var itemsToInsert: List<T>, var itemsToUpdate: List<T>)

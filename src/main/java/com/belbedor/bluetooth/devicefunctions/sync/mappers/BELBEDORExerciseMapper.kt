@@ -13,7 +13,7 @@ import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
 
 internal object BELBEDORExerciseMapper {
-    fun convertBelbeDorExerciseToTechnos(watchExerciseList: MutableList<SportsDataInfo>, activityOrigin: ActivityOrigin): List<ActivityHistoryData> {
+    fun convertBelbeDorExerciseToTechnos(watchExerciseList: List<SportsDataInfo>, activityOrigin: ActivityOrigin): List<ActivityHistoryData> {
         val technosExerciseList = mutableListOf<ActivityHistoryData>()
         // A start date that does not match yyyyMMddHHmmss skips that exercise with no error.
         watchExerciseList.forEach { exercise ->
@@ -71,7 +71,7 @@ internal object BELBEDORExerciseMapper {
      * Keeps only parsed activities whose start is not matched against a stored start time. With no
      * stored activities, every parsed one is kept.
      */
-    fun filterExistingActivities(parsedExerciseList: MutableList<ActivityHistoryData>, existingActivities: List<ActivityHistoryData>): List<ActivityHistoryData> {
+    fun filterExistingActivities(parsedExerciseList: List<ActivityHistoryData>, existingActivities: List<ActivityHistoryData>): List<ActivityHistoryData> {
         val dbDatesHash = HashSet<LocalDateTime>()
         existingActivities.forEach {
             // Both parses have no catch, so a dateId outside ISO_LOCAL_DATE_TIME throws out of

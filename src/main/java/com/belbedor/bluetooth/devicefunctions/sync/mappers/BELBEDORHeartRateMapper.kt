@@ -6,7 +6,7 @@ import com.belbedor.bluetooth.devicefunctions.sync.intermediateClasses.BELBEDORI
 import com.yc.utesdk.bean.HeartRateInfo
 
 internal object BELBEDORHeartRateMapper {
-    fun convertBelbeDorHeartRateItemsToTechnos(sdkItems: MutableList<HeartRateInfo>): List<HeartRateHistory> {
+    fun convertBelbeDorHeartRateItemsToTechnos(sdkItems: List<HeartRateInfo>): List<HeartRateHistory> {
         // Readings with the same key are collapsed into one record, and its date is the key plus
         // ":00:00".
         val mergedItems = sdkItems.groupBy { DateHelpers.convertToDateTimeKey(it.calendarTime) }

@@ -7,7 +7,7 @@ import com.yc.utesdk.bean.StepOneDayAllInfo
 import kotlin.math.roundToInt
 
 internal object BELBEDORPedometerMapper {
-    fun convertBelbeDorPedometerItemsToTechnos(sdkStepsList: MutableList<StepOneDayAllInfo>): MutableList<PedometerHistoryData> {
+    fun convertBelbeDorPedometerItemsToTechnos(sdkStepsList: List<StepOneDayAllInfo>): MutableList<PedometerHistoryData> {
         val technosPedometer = mutableListOf<PedometerHistoryData>()
         sdkStepsList.forEach {
             val historyData = PedometerHistoryData()
@@ -28,7 +28,7 @@ internal object BELBEDORPedometerMapper {
      * Any change in steps, distance or calories copies all three onto the stored object, which is
      * then returned for update. New dates are inserted unchanged.
      */
-    fun updateWithExistingItems(newItems: MutableList<PedometerHistoryData>, existingItems: List<PedometerHistoryData>): ItemsInsertUpdate<PedometerHistoryData> {
+    fun updateWithExistingItems(newItems: List<PedometerHistoryData>, existingItems: List<PedometerHistoryData>): ItemsInsertUpdate<PedometerHistoryData> {
         val existingMap = existingItems.associateBy { it.date }
         val insertItems = mutableListOf<PedometerHistoryData>()
         val updateItems = mutableListOf<PedometerHistoryData>()

@@ -11,7 +11,7 @@ import java.util.stream.Collectors
 
 object BELBEDORSleepMapper {
 
-  fun convertBelbeDorSleepToTechnos(sdkSleepList: MutableList<SleepInfo>): List<SleepHistoryWithItems> {
+  fun convertBelbeDorSleepToTechnos(sdkSleepList: List<SleepInfo>): List<SleepHistoryWithItems> {
     val results = sdkSleepList.map { sleepHistory ->
       val sleepItems = sleepHistory.sleepStateInfoList.map { convertBelbeDorSleepItemToTechnos(it) }.toList()
       val history = convertBelbeDorSleepToTechnos(sleepHistory)

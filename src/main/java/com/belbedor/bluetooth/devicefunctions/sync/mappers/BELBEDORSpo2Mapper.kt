@@ -7,7 +7,7 @@ import com.yc.utesdk.bean.OxygenInfo
 
 object BELBEDORSpo2Mapper {
 
-  fun convertBelbeDorSpo2ToTechnos(sdkSpo2List: MutableList<OxygenInfo>): List<OxygenationHistory> {
+  fun convertBelbeDorSpo2ToTechnos(sdkSpo2List: List<OxygenInfo>): List<OxygenationHistory> {
     // One record per distinct convertToDateTimeKey key; groupBy never yields empty groups, so the
     // division below never divides by zero.
     val hourlySpo2Map = sdkSpo2List.groupBy { item -> DateHelpers.convertToDateTimeKey(item.calendarTime) }
@@ -21,7 +21,7 @@ object BELBEDORSpo2Mapper {
   }
 
   fun updateWithExistingItems(
-    newItems: MutableList<OxygenationHistory>,
+    newItems: List<OxygenationHistory>,
     existingItems: List<OxygenationHistory>
   ): BELBEDORItemsInsertUpdate<OxygenationHistory> {
     // associateBy keeps the last row when dates repeat.

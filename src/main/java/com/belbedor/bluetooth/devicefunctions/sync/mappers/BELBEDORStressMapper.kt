@@ -7,7 +7,7 @@ import com.yc.utesdk.bean.MoodPressureFatigueInfo
 
 object BELBEDORStressMapper {
 
-  fun convertBelbeDorStressItemsToTechnos(sdkItems: MutableList<MoodPressureFatigueInfo>): List<StressHistory> {
+  fun convertBelbeDorStressItemsToTechnos(sdkItems: List<MoodPressureFatigueInfo>): List<StressHistory> {
     val hourlySpo2Map = sdkItems.groupBy { item -> DateHelpers.convertToDateTimeKey(item.startDate) }
     return hourlySpo2Map.map { (date, items) ->
       var min: Long = Long.MAX_VALUE;
