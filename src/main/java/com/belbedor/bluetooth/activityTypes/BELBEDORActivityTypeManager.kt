@@ -9,7 +9,7 @@ object BELBEDORActivityTypeManager {
      * Only this one model gets its own numbering; any other model gets the Technos type back
      * unchanged.
      */
-    fun getActivityTypeByModel(deviceModel: String, technosActivityType: Int): Int {
+    fun getActivityTypeByModel(deviceModel: String?, technosActivityType: Int): Int {
         val activityType: Int
 
         if(deviceModel == AvailableDevices.MORMAII_LIFE_ULTRA_REDONDO.name) {

@@ -9,7 +9,7 @@ class BELBEDORFindPhoneManager(val context: Context) {
 
   private val technosFindPhoneManager = TechnosFindPhoneManager(context,BELBEDORFindPhoneActivity::class.java)
 
-  fun manageRinging(enabled: Boolean, deviceName: String, connection: UteBleConnection?) {
+  fun manageRinging(enabled: Boolean, deviceName: String?, connection: UteBleConnection?) {
       // Local ringing changes first, then the device is updated. With a null connection only the
       // local side changes.
       technosFindPhoneManager.manageRinging(enabled,deviceName)
