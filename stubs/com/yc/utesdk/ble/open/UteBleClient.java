@@ -7,8 +7,6 @@ package com.yc.utesdk.ble.open;
 
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothManager;
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -57,8 +55,7 @@ public class UteBleClient {
     }
 
     public boolean isBluetoothEnable() {
-        BluetoothManager manager = (BluetoothManager) application.getSystemService(Context.BLUETOOTH_SERVICE);
-        BluetoothAdapter adapter = manager == null ? null : manager.getAdapter();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         return adapter != null && adapter.isEnabled();
     }
 
