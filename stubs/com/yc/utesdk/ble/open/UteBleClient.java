@@ -7,8 +7,6 @@ package com.yc.utesdk.ble.open;
 
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.yc.utesdk.scan.UteScanCallback;
 import com.yc.utesdk.scan.UteScanDevice;
@@ -26,7 +24,6 @@ public class UteBleClient {
     private final Application application;
     private final UteBleConnection connection = new UteBleConnection();
     private final UteCalculator calculator = new UteCalculator();
-    private final Handler main = new Handler(Looper.getMainLooper());
 
     private UteBleClient(Application application) {
         this.application = application;
@@ -63,22 +60,22 @@ public class UteBleClient {
         return SimulatedWatch.isConnected();
     }
 
-    /** Reports each device the watch side shows, then the whole list when the scan time is over. */
+    /** Reports each device the watch side shows, then the whole list (the scan time is not waited). */
     public void scanDevice(UteScanCallback callback, int scanMillis) {
         List<UteScanDevice> found = new ArrayList<>();
         for (JSONObject d : SimulatedWatch.devices()) {
             found.add(new UteScanDevice(d.optString("name", null), d.optString("mac"), d.optInt("rssi")));
         }
-        main.post(() -> {
+        UteBleConnection.post(() -> {
             for (UteScanDevice device : found) callback.onScanning(device);
+            callback.onScanComplete(found);
         });
-        main.postDelayed(() -> callback.onScanComplete(found), scanMillis);
     }
 
     /** Connecting (1), then connected (2) when the watch is there, else disconnected (0). */
     public UteBleConnection connect(String address) {
         connection.notifyConnectState(1);
-        main.post(() -> {
+        UteBleConnection.post(() -> {
             if (!SimulatedWatch.connect(address)) connection.notifyConnectState(0);
         });
         return connection;

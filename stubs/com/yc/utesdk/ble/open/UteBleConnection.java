@@ -1,7 +1,8 @@
 /*
  * Stand-in for the UTE (utesdk) SDK's UteBleConnection: every command the phone sends to the watch,
  * turned into acts on the simulated watch (stubs/watch/SimulatedWatch), and the watch's answers and
- * own events turned into this SDK's beans and listener calls, on the main thread.
+ * own events turned into this SDK's beans and listener calls, delivered in order on the SDK's own
+ * thread ("UteSdk"), as a Bluetooth stack delivers them (callers post to their own threads).
  * Settings are kept on the watch under plain keys ("sedentary", "units", "doNotDisturb", ...), and
  * answered through the listener the SDK uses for them, with the command's status number; a watch
  * that is not connected answers false (or "fail"). History comes from the watch's records, in this
@@ -11,7 +12,7 @@
 package com.yc.utesdk.ble.open;
 
 import android.os.Handler;
-import android.os.Looper;
+import android.os.HandlerThread;
 
 import com.yc.utesdk.bean.AlarmClockInfo;
 import com.yc.utesdk.bean.DeviceParametersInfo;
@@ -70,7 +71,8 @@ public class UteBleConnection {
     private static final DateTimeFormatter MINUTE = DateTimeFormatter.ofPattern("yyyyMMddHHmm");
     private static final DateTimeFormatter SECOND = DateTimeFormatter.ofPattern("yyyyMMddHHmmss");
 
-    private final Handler main = new Handler(Looper.getMainLooper());
+    private static HandlerThread sdkThread;
+    private static Handler sdk;
     private final SimulatedWatch.Listener watchListener = this::onWatchEvent;
 
     private BleConnectStateListener connectStateListener;
@@ -168,8 +170,18 @@ public class UteBleConnection {
         watchFaceCustomListener = l;
     }
 
+    /** Runs on the SDK's thread (started again if it was ended). */
+    static synchronized void post(Runnable r) {
+        if (sdkThread == null || !sdkThread.isAlive()) {
+            sdkThread = new HandlerThread("UteSdk");
+            sdkThread.start();
+            sdk = new Handler(sdkThread.getLooper());
+        }
+        sdk.post(r);
+    }
+
     void notifyConnectState(int state) {
-        main.post(() -> {
+        post(() -> {
             if (connectStateListener != null) connectStateListener.onConnecteStateChange(state);
         });
     }
@@ -189,17 +201,17 @@ public class UteBleConnection {
             case "camera": {
                 String action = data.optString("action");
                 int status = "open".equals(action) ? 4 : "shutter".equals(action) ? 5 : "close".equals(action) ? 3 : 0;
-                if (status != 0) main.post(() -> {
+                if (status != 0) post(() -> {
                     if (cameraListener != null) cameraListener.onDeviceCameraStatus(true, status);
                 });
                 break;
             }
             case "music":
-                main.post(() -> music(data.optString("key")));
+                post(() -> music(data.optString("key")));
                 break;
             case "battery": {
                 JSONObject battery = SimulatedWatch.reading("battery");
-                main.post(() -> {
+                post(() -> {
                     if (batteryListener != null) {
                         batteryListener.onBatteryChange(battery.optInt("level"), battery.optBoolean("charging") ? 1 : 0);
                     }
@@ -208,7 +220,7 @@ public class UteBleConnection {
             }
             case "call":
                 // Only the watch's hang-up key has a code here (1004); answering is done on the phone.
-                if ("reject".equals(data.optString("action"))) main.post(() -> {
+                if ("reject".equals(data.optString("action"))) post(() -> {
                     if (callSmsAppRemindListener != null) callSmsAppRemindListener.onCallRemindStatus(true, 1004);
                 });
                 break;
@@ -300,7 +312,7 @@ public class UteBleConnection {
 
     public void setTodayTarget(int type, boolean enabled, int value) {
         boolean ok = send("todayTarget." + type, json("on", enabled, "value", value));
-        main.post(() -> {
+        post(() -> {
             if (todayTargetListener != null) todayTargetListener.onTodayTargetStatus(ok, type);
         });
     }
@@ -316,21 +328,21 @@ public class UteBleConnection {
     public void setDeviceAlarmClock(AlarmClockInfo info) {
         boolean ok = send("alarm." + info.alarmId, json("on", info.alarmStatus == 1,
                 "time", hhmm(info.alarmHour, info.alarmMinute), "cycle", info.alarmCycle));
-        main.post(() -> {
+        post(() -> {
             if (alarmListener != null) alarmListener.onDeviceAlarmStatus(ok, info.alarmId);
         });
     }
 
     public void autoTestHeartRate(boolean enabled) {
         boolean ok = send("autoHeartRate", enabled);
-        main.post(() -> {
+        post(() -> {
             if (heartRateListener != null) heartRateListener.onHeartRateStatus(ok, 1);
         });
     }
 
     public void oxygenAutomaticTest(boolean enabled, int intervalMinutes) {
         boolean ok = send("autoSpo2", json("on", enabled, "intervalMinutes", intervalMinutes));
-        main.post(() -> {
+        post(() -> {
             if (oxygenListener != null) oxygenListener.onOxygenStatus(ok, 6);
         });
     }
@@ -365,7 +377,7 @@ public class UteBleConnection {
 
     public void openDeviceCameraMode(boolean open) {
         boolean ok = send("cameraMode", open);
-        main.post(() -> {
+        post(() -> {
             if (cameraListener != null) cameraListener.onDeviceCameraStatus(ok, open ? 2 : 1);
         });
     }
@@ -410,7 +422,7 @@ public class UteBleConnection {
     public void queryFirmwareVersion(DeviceFirmwareVersionListener l) {
         String version = SimulatedWatch.reading("firmware").optString("version");
         boolean ok = SimulatedWatch.isConnected() && !version.isEmpty();
-        main.post(() -> {
+        post(() -> {
             if (ok) l.queryFirmwareVersionSuccess(version);
             else l.queryFirmwareVersionFail();
         });
@@ -421,7 +433,7 @@ public class UteBleConnection {
         batteryListener = l;
         JSONObject battery = SimulatedWatch.reading("battery");
         boolean ok = SimulatedWatch.isConnected() && battery.has("level");
-        main.post(() -> {
+        post(() -> {
             if (ok) l.queryDeviceBatterySuccess(battery.optInt("level"));
             else l.queryDeviceBatteryFail();
         });
@@ -432,7 +444,7 @@ public class UteBleConnection {
     // region history (the date argument is not used: the watch sends all it holds)
 
     public void syncStepData(String date) {
-        main.post(() -> {
+        post(() -> {
             if (stepListener == null) return;
             if (!SimulatedWatch.isConnected()) {
                 stepListener.onStepSyncFail();
@@ -444,7 +456,7 @@ public class UteBleConnection {
     }
 
     public void syncSleepData(String date) {
-        main.post(() -> {
+        post(() -> {
             if (sleepListener == null) return;
             if (!SimulatedWatch.isConnected()) {
                 sleepListener.onSleepSyncFail();
@@ -458,7 +470,7 @@ public class UteBleConnection {
     }
 
     public void syncHeartRateData(String date) {
-        main.post(() -> {
+        post(() -> {
             if (heartRateListener == null) return;
             if (!SimulatedWatch.isConnected()) {
                 heartRateListener.onHeartRateSyncFail();
@@ -474,7 +486,7 @@ public class UteBleConnection {
     }
 
     public void syncOxygenData(String date) {
-        main.post(() -> {
+        post(() -> {
             if (oxygenListener == null) return;
             if (!SimulatedWatch.isConnected()) {
                 oxygenListener.onOxygenSyncFail();
@@ -490,7 +502,7 @@ public class UteBleConnection {
     }
 
     public void syncMoodPressureData(String date) {
-        main.post(() -> {
+        post(() -> {
             if (moodPressureListener == null) return;
             if (!SimulatedWatch.isConnected()) {
                 moodPressureListener.onMoodPressureSyncFail();
@@ -507,7 +519,7 @@ public class UteBleConnection {
 
     /** The watch's workouts and the sports recorded from the phone, oldest first. */
     public void syncMultipleSportsData(String date) {
-        main.post(() -> {
+        post(() -> {
             if (multiSportsListener == null) return;
             MultiSportsListener l = multiSportsListener;
             if (!SimulatedWatch.isConnected()) {
@@ -689,7 +701,7 @@ public class UteBleConnection {
     }
 
     private void sports(SportsCall call) {
-        main.post(() -> {
+        post(() -> {
             if (multiSportsListener != null) call.on(multiSportsListener);
         });
     }
@@ -744,7 +756,7 @@ public class UteBleConnection {
         long chunk = Math.max(1, (bytes + 9) / 10);
         for (long sent = Math.min(chunk, bytes); ; sent = Math.min(sent + chunk, bytes)) {
             int progress = bytes == 0 ? 100 : (int) (sent * 100 / bytes);
-            main.post(() -> {
+            post(() -> {
                 if (id != transfer) return;
                 if (watchFaceMode == 1) {
                     if (watchFaceCustomListener != null) watchFaceCustomListener.onWatchFaceCustomProgress(progress);
@@ -754,7 +766,7 @@ public class UteBleConnection {
             });
             if (sent >= bytes) break;
         }
-        main.post(() -> {
+        post(() -> {
             if (id != transfer) return;
             SimulatedWatch.receive("faces", face);
             SimulatedWatch.keep("currentFace", face);
@@ -767,7 +779,7 @@ public class UteBleConnection {
     }
 
     private void faceStatus(int status, int id) {
-        main.post(() -> {
+        post(() -> {
             if (id != -1 && id != transfer) return;
             if (watchFaceMode == 1) {
                 if (watchFaceCustomListener != null) watchFaceCustomListener.onWatchFaceCustomStatus(status);
@@ -789,19 +801,19 @@ public class UteBleConnection {
     }
 
     private void simple(boolean result, int status) {
-        main.post(() -> {
+        post(() -> {
             if (simpleCallbackListener != null) simpleCallbackListener.onSimpleCallback(result, status);
         });
     }
 
     private void sportTarget(boolean result, int type) {
-        main.post(() -> {
+        post(() -> {
             if (multiSportTargetListener != null) multiSportTargetListener.onMultiSportTargetStatus(result, type);
         });
     }
 
     private void mood(boolean result, int type) {
-        main.post(() -> {
+        post(() -> {
             if (moodPressureListener != null) moodPressureListener.onMoodPressureStatus(result, type);
         });
     }

@@ -3,10 +3,13 @@ package com.belbedor.bluetooth.promiseManager
 import com.facebook.react.bridge.Promise
 import java.util.Timer
 import java.util.TimerTask
+import java.util.concurrent.CopyOnWriteArrayList
 
 object BELBEDORQueueManager {
 
-    internal val requestQueue = arrayListOf<BELBEDORRequestQueueModel>()
+    // Requests are added on the caller's thread and settled on the SDK's (and the timers'), so
+    // the queue is a copy-on-write list that can be walked while it changes.
+    internal val requestQueue = CopyOnWriteArrayList<BELBEDORRequestQueueModel>()
     private const val TIMEOUT = 5000L
     // Today-target and sport-target replies reuse numbers of other replies (1, 6), so their
     // requests are queued under these offsets.

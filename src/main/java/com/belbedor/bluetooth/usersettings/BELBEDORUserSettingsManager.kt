@@ -165,20 +165,22 @@ object BELBEDORUserSettingsManager {
         )
 
         val goals = BELBEDORGoalsModel.fromReadableMap(goalsConfigMap)
+        val hasGoalType6 = DeviceMode.isHasFunction_7(64)
+        if (hasGoalType6) requestTypes.add(6)
+
+        // The promise resolves only after every listed target type has been answered. With type 6
+        // added, that makes five. Type 6 reuses the exercise time goal. It is queued before the
+        // commands are sent, so a quick response finds it pending.
+        BELBEDORQueueManager.addRequestToQueue(promise, ArrayList(requestTypes.map { BELBEDORQueueManager.TODAY_TARGET_REPLY + it }))
 
         setGoal(belbeDorBleConnection, 4, goals.steps)
         setGoal(belbeDorBleConnection, 3, goals.calories)
         setGoal(belbeDorBleConnection, 5, goals.distanceInMeters)
         setGoal(belbeDorBleConnection, 2, goals.exerciseTimeInMinutes)
 
-        if (DeviceMode.isHasFunction_7(64)) {
-            requestTypes.add(6)
+        if (hasGoalType6) {
             setGoal(belbeDorBleConnection, 6, goals.exerciseTimeInMinutes)
         }
-
-        // The promise resolves only after every listed target type has been answered. With type 6
-        // added, that makes five. Type 6 reuses the exercise time goal.
-        BELBEDORQueueManager.addRequestToQueue(promise, ArrayList(requestTypes.map { BELBEDORQueueManager.TODAY_TARGET_REPLY + it }))
 
     }
 
@@ -197,12 +199,12 @@ object BELBEDORUserSettingsManager {
             return
         }
 
-        belbeDorBleConnection.openDeviceFindPhone(enabled)
-
         BELBEDORQueueManager.addRequestToQueue(
             promise,
             15
         )
+
+        belbeDorBleConnection.openDeviceFindPhone(enabled)
 
     }
 
@@ -269,10 +271,10 @@ object BELBEDORUserSettingsManager {
         deviceParameterInfo.bodyWeight = if(userInfo?.hasKey("weight") == true) userInfo.getInt("weight").toFloat() else 60f
         deviceParameterInfo.bodyAge = age
 
-        uteConnection.syncDeviceParameters(deviceParameterInfo)
-
-        // notify it finished
+        // notify it finished (queued first, so a quick response finds it pending)
         BELBEDORQueueManager.addRequestToQueue(promise, 13)
+
+        uteConnection.syncDeviceParameters(deviceParameterInfo)
     }
 
 
@@ -293,9 +295,9 @@ object BELBEDORUserSettingsManager {
         } else {
             wdHR.highestSwitch = 0
         }
-        uteConnection.setMultiSportHeartRateWarning(wdHR)
-        // notify it finished
+        // notify it finished (queued first, so a quick response finds it pending)
         BELBEDORQueueManager.addRequestToQueue(promise, BELBEDORQueueManager.SPORT_TARGET_REPLY + 1)
+        uteConnection.setMultiSportHeartRateWarning(wdHR)
 
     }
 
