@@ -93,8 +93,8 @@ public class UteBleConnection {
     private WatchFaceOnlineListener watchFaceOnlineListener;
     private WatchFaceCustomListener watchFaceCustomListener;
 
-    private int watchFaceMode;
-    private int transfer;
+    private volatile int watchFaceMode;
+    private volatile int transfer;
 
     UteBleConnection() {
         SimulatedWatch.addListener(watchListener);
