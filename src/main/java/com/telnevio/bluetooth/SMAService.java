@@ -154,6 +154,7 @@ public class SMAService implements SDKService, BluetoothStateListener {
 
     private void configSmaCallbacks() {
         try {
+            if (mSmaCallback != null) SmaManager.getInstance().removeSmaCallback(mSmaCallback);
             mSmaCallback = new SimpleSmaCallback() {
 
                 @Override
@@ -331,7 +332,7 @@ public class SMAService implements SDKService, BluetoothStateListener {
                                     activity.watchDistanceInMeters = SmaBleUtils.getDistance(userHeight, activity.steps);
                                     activity.averageBpm = smaCycling.rate;
                                     activity.technosType = SMAActivityModelV2.ACTIVITY_TYPE_CYCLING;
-                                    activity.secondsDuration = DateHelpers.getSecondsDifferenceByEpoch(tempSmaCycling.time,  smaCycling.time);
+                                    activity.secondsDuration = DateHelpers.getSecondsDifferenceByEpoch(smaCycling.time, tempSmaCycling.time);
                                     activity.locationEnabled = false;
 
                                     activityHistory.put(activityDate, activity);
@@ -677,6 +678,7 @@ public class SMAService implements SDKService, BluetoothStateListener {
         public void onDfuCompleted(String deviceAddress) {
             Log.e(TAG, "FIRMWARE UPDATE COMPLETO");
             EventHandler.emitOnUpdateFirmwareSuccess();
+            SmaManager.getInstance().addSmaCallback(mSmaCallback);
         }
 
         @Override
@@ -688,11 +690,13 @@ public class SMAService implements SDKService, BluetoothStateListener {
             data.putInt("errorCode", errorType);
             data.putString("message", message);
             EventHandler.emitOnUpdateFirmwareFail(data);
+            SmaManager.getInstance().addSmaCallback(mSmaCallback);
         }
 
         @Override
         public void onDfuAborted(String deviceAddress) {
             L.e("onDfuAborted deviceAddress -> " + deviceAddress);
+            SmaManager.getInstance().addSmaCallback(mSmaCallback);
         }
     };
 

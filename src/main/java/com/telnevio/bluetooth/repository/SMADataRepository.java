@@ -130,7 +130,7 @@ public class SMADataRepository {
     }
 
     public void appendContensOfActivityV2(final Map<Date, SMAActivityModelV2> source) {
-        appendContentsOf(source, activityV2History, ACTIVITY_V2_HISTORY_LABEL, activityHistoryTypeToken);
+        appendContentsOf(source, activityV2History, ACTIVITY_V2_HISTORY_LABEL, activityV2TypeToken);
     }
 
 
