@@ -292,9 +292,8 @@ public class SMAService implements SDKService, BluetoothStateListener {
 
                 private boolean canAddActivityV2(Date date1) {
                     for (SMAActivityModelV2 model : smaDataRepository.getActivityV2History().values()) {
-                        // Any saved start with a reported minute difference of 1 or less blocks
-                        // the add.
-                        if (DateHelpers.getDifferenceMinutes(date1, model.startDate) <= 1)
+                        // A saved start within a minute of this one, either way, blocks the add.
+                        if (Math.abs(DateHelpers.getDifferenceMinutes(date1, model.startDate)) <= 1)
                             return false;
                     }
 
