@@ -1,7 +1,6 @@
 package br.com.zalranix.libs.core
 
 import com.facebook.react.bridge.ReadableMap
-import kotlin.jvm.functions.Function1
 
 /* Function reference for emitting running plan activity update event */
 internal class EmitOnRunningPlanActivityUpdateReference(
