@@ -1,5 +1,5 @@
 /*
- * Stand-in for the UTE SDK's DeviceNotifyListener: hears device-initiated events, on the main thread.
+ * Stand-in for the UTE SDK's DeviceNotifyListener: hears device-initiated events, on the SDK's thread.
  */
 package com.yc.nadalsdk.listener;
 

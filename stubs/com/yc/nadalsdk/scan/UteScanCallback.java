@@ -1,5 +1,5 @@
 /*
- * Stand-in for the UTE SDK's UteScanCallback: the devices a scan finds, on the main thread.
+ * Stand-in for the UTE SDK's UteScanCallback: the devices a scan finds, on the SDK's thread.
  */
 package com.yc.nadalsdk.scan;
 

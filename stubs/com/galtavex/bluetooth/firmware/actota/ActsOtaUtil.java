@@ -1,7 +1,7 @@
 /*
  * Stand-in for the watch vendor's ACT OTA helper (the Actions firmware transfer over BLE, a device
- * library that is absent): sends a firmware file to the simulated watch in chunks, on the main
- * thread, reporting status 4, progress in percent and status 5, or an error when the file can't be
+ * library that is absent): sends a firmware file to the simulated watch in chunks, on a thread of
+ * its own, reporting status 4, progress in percent and status 5, or an error when the file can't be
  * read, the watch is not connected or the Bluetooth adapter turns off (heard by its receiver).
  */
 package com.galtavex.bluetooth.firmware.actota;
@@ -11,8 +11,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Handler;
-import android.os.Looper;
 
 import java.io.File;
 import java.io.IOException;
@@ -61,7 +59,7 @@ public class ActsOtaUtil {
     }
 
     public void startOTA(String filePath, BleOTAListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        new Thread(() -> {
             byte[] firmware;
             try {
                 firmware = Files.readAllBytes(new File(filePath).toPath());
@@ -84,6 +82,6 @@ public class ActsOtaUtil {
             }
             SimulatedWatch.receive("firmwareFiles", new File(filePath).getName());
             listener.onOtaStatus(STATE_SUCCESS);
-        });
+        }, "ActsOta").start();
     }
 }

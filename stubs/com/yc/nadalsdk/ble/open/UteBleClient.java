@@ -8,8 +8,6 @@ package com.yc.nadalsdk.ble.open;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.yc.nadalsdk.log.LogUtils;
 import com.yc.nadalsdk.scan.UteScanCallback;
@@ -75,9 +73,9 @@ public class UteBleClient {
         return BluetoothAdapter.getDefaultAdapter();
     }
 
-    /** Reports each device the watch's readings list, then the whole list, on the main thread. */
+    /** Reports each device the watch's readings list, then the whole list, on the SDK's thread. */
     public void scanDevice(UteScanCallback callback, long timeoutMs) {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        UteBleConnection.post(() -> {
             List<UteScanDevice> found = new ArrayList<>();
             for (JSONObject d : SimulatedWatch.devices()) {
                 UteScanDevice device = new UteScanDevice(device(d.optString("mac"), d.optString("name")), d.optInt("rssi"));

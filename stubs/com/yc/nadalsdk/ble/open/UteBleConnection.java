@@ -3,12 +3,10 @@
  * device call acts on the simulated watch and answers with a Response (TIMEOUT when the watch is
  * not connected): settings are kept on the watch, queries answer from its readings and from what
  * it kept, uploads are received by it. Device-initiated events of the watch reach the listeners
- * as Notify beans, and link changes as states 0/1/2, on the main thread.
+ * as Notify beans, and link changes as states 0/1/2, on the SDK's own thread ("UteSdk"), as do
+ * the scan, contacts and upload callbacks (the callers block and use the database there).
  */
 package com.yc.nadalsdk.ble.open;
-
-import android.os.Handler;
-import android.os.Looper;
 
 import com.yc.nadalsdk.bean.Alarm;
 import com.yc.nadalsdk.bean.ActivityRemind;
@@ -75,11 +73,18 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import watch.SimulatedWatch;
 
 public class UteBleConnection {
     private static final int CHUNK = 4096;
+    private static final ExecutorService SDK_THREAD = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "UteSdk");
+        t.setDaemon(true);
+        return t;
+    });
     /** Sport codes of the watch for the workout types its records name. */
     private static final Map<String, Integer> SPORTS = Map.of("running", 1, "cycling", 2, "jumpRope", 3,
             "swimming", 4, "tennis", 7, "basketball", 10, "soccer", 11, "yoga", 19, "treadmill", 21, "walking", 26);
@@ -140,8 +145,9 @@ public class UteBleConnection {
         });
     }
 
-    private static void post(Runnable r) {
-        new Handler(Looper.getMainLooper()).post(r);
+    /** Runs a callback on the SDK's thread, in the order given. */
+    static void post(Runnable r) {
+        SDK_THREAD.execute(r);
     }
 
     /** The watch's events, turned into the SDK's states and Notify beans. */
@@ -617,7 +623,7 @@ public class UteBleConnection {
         upload(file, callback, () -> SimulatedWatch.keep("imageWatchFaceFile" + index, file.getName()));
     }
 
-    /** Sends the file in chunks on the main thread; the watch takes it once all has arrived. */
+    /** Sends the file in chunks on the SDK's thread; the watch takes it once all has arrived. */
     private void upload(File file, FileService.Callback callback, Runnable received) {
         post(() -> {
             byte[] bytes;
