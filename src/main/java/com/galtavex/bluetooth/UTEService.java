@@ -248,11 +248,6 @@ public class UTEService implements SDKService {
         // threads.
         syncFlags.resetAllFlags();
 
-        syncPedometerHeartRateSpo2();
-        syncStressHistory();
-        syncSleepHistory();
-        syncActivityHistory();
-
         // Each round gets a new Timer, since a cancelled java.util.Timer cannot be scheduled
         // again.
         finishSyncOnTimeoutTimer = new Timer();
@@ -274,6 +269,12 @@ public class UTEService implements SDKService {
                 }
             }
         }, 15000);
+
+        // The steps start once the timer is set: progressSyncStep records a flag only while it is.
+        syncPedometerHeartRateSpo2();
+        syncStressHistory();
+        syncSleepHistory();
+        syncActivityHistory();
     }
 
     @Override

@@ -48,6 +48,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadow.api.Shadow;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import com.facebook.react.bridge.ReadableArray;
 import com.galtavex.bluetooth.firmware.UTEUpdateFirmwareManager;
@@ -114,6 +116,7 @@ public class UTEServiceTest {
     private final List<String> names = new ArrayList<>();
     private final List<ReadableMap> payloads = new ArrayList<>();
     private Application app;
+    private long started;
     private UTEService ute;
 
     @Before
@@ -138,14 +141,12 @@ public class UTEServiceTest {
         SDKServiceManager.INSTANCE.initUTESDK(init);
         assertTrue(init.resolved);
         ute = (UTEService) service.getCurrentSdk();
+        started = System.currentTimeMillis();
     }
 
     @After
     public void tearDown() throws InterruptedException {
-        if (ute.isConnected(MAC)) {
-            ute.forceUnbind();
-            Thread.sleep(2100); // its BLE disconnect runs 2 s later
-        }
+        if (ute.isConnected(MAC)) unbind();
         idle();
         EventSafetyManager.INSTANCE.clearEventData();
     }
@@ -169,12 +170,15 @@ public class UTEServiceTest {
     }
 
     @Test
-    public void pairConnectsAndSetsTheWatchUp_watchGoneReportsDisconnected() {
+    public void aLostLinkIsReportedAndReconnected() throws Exception {
         pair();
+        pastStartCheck();
         SimulatedWatch.disconnect();
         idle();
         assertEquals(0, last("ConnectStateChanged").getInt("state"));
         assertFalse(ute.isConnected(MAC));
+        awaitState(2);
+        assertTrue(ute.isConnected(MAC));
     }
 
     @Test
@@ -187,8 +191,7 @@ public class UTEServiceTest {
         js(() -> ute.disconnectCurrentDevice());
         assertEquals(Integer.valueOf(0), SimulatedWatch.kept("factoryReset"));
         assertTrue(off(PedometerHistoryRepository::getHistoryLastMonth).isEmpty());
-        Thread.sleep(2100);
-        idle();
+        for (int i = 0; i < 50 && SimulatedWatch.isConnected(); i++) Thread.sleep(100); // the link drops 2 s later
         assertFalse(SimulatedWatch.isConnected());
     }
 
@@ -226,7 +229,8 @@ public class UTEServiceTest {
     @Test
     public void syncWithoutTheWatchFinishesAtOnceWithNothingStored() throws Exception {
         ute.syncDataHistory();
-        await("SyncFinished");
+        for (int i = 0; i < 12 && count("SyncFinished") == 0; i++) idle(); // well before the 15 s timeout
+        assertEquals(1, count("SyncFinished"));
         assertEquals(1, count("SyncStarted"));
         assertTrue(off(PedometerHistoryRepository::getHistoryLastMonth).isEmpty());
 
@@ -264,6 +268,13 @@ public class UTEServiceTest {
         ute.getFirmwareInfo();
         idle();
         assertEquals("99.99.999", last("FirmwareInfo").getString("version"));
+
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        int shown = shadowOf(notifications).size();
+        SimulatedWatch.setReading("battery", "level", 100);
+        SimulatedWatch.fire("battery", null);
+        idle();
+        assertEquals(shown + 1, shadowOf(notifications).size());
     }
 
     @Test
@@ -325,7 +336,7 @@ public class UTEServiceTest {
     }
 
     @Test
-    public void settingsWithoutTheWatchAreRejected() {
+    public void settingsWithoutTheWatchAreRejected() throws Exception {
         RecordingPromise hours = new RecordingPromise();
         UTEUpdateFirmwareManager.getInstance().isUploadingFirmware = true;
         try {
@@ -341,8 +352,7 @@ public class UTEServiceTest {
         RecordingPromise on = new RecordingPromise();
         ute.setSpo2AutomaticCheck(spo2, on);
         assertTrue(on.resolved);
-        SimulatedWatch.disconnect();
-        idle();
+        unbind();
         RecordingPromise off = new RecordingPromise();
         ute.setSpo2AutomaticCheck(spo2, off);
         assertNotNull(off.rejected);
@@ -594,6 +604,10 @@ public class UTEServiceTest {
         awaitFirmware(FirmwareStatus.FIRMWARE_UPDATE_SUCCESSFULLY);
         assertEquals(1, ((List<?>) SimulatedWatch.kept("firmwareFiles")).size());
         assertFalse(UTEUpdateFirmwareManager.getInstance().isUploadingFirmware);
+        pastStartCheck();
+        SimulatedWatch.disconnect(); // the watch restarts on its new firmware; the app reconnects
+        idle();
+        awaitState(2);
 
         options.putString("md5", "00");
         ute.updateFirmwareV2(options);
@@ -604,16 +618,13 @@ public class UTEServiceTest {
     @Test
     public void bluetoothBackOnFindsTheLinkGoneAndReconnects() throws Exception {
         pair();
+        pastStartCheck();
         bluetooth(BluetoothAdapter.STATE_OFF);
         assertEquals(4, last("ConnectStateChanged").getInt("state"));
         SimulatedWatch.load(readings()); // the link went down while Bluetooth was off
         bluetooth(BluetoothAdapter.STATE_ON);
-        for (int i = 0; i < 60 && last("ConnectStateChanged").getInt("state") != 2; i++) {
-            Thread.sleep(200);
-            idle();
-        }
+        awaitState(2);
         assertTrue(names.toString(), text(payloadsOf("ConnectStateChanged")).contains("state=0.0"));
-        assertEquals(2, last("ConnectStateChanged").getInt("state"));
     }
 
     @Test
@@ -629,6 +640,23 @@ public class UTEServiceTest {
         SimulatedWatch.fire("gps", json("{\"on\":false}"));
         idle();
         assertTrue(((List<?>) SimulatedWatch.kept("gpsParams")).size() > sent);
+    }
+
+    /**
+     * init hears "Bluetooth on" and checks the link 5 s later (a known watch found down is
+     * reconnected); a test that drops the link waits for that check first, so that only one
+     * reconnection follows.
+     */
+    private void pastStartCheck() throws InterruptedException {
+        Thread.sleep(Math.max(0, started + 5500 - System.currentTimeMillis()));
+        idle();
+    }
+
+    /** Unbinds; the BLE link drops 2 s later. */
+    private void unbind() throws InterruptedException {
+        ute.forceUnbind();
+        for (int i = 0; i < 50 && SimulatedWatch.isConnected(); i++) Thread.sleep(100);
+        idle();
     }
 
     private void pair() {
@@ -674,6 +702,15 @@ public class UTEServiceTest {
 
     private static String md5(File f) throws Exception {
         return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(Files.readAllBytes(f.toPath()))));
+    }
+
+    /** The app reconnects 5 s after it finds the link down. */
+    private void awaitState(int state) throws InterruptedException {
+        for (int i = 0; i < 60 && last("ConnectStateChanged").getInt("state") != state; i++) {
+            Thread.sleep(200);
+            idle();
+        }
+        assertEquals(state, last("ConnectStateChanged").getInt("state"));
     }
 
     private void awaitFace(int status) throws InterruptedException {
