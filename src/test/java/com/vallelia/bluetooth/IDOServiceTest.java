@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -37,7 +39,9 @@ import com.vallelia.bluetooth.devicefunctions.findPhone.screens.IDOFindPhoneActi
 import com.reactlibrary.Shared;
 import com.reactlibrary.events.EventData;
 import com.reactlibrary.events.EventSafetyManager;
+import com.reactlibrary.SDKServiceManager;
 import com.reactlibrary.mainServiceManager.TechnosForegroundService;
+import com.reactlibrary.mainServiceManager.TechnosForegroundServiceManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -67,7 +71,8 @@ import kotlin.jvm.functions.Function1;
 import watch.SimulatedWatch;
 
 /**
- * The IDO jobs through IDOService as SDKServiceManager.initIDOSDK joins it, on the simulated watch.
+ * The IDO jobs through IDOService as SDKServiceManager.initIDOSDK joins it to the foreground service, on the
+ * simulated watch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IDOServiceTest {
@@ -118,10 +123,14 @@ public class IDOServiceTest {
         SimulatedWatch.load(READINGS);
         // What the user grants: Bluetooth on.
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         TechnosForegroundService service = Robolectric.setupService(TechnosForegroundService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TechnosForegroundService.class), service.mBinder);
+        TechnosForegroundServiceManager.startCoreForegroundService(service);
+        RecordingPromise init = new RecordingPromise();
+        SDKServiceManager.INSTANCE.initIDOSDK(init);
+        assertTrue(init.resolved);
         ido = IDOService.getInstance();
-        ido.init(service, app);
-        service.setCurrentSdk(ido);
     }
 
     @After
