@@ -827,15 +827,15 @@ public class UserSettingsManager {
                     event.setWeekRepeat(repeatBoolArray);
                     event.setRepeat_type(item.getInt("repeatDateValue"));
                 } else {
-                boolean repeatBoolArray[] = new boolean[7];
-                repeatBoolArray[0] = false; // Monday
-                repeatBoolArray[1] = false; // Tuesday
-                repeatBoolArray[2] = false; // Wednesday
-                repeatBoolArray[3] = false; // Thursday
-                repeatBoolArray[4] = false; // Friday
-                repeatBoolArray[5] = false; // Saturday
-                repeatBoolArray[6] = false; // Sunday
-                event.setWeekRepeat(repeatBoolArray);
+                    boolean repeatBoolArray[] = new boolean[7];
+                    repeatBoolArray[0] = false; // Monday
+                    repeatBoolArray[1] = false; // Tuesday
+                    repeatBoolArray[2] = false; // Wednesday
+                    repeatBoolArray[3] = false; // Thursday
+                    repeatBoolArray[4] = false; // Friday
+                    repeatBoolArray[5] = false; // Saturday
+                    repeatBoolArray[6] = false; // Sunday
+                    event.setWeekRepeat(repeatBoolArray);
                 }
                 // Every item needs repeatDateValue, since it is read whether or not a repeat map
                 // is present.
