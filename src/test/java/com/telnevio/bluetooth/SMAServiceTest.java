@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -19,9 +21,11 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
 import com.reactlibrary.AlarmModel;
+import com.reactlibrary.SDKServiceManager;
 import com.reactlibrary.events.EventData;
 import com.reactlibrary.events.EventSafetyManager;
 import com.reactlibrary.mainServiceManager.TechnosForegroundService;
+import com.reactlibrary.mainServiceManager.TechnosForegroundServiceManager;
 import com.telnevio.bluetooth.activitymanagerv2.SMAActivityModelV2;
 import com.telnevio.bluetooth.repository.SMADataDeleted;
 
@@ -53,7 +57,7 @@ import kotlin.jvm.functions.Function1;
 import no.nordicsemi.android.dfu.DfuBaseService;
 import watch.SimulatedWatch;
 
-/** SMAService on the simulated watch, joined as SDKServiceManager.initSMASDK joins it. */
+/** SMAService on the simulated watch, joined by SDKServiceManager.initSMASDK to the foreground service. */
 @RunWith(RobolectricTestRunner.class)
 public class SMAServiceTest {
     private static final String WATCH = "C0:00:00:00:00:01";
@@ -71,7 +75,6 @@ public class SMAServiceTest {
     private final List<Object[]> events = new CopyOnWriteArrayList<>();
     private final List<String> settled = new CopyOnWriteArrayList<>();
     private final TimeZone zone = TimeZone.getDefault();
-    private TechnosForegroundService host;
     private SMAService sma;
 
     @Before
@@ -79,10 +82,12 @@ public class SMAServiceTest {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         SimulatedWatch.load(READINGS);
         EventSafetyManager.INSTANCE.setEventData(eventData(new ReactApplicationContext(RuntimeEnvironment.getApplication())));
-        host = Robolectric.buildService(TechnosForegroundService.class).create().get();
-        sma = SMAService.getInstance();
-        sma.init(host);
-        host.setCurrentSdk(sma);
+        Application app = RuntimeEnvironment.getApplication();
+        TechnosForegroundService host = Robolectric.setupService(TechnosForegroundService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TechnosForegroundService.class), host.mBinder);
+        TechnosForegroundServiceManager.startCoreForegroundService(host);
+        initSMASDK();
+        sma = (SMAService) host.getCurrentSdk();
         idle();
         events.clear();
     }
@@ -213,7 +218,7 @@ public class SMAServiceTest {
     /** initSMASDK run again (JS reloads) must not make every watch event arrive twice. */
     @Test
     public void initAgainKeepsOneCallback() {
-        sma.init(host);
+        initSMASDK();
         pair();
         SimulatedWatch.fire("findPhone", json("{\"on\":true}"));
         idle();
@@ -303,7 +308,7 @@ public class SMAServiceTest {
         idleFor(1000);
         assertEquals(1, payloads("emitOnActivityCompletedV2").size());
 
-        sma.init(host); // a new repository, read back from storage
+        initSMASDK(); // a new repository, read back from storage
         sma.getHistoryActivityV2();
         idle();
         Map<String, Object> run = map(list(last("emitOnHistoryActivityV2"), "historyactivity").get(0));
@@ -334,6 +339,11 @@ public class SMAServiceTest {
     }
 
     // ---- helpers
+
+    private void initSMASDK() {
+        SDKServiceManager.INSTANCE.initSMASDK(promise());
+        assertEquals("resolve", settled.remove(settled.size() - 1));
+    }
 
     private void pair() {
         sma.pairDevice(WATCH, "Mormaii_fitGPS");
