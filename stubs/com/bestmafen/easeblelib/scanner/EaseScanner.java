@@ -18,12 +18,11 @@ import watch.SimulatedWatch;
 
 public class EaseScanner {
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private ScanOption option;
     private EaseScanCallback callback;
     private volatile boolean scanning;
 
+    /** The scan finds every device the watch holds: the default options are all the code sets. */
     public EaseScanner setScanOption(ScanOption option) {
-        this.option = option;
         return this;
     }
 
