@@ -1588,7 +1588,8 @@ public class SMAService implements SDKService, BluetoothStateListener {
 
     @Override
     public void sendNotification(TechnosSbNotification technosNotification) {
-
+        // CallManager sends incoming calls (type 0) this way.
+        sendNotification(technosNotification.getType(), technosNotification.getTitle(), technosNotification.getText(), technosNotification.getPackageName());
     }
 
     @Override

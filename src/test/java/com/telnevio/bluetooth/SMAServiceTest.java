@@ -22,6 +22,7 @@ import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
 import com.reactlibrary.AlarmModel;
 import com.reactlibrary.SDKServiceManager;
+import com.reactlibrary.callmanager.CallManager;
 import com.reactlibrary.events.EventData;
 import com.reactlibrary.events.EventSafetyManager;
 import com.reactlibrary.mainServiceManager.TechnosForegroundService;
@@ -235,6 +236,7 @@ public class SMAServiceTest {
         sma.syncGPSCycling("812.9", "2.5", "18.0");
         sma.openCameraMode();
         sma.sendNotification(1, "Ana", "Hi", "com.chat");
+        CallManager.sendGSMNotification("Bia");
         WritableArray weather = Arguments.createArray();
         for (int i = 0; i < 2; i++) {
             WritableMap day = Arguments.createMap();
@@ -262,8 +264,10 @@ public class SMAServiceTest {
         assertEquals(true, SimulatedWatch.kept("camera"));
         assertEquals(1, payloads("emitOnOpenCameraMode").size());
         assertEquals(812, ((JSONObject) SimulatedWatch.kept("cyclingExtra")).getInt("altitude"));
-        JSONObject message = (JSONObject) ((List<?>) SimulatedWatch.kept("notifications")).get(0);
-        assertEquals("Hi", message.getString("body"));
+        List<?> messages = SimulatedWatch.kept("notifications");
+        assertEquals("Hi", ((JSONObject) messages.get(0)).getString("body"));
+        assertEquals("Bia", ((JSONObject) messages.get(1)).getString("title"));
+        assertEquals("Incoming Call", ((JSONObject) messages.get(1)).getString("body"));
         JSONObject now = SimulatedWatch.kept("weather");
         assertEquals(20, now.getInt("temperature"));
         assertEquals(8, now.getInt("weatherCode"));
