@@ -16,11 +16,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
 
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.BaseJavaModule;
@@ -44,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -68,6 +73,9 @@ public class NativeCoreStart {
 
         Application app = RuntimeEnvironment.getApplication();
         grantRequestedPermissions(app);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        // What androidx.work's manifest entry does when an app starts (this library has no manifest merge).
+        WorkManager.initialize(app, new Configuration.Builder().setDefaultProcessName(app.getPackageName()).build());
         ReactApplicationContext context = new ReactApplicationContext(app);
         NativeCorePackage corePackage = new NativeCorePackage();
         NativeModule module = corePackage.getModule("NativeCore", context);
@@ -94,7 +102,8 @@ public class NativeCoreStart {
             try {
                 run(module, line);
             } catch (Exception e) {
-                System.out.println("bad line: " + line + " (" + e + ")");
+                Throwable cause = e instanceof InvocationTargetException ? e.getCause() : e;
+                System.out.println("bad line: " + line + " (" + cause + ")");
             }
         }
         idle(100);
@@ -116,8 +125,10 @@ public class NativeCoreStart {
         String name = parts[0];
         JSONArray args = new JSONArray(rest.isEmpty() ? "[]" : rest);
         Method method = null;
-        for (Method m : module.getClass().getMethods()) {
-            if (m.getName().equals(name) && m.isAnnotationPresent(ReactMethod.class)) method = m;
+        for (Class<?> c = module.getClass(); c != null && method == null; c = c.getSuperclass()) {
+            for (Method m : c.getDeclaredMethods()) {
+                if (m.getName().equals(name) && m.isAnnotationPresent(ReactMethod.class)) method = m;
+            }
         }
         if (method == null) throw new IllegalArgumentException("unknown method " + name);
         Class<?>[] types = method.getParameterTypes();
