@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.KeyguardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -38,6 +40,9 @@ public class FindPhoneScreensTest {
     }
 
     private static void check(Class<? extends Activity> screen, int title) {
+        // The phone rings while locked: the screen shows over the lock screen and asks to dismiss it.
+        KeyguardManager keyguard = (KeyguardManager) RuntimeEnvironment.getApplication().getSystemService(Context.KEYGUARD_SERVICE);
+        shadowOf(keyguard).setKeyguardLocked(true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("deviceName", "Smart Max");
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
         assertEquals(activity.getString(title, "Smart Max"), activity.<TextView>findViewById(R.id.title).getText().toString());
