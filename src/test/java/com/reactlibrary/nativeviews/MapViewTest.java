@@ -74,6 +74,41 @@ public class MapViewTest {
         assertEquals(A, map.getCameraPosition().target);
     }
 
+    /** With the user's location shown, the route grows point by point behind the user's marker; a single point is only a start. */
+    @Test
+    public void liveRouteAndSinglePoint() {
+        WritableArray locations = Arguments.createArray();
+        locations.pushMap(point(A, 3));
+        locations.pushMap(point(B, 3));
+        WritableMap data = Arguments.createMap();
+        data.putArray("locations", locations);
+        data.putBoolean("showUserLocation", true);
+        WritableMap props = Arguments.createMap();
+        props.putMap("locationDataAndroid", data);
+        GoogleMap map = mapOf(manager.createView(1, new ThemedReactContext(reactContext, reactContext), props));
+
+        assertEquals(1, map.getPolylines().size());
+        assertEquals(reactContext.getColor(R.color.green_touch_go), map.getPolylines().get(0).getColor());
+        List<LatLng> users = new ArrayList<>();
+        for (Marker marker : map.getMarkers()) {
+            if (marker.getIcon().resourceId == R.drawable.user_pointer_touch) users.add(marker.getPosition());
+        }
+        assertEquals(List.of(B), users);
+        assertEquals(B, map.getCameraPosition().target);
+
+        WritableArray single = Arguments.createArray();
+        single.pushMap(point(C, 0));
+        WritableMap singleData = Arguments.createMap();
+        singleData.putArray("locations", single);
+        WritableMap singleProps = Arguments.createMap();
+        singleProps.putMap("locationDataAndroid", singleData);
+        GoogleMap singleMap = mapOf(manager.createView(2, new ThemedReactContext(reactContext, reactContext), singleProps));
+        assertEquals(0, singleMap.getPolylines().size());
+        assertEquals(1, singleMap.getMarkers().size());
+        assertEquals(R.drawable.init_marker_touch, singleMap.getMarkers().get(0).getIcon().resourceId);
+        assertEquals(C, singleMap.getCameraPosition().target);
+    }
+
     /** Found devices become markers; the selected one shows its window and gets the camera. */
     @Test
     public void foundDevicesAndSelection() {
