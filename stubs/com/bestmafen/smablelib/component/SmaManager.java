@@ -38,7 +38,7 @@ public class SmaManager {
     private static final Map<Integer, String> KEPT = new HashMap<>();
 
     static {
-        KEPT.put(0x0201, "time");
+        KEPT.put(0x0201, "clock");
         KEPT.put(0x0226, "callAlerts");
         KEPT.put(0x0227, "appAlerts");
         KEPT.put(0x022A, "sedentary");

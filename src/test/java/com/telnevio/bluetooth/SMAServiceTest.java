@@ -120,7 +120,7 @@ public class SMAServiceTest {
         assertTrue(sma.isConnected(WATCH));
         assertFalse(sma.isConnected("C0:00:00:00:00:09"));
         idleFor(3000);
-        JSONObject time = SimulatedWatch.kept("time");
+        JSONObject time = SimulatedWatch.kept("clock");
         assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 2000, time.getInt("year"));
         assertEquals(Calendar.getInstance().get(Calendar.MONTH) + 1, time.getInt("month"));
 
