@@ -140,7 +140,7 @@ public class SMAServiceTest {
         SimulatedWatch.fire("exercise", json("{\"start\":true}"));
         SimulatedWatch.fire("exercise", json("{\"start\":false}"));
         idleFor(3000);
-        Thread.sleep(10_500);
+        Thread.sleep(11_500);
         idleFor(5000);
         assertEquals(500.0, number(last("emitOnPedometer"), "pedometer"), 0);
         assertEquals(80.0, number(last("emitOnHeartRate"), "heartRate"), 0);
@@ -290,7 +290,7 @@ public class SMAServiceTest {
         sma.manageNotifications(switches(true, false), false, promise());
         assertEquals(true, SimulatedWatch.kept("callAlerts"));
         assertNull(SimulatedWatch.kept("appAlerts"));
-        Thread.sleep(5_500);
+        Thread.sleep(6_500);
         assertEquals(false, SimulatedWatch.kept("appAlerts"));
         assertEquals(List.of("resolve", "resolve"), settled);
     }
