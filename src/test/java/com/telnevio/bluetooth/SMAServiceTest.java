@@ -47,7 +47,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
@@ -82,8 +81,8 @@ public class SMAServiceTest {
     public void setUp() throws Exception {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         SimulatedWatch.load(READINGS);
-        EventSafetyManager.INSTANCE.setEventData(eventData(new ReactApplicationContext(RuntimeEnvironment.getApplication())));
         Application app = RuntimeEnvironment.getApplication();
+        EventSafetyManager.INSTANCE.setEventData(eventData(new ReactApplicationContext(app)));
         TechnosForegroundService host = Robolectric.setupService(TechnosForegroundService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TechnosForegroundService.class), host.mBinder);
         TechnosForegroundServiceManager.startCoreForegroundService(host);
