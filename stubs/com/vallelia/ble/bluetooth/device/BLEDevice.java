@@ -6,9 +6,4 @@ public class BLEDevice {
     public String mDeviceName;
     public int mRssi;
     public int mDeviceId;
-
-    @Override
-    public String toString() {
-        return "BLEDevice{" + mDeviceName + ", " + mDeviceAddress + ", rssi " + mRssi + "}";
-    }
 }

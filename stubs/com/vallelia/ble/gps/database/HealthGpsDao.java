@@ -15,8 +15,6 @@ import java.util.Date;
 
 public class HealthGpsDao extends AbstractDao<HealthGps, Long> {
 
-    public static final String TABLENAME = "HEALTH_GPS";
-
     public static class Properties {
         public static final Property HealthGpsId = new Property(0, Long.class, "healthGpsId", true, "_id");
         public static final Property DId = new Property(1, long.class, "dId", false, "D_ID");

@@ -22,8 +22,4 @@ public class HealthActivity {
     public int[] getHr_data_vlaue() {
         return hr_data_vlaue;
     }
-
-    public void setHr_data_vlaue(int[] hr_data_vlaue) {
-        this.hr_data_vlaue = hr_data_vlaue;
-    }
 }

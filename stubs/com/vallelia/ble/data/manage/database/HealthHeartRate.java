@@ -10,8 +10,4 @@ public class HealthHeartRate {
     public Date getDate() {
         return date;
     }
-
-    public void setDate(Date date) {
-        this.date = date;
-    }
 }

@@ -26,10 +26,6 @@ public class HealthSwimming {
         return items;
     }
 
-    public void setItems(List<Item> items) {
-        this.items = items;
-    }
-
     public static class Item {
         public int distance;
         public int duration;
