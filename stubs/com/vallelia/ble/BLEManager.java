@@ -96,8 +96,8 @@ public class BLEManager {
     /** The SDK's own link and bind state (the watch holds the other end). */
     static volatile String connectedMac;
     static volatile String boundMac;
+    /** The last device connected (the SDK's current and last-connected device info). */
     static volatile BLEDevice currentDevice;
-    static volatile BLEDevice lastConnectedDevice;
     static volatile BasicInfo basicInfo;
     /** The phone-led workout in progress: its start and the heart rates the watch sent meanwhile. */
     private static AppExchangeDataStartPara exchangeStart;
@@ -225,7 +225,6 @@ public class BLEManager {
         connected.mRssi = d.optInt("rssi");
         connectedMac = connected.mDeviceAddress;
         currentDevice = connected;
-        lastConnectedDevice = connected;
         each(connectCallBacks, c -> c.onConnectSuccess(mac));
         each(connectCallBacks, c -> c.onInitCompleted(mac));
     }
@@ -495,8 +494,9 @@ public class BLEManager {
             each(syncV3CallBacks, SyncV3CallBack.ICallBack::onFailed);
             return;
         }
-        for (HealthSportV3 day : sportDays()) each(syncV3CallBacks, c -> c.onGetHealthSportV3Data(day));
-        LocalDataManager.storeSportDays(sportDays());
+        List<HealthSportV3> days = sportDays();
+        for (HealthSportV3 day : days) each(syncV3CallBacks, c -> c.onGetHealthSportV3Data(day));
+        LocalDataManager.storeSportDays(days);
         each(syncV3CallBacks, c -> c.onProgress(20));
         for (JSONObject r : SimulatedWatch.records("heartRate")) {
             HealthHeartRateSecond hr = new HealthHeartRateSecond();
@@ -1058,7 +1058,7 @@ public class BLEManager {
     }
 
     /** Device sport codes of the project's *Types tables (run 48, walk 52, bike 50, ...); unknown 8. */
-    static int sportType(String name) {
+    private static int sportType(String name) {
         switch (name) {
             case "running": return 48;
             case "walking": return 52;
@@ -1087,7 +1087,7 @@ public class BLEManager {
     }
 
     /** The step records as one HealthSportV3 per day, in 15-minute slots from midnight. */
-    static List<HealthSportV3> sportDays() {
+    private static List<HealthSportV3> sportDays() {
         Map<String, HealthSportV3> days = new TreeMap<>();
         for (JSONObject r : SimulatedWatch.records("steps")) {
             Calendar t = calendar(SimulatedWatch.epochMillis(r, "time"));

@@ -51,7 +51,7 @@ public class LocalDataManager {
     }
 
     public static BLEDevice getLastConnectedDeviceInfo() {
-        return BLEManager.lastConnectedDevice;
+        return BLEManager.currentDevice;
     }
 
     public static boolean isBind() {
