@@ -884,19 +884,24 @@ public class BLEManager {
         WatchPlateCallBack.notifyOperate(c -> c.onDeletePlate(ok));
     }
 
-    /** Sends a face file to the watch and makes it the current face. */
+    /**
+     * Sends a face file to the watch and makes it the current face. A file that can't be sent (no
+     * watch, no file) fails through both listeners, the error one with a code outside those the
+     * project maps to a special status (21, 22, 30).
+     */
     public static void startSetPlateFileToWatch(WatchPlateSetConfig config) {
         main.post(() -> {
             if (!isConnected() || config.filePath == null || !new File(config.filePath).isFile()) {
-                if (config.stateListener != null) config.stateListener.onFailed();
+                config.stateListener.onFailed();
+                config.errorCallback.onFailed(1);
                 return;
             }
-            if (config.stateListener != null) config.stateListener.onStart();
-            if (config.stateListener != null) config.stateListener.onProgress(100);
+            config.stateListener.onStart();
+            config.stateListener.onProgress(100);
             List<String> faces = faces();
             if (!faces.contains(config.uniqueID)) faces.add(config.uniqueID);
             if (!config.isOnlyTranslateWatchFile) SimulatedWatch.keep("watchPlate", config.uniqueID);
-            if (config.stateListener != null) config.stateListener.onSuccess();
+            config.stateListener.onSuccess();
         });
     }
 
