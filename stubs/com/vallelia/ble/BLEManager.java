@@ -99,6 +99,7 @@ public class BLEManager {
     /** The last device connected (the SDK's current and last-connected device info). */
     static volatile BLEDevice currentDevice;
     static volatile BasicInfo basicInfo;
+    private static volatile boolean saveDeviceDataToDB;
     /** The phone-led workout in progress: its start and the heart rates the watch sent meanwhile. */
     private static AppExchangeDataStartPara exchangeStart;
     private static long exchangeStartMillis;
@@ -182,8 +183,12 @@ public class BLEManager {
         application = app;
     }
 
-    /** The log paths and storage options have nothing to act on here; the SDK starts hearing the watch. */
+    /**
+     * The SDK starts hearing the watch; isSaveDeviceDataToDB decides whether synced step days fill
+     * its own store (LocalDataManager). The log options have nothing to write here.
+     */
     public static void init(InitParam param) {
+        saveDeviceDataToDB = param.isSaveDeviceDataToDB;
         SimulatedWatch.addListener(watchListener);
     }
 
@@ -258,7 +263,7 @@ public class BLEManager {
             return;
         }
         boundMac = connectedMac;
-        SimulatedWatch.keep("boundTo", application != null ? application.getPackageName() : "phone");
+        SimulatedWatch.keep("boundTo", application.getPackageName());
         each(bindCallBacks, BindCallBack.ICallBack::onSuccess);
     }
 
@@ -496,7 +501,7 @@ public class BLEManager {
         }
         List<HealthSportV3> days = sportDays();
         for (HealthSportV3 day : days) each(syncV3CallBacks, c -> c.onGetHealthSportV3Data(day));
-        LocalDataManager.storeSportDays(days);
+        if (saveDeviceDataToDB) LocalDataManager.storeSportDays(days);
         each(syncV3CallBacks, c -> c.onProgress(20));
         for (JSONObject r : SimulatedWatch.records("heartRate")) {
             HealthHeartRateSecond hr = new HealthHeartRateSecond();
