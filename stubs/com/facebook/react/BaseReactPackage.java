@@ -6,7 +6,6 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.module.model.ReactModuleInfoProvider;
 import com.facebook.react.uimanager.ViewManager;
 
-import java.util.Collections;
 import java.util.List;
 
 public abstract class BaseReactPackage {
@@ -14,7 +13,5 @@ public abstract class BaseReactPackage {
 
     public abstract ReactModuleInfoProvider getReactModuleInfoProvider();
 
-    public List<ViewManager<?, ?>> createViewManagers(ReactApplicationContext reactContext) {
-        return Collections.emptyList();
-    }
+    public abstract List<ViewManager<?, ?>> createViewManagers(ReactApplicationContext reactContext);
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for React Native's bridge ReactContext: the app's Context plus the host's lifecycle
- * (the host calls onHostResume/onHostPause/onHostDestroy, which reach every listener) and the UI
- * queue (the main looper).
+ * (the host calls onHostResume with its activity, which reaches every listener) and the UI queue
+ * (the main looper).
  */
 package com.facebook.react.bridge;
 
@@ -28,10 +28,6 @@ public class ReactContext extends ContextWrapper {
         mLifecycleEventListeners.add(listener);
     }
 
-    public void removeLifecycleEventListener(LifecycleEventListener listener) {
-        mLifecycleEventListeners.remove(listener);
-    }
-
     public boolean hasActiveReactInstance() {
         return !mDestroyed;
     }
@@ -49,19 +45,6 @@ public class ReactContext extends ContextWrapper {
         for (LifecycleEventListener listener : mLifecycleEventListeners) {
             listener.onHostResume();
         }
-    }
-
-    public void onHostPause() {
-        for (LifecycleEventListener listener : mLifecycleEventListeners) {
-            listener.onHostPause();
-        }
-    }
-
-    public void onHostDestroy() {
-        for (LifecycleEventListener listener : mLifecycleEventListeners) {
-            listener.onHostDestroy();
-        }
-        mCurrentActivity = null;
     }
 
     /** The host tears the instance down: hasActiveReactInstance() is false from then on. */

@@ -8,8 +8,6 @@ public interface ReadableArray {
 
     boolean isNull(int index);
 
-    boolean getBoolean(int index);
-
     double getDouble(int index);
 
     int getInt(int index);
@@ -19,8 +17,6 @@ public interface ReadableArray {
     ReadableArray getArray(int index);
 
     ReadableMap getMap(int index);
-
-    ReadableType getType(int index);
 
     ArrayList<Object> toArrayList();
 }

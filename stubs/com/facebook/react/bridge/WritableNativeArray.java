@@ -33,11 +33,6 @@ public class WritableNativeArray implements WritableArray {
     }
 
     @Override
-    public boolean getBoolean(int index) {
-        return (Boolean) nonNull(index);
-    }
-
-    @Override
     public double getDouble(int index) {
         return ((Number) nonNull(index)).doubleValue();
     }
@@ -60,11 +55,6 @@ public class WritableNativeArray implements WritableArray {
     @Override
     public ReadableMap getMap(int index) {
         return (ReadableMap) values.get(index);
-    }
-
-    @Override
-    public ReadableType getType(int index) {
-        return Arguments.typeOf(values.get(index));
     }
 
     @Override

@@ -7,7 +7,6 @@ package com.facebook.react.uimanager;
 import android.view.View;
 
 import com.facebook.react.bridge.BaseJavaModule;
-import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.ReadableMapKeySetIterator;
 import com.facebook.react.uimanager.annotations.ReactProp;
@@ -16,14 +15,6 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 public abstract class ViewManager<T extends View, C> extends BaseJavaModule {
-
-    public ViewManager() {
-        super();
-    }
-
-    public ViewManager(ReactApplicationContext reactContext) {
-        super(reactContext);
-    }
 
     protected abstract T createViewInstance(ThemedReactContext reactContext);
 
