@@ -1,14 +1,12 @@
-/* Stand-in for the Maps SDK's CameraUpdate: a move of the camera, applied to its position. */
+/* Stand-in for the Maps SDK's CameraUpdate: a move of the camera to a target (null: a zoom alone, which only shows when rendered). */
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.model.CameraPosition;
-
-import java.util.function.UnaryOperator;
+import com.google.android.gms.maps.model.LatLng;
 
 public final class CameraUpdate {
-    final UnaryOperator<CameraPosition> move;
+    final LatLng target;
 
-    CameraUpdate(UnaryOperator<CameraPosition> move) {
-        this.move = move;
+    CameraUpdate(LatLng target) {
+        this.target = target;
     }
 }

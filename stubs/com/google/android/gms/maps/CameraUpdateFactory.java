@@ -1,17 +1,16 @@
 /* Stand-in for the Maps SDK's CameraUpdateFactory: makes camera moves. */
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
 public final class CameraUpdateFactory {
     private CameraUpdateFactory() {}
 
     public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
-        return new CameraUpdate(position -> new CameraPosition(latLng, zoom));
+        return new CameraUpdate(latLng);
     }
 
     public static CameraUpdate zoomTo(float zoom) {
-        return new CameraUpdate(position -> new CameraPosition(position.target, zoom));
+        return new CameraUpdate(null);
     }
 }

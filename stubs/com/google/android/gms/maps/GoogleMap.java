@@ -1,7 +1,7 @@
 /*
- * Stand-in for the Maps SDK's GoogleMap: keeps the polylines, markers, camera, map type and
- * padding it is given, in memory (nothing is rendered). getPolylines and getMarkers are not the
- * SDK's: they let what was drawn be read back.
+ * Stand-in for the Maps SDK's GoogleMap: keeps the polylines, markers, camera target and map type
+ * it is given, in memory (nothing is rendered, so padding and zoom change nothing here).
+ * getPolylines and getMarkers are not the SDK's: they let what was drawn be read back.
  */
 package com.google.android.gms.maps;
 
@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class GoogleMap {
-    public static final int MAP_TYPE_NONE = 0;
     public static final int MAP_TYPE_NORMAL = 1;
     public static final int MAP_TYPE_SATELLITE = 2;
     public static final int MAP_TYPE_TERRAIN = 3;
@@ -24,14 +23,13 @@ public class GoogleMap {
 
     private final List<Polyline> polylines = new ArrayList<>();
     private final List<Marker> markers = new ArrayList<>();
-    private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 2f);
+    private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0));
     private int mapType = MAP_TYPE_NORMAL;
-    private final int[] padding = new int[4];
 
     GoogleMap() {}
 
     public Polyline addPolyline(PolylineOptions options) {
-        Polyline polyline = new Polyline(polylines, options);
+        Polyline polyline = new Polyline(options);
         polylines.add(polyline);
         return polyline;
     }
@@ -48,7 +46,7 @@ public class GoogleMap {
     }
 
     public void moveCamera(CameraUpdate update) {
-        cameraPosition = update.move.apply(cameraPosition);
+        if (update.target != null) cameraPosition = new CameraPosition(update.target);
     }
 
     public void animateCamera(CameraUpdate update) {
@@ -68,10 +66,6 @@ public class GoogleMap {
     }
 
     public void setPadding(int left, int top, int right, int bottom) {
-        padding[0] = left;
-        padding[1] = top;
-        padding[2] = right;
-        padding[3] = bottom;
     }
 
     public List<Polyline> getPolylines() {

@@ -7,14 +7,11 @@ public final class BitmapDescriptorFactory {
     private BitmapDescriptorFactory() {}
 
     public static BitmapDescriptor fromResource(int resourceId) {
-        return new BitmapDescriptor(resourceId, null);
+        return new BitmapDescriptor(resourceId);
     }
 
+    /** The bitmap itself only shows when rendered. */
     public static BitmapDescriptor fromBitmap(Bitmap image) {
-        return new BitmapDescriptor(0, image);
-    }
-
-    public static BitmapDescriptor defaultMarker() {
-        return new BitmapDescriptor(0, null);
+        return new BitmapDescriptor(0);
     }
 }

@@ -1,12 +1,10 @@
-/* Stand-in for the Maps SDK's CameraPosition: where the camera looks and how close. */
+/* Stand-in for the Maps SDK's CameraPosition: where the camera looks. */
 package com.google.android.gms.maps.model;
 
 public final class CameraPosition {
     public final LatLng target;
-    public final float zoom;
 
-    public CameraPosition(LatLng target, float zoom) {
+    public CameraPosition(LatLng target) {
         this.target = target;
-        this.zoom = zoom;
     }
 }

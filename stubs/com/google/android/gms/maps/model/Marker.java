@@ -5,9 +5,8 @@ import java.util.List;
 
 public final class Marker {
     private final List<Marker> owner;
-    private LatLng position;
+    private final LatLng position;
     private final String title;
-    private final String snippet;
     private final BitmapDescriptor icon;
     private Object tag;
     private boolean infoWindowShown;
@@ -16,7 +15,6 @@ public final class Marker {
         this.owner = owner;
         this.position = options.getPosition();
         this.title = options.getTitle();
-        this.snippet = options.getSnippet();
         this.icon = options.getIcon();
     }
 
@@ -24,16 +22,8 @@ public final class Marker {
         return position;
     }
 
-    public void setPosition(LatLng position) {
-        this.position = position;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public String getSnippet() {
-        return snippet;
     }
 
     public BitmapDescriptor getIcon() {

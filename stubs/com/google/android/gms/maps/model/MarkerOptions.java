@@ -1,11 +1,10 @@
-/* Stand-in for the Maps SDK's MarkerOptions: the place, title and image of a marker to add. */
+/* Stand-in for the Maps SDK's MarkerOptions: the place, title and image of a marker to add (its snippet only shows when rendered). */
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
     private LatLng position;
     private String title;
-    private String snippet;
-    private BitmapDescriptor icon = BitmapDescriptorFactory.defaultMarker();
+    private BitmapDescriptor icon;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -18,7 +17,6 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions snippet(String snippet) {
-        this.snippet = snippet;
         return this;
     }
 
@@ -33,10 +31,6 @@ public final class MarkerOptions {
 
     public String getTitle() {
         return title;
-    }
-
-    public String getSnippet() {
-        return snippet;
     }
 
     public BitmapDescriptor getIcon() {

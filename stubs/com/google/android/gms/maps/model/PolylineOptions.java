@@ -1,4 +1,4 @@
-/* Stand-in for the Maps SDK's PolylineOptions: the points, colour and width of a line to draw. */
+/* Stand-in for the Maps SDK's PolylineOptions: the points and colour of a line to draw (its width only shows when rendered). */
 package com.google.android.gms.maps.model;
 
 import java.util.ArrayList;
@@ -7,16 +7,8 @@ import java.util.List;
 public final class PolylineOptions {
     private final List<LatLng> points = new ArrayList<>();
     private int color = 0xff000000;
-    private float width = 10f;
 
     public PolylineOptions add(LatLng... points) {
-        for (LatLng point : points) {
-            this.points.add(point);
-        }
-        return this;
-    }
-
-    public PolylineOptions addAll(Iterable<LatLng> points) {
         for (LatLng point : points) {
             this.points.add(point);
         }
@@ -29,7 +21,6 @@ public final class PolylineOptions {
     }
 
     public PolylineOptions width(float width) {
-        this.width = width;
         return this;
     }
 
@@ -39,9 +30,5 @@ public final class PolylineOptions {
 
     public int getColor() {
         return color;
-    }
-
-    public float getWidth() {
-        return width;
     }
 }
