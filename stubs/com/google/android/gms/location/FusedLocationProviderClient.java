@@ -96,7 +96,6 @@ public class FusedLocationProviderClient {
     /** GPS for high accuracy, else the network; when that one is off, the other enabled ones but passive. */
     private List<String> providers(int priority) {
         String wanted = priority == Priority.PRIORITY_HIGH_ACCURACY ? LocationManager.GPS_PROVIDER
-                : priority == Priority.PRIORITY_PASSIVE ? LocationManager.PASSIVE_PROVIDER
                 : LocationManager.NETWORK_PROVIDER;
         List<String> enabled = new ArrayList<>(locationManager.getProviders(true));
         if (enabled.contains(wanted)) {

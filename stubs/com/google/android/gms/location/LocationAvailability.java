@@ -1,14 +1,6 @@
-/* Stand-in for Play services' LocationAvailability: whether fixes can currently be had. */
+/* Stand-in for Play services' LocationAvailability: whether fixes can currently be had; only a type in LocationCallback's signature here. */
 package com.google.android.gms.location;
 
 public final class LocationAvailability {
-    private final boolean available;
-
-    LocationAvailability(boolean available) {
-        this.available = available;
-    }
-
-    public boolean isLocationAvailable() {
-        return available;
-    }
+    private LocationAvailability() {}
 }

@@ -3,12 +3,10 @@ package com.google.android.gms.location;
 
 public final class LocationRequest {
     private final int priority;
-    private final long intervalMillis;
     private final long minUpdateIntervalMillis;
 
-    private LocationRequest(int priority, long intervalMillis, long minUpdateIntervalMillis) {
+    private LocationRequest(int priority, long minUpdateIntervalMillis) {
         this.priority = priority;
-        this.intervalMillis = intervalMillis;
         this.minUpdateIntervalMillis = minUpdateIntervalMillis;
     }
 
@@ -20,10 +18,6 @@ public final class LocationRequest {
 
     public int getPriority() {
         return priority;
-    }
-
-    public long getIntervalMillis() {
-        return intervalMillis;
     }
 
     public long getMinUpdateIntervalMillis() {
@@ -54,8 +48,7 @@ public final class LocationRequest {
         }
 
         public LocationRequest build() {
-            return new LocationRequest(priority, intervalMillis,
-                    minUpdateIntervalMillis < 0 ? intervalMillis : minUpdateIntervalMillis);
+            return new LocationRequest(priority, minUpdateIntervalMillis < 0 ? intervalMillis : minUpdateIntervalMillis);
         }
     }
 }

@@ -1,30 +1,20 @@
-/* Stand-in for Play services' LocationSettingsRequest: the requests whose settings are checked. */
+/*
+ * Stand-in for Play services' LocationSettingsRequest: the requests whose settings are checked.
+ * The check here (SettingsClient) is the phone's location setting alone: the stand-in client
+ * serves any request from whichever provider is on, so the requests change nothing.
+ */
 package com.google.android.gms.location;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public final class LocationSettingsRequest {
-    private final List<LocationRequest> requests;
-
-    private LocationSettingsRequest(List<LocationRequest> requests) {
-        this.requests = requests;
-    }
-
-    public List<LocationRequest> getLocationRequests() {
-        return requests;
-    }
+    private LocationSettingsRequest() {}
 
     public static final class Builder {
-        private final List<LocationRequest> requests = new ArrayList<>();
-
         public Builder addLocationRequest(LocationRequest request) {
-            requests.add(request);
             return this;
         }
 
         public LocationSettingsRequest build() {
-            return new LocationSettingsRequest(new ArrayList<>(requests));
+            return new LocationSettingsRequest();
         }
     }
 }
