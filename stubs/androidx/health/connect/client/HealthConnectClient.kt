@@ -47,9 +47,6 @@ class InMemoryHealthConnectClient(private val context: Context, private val stor
     override val permissionController: PermissionController
         get() = this
 
-    val records: List<Record>
-        get() = synchronized(store) { store.toList() }
-
     override suspend fun insertRecords(records: List<Record>): InsertRecordsResponse {
         synchronized(store) { store.addAll(records) }
         return InsertRecordsResponse(records.map { UUID.randomUUID().toString() })
