@@ -1,14 +1,15 @@
-/* Stand-in for the Realtek (realsil) SDK's DfuConfig: what to send (file), where (address) and the checks made first. */
+/*
+ * Stand-in for the Realtek (realsil) SDK's DfuConfig: what to send (file), where (address) and the
+ * battery check made first. The work mode, the version check and the key change nothing on the
+ * simulated watch (one mode, no image versions, no encryption), so they are not kept.
+ */
 package com.realsil.sdk.dfu.model;
 
 public class DfuConfig {
     private String address;
     private String filePath;
-    private int otaWorkMode;
-    private boolean versionCheckEnabled;
     private boolean batteryCheckEnabled;
     private int lowBatteryThreshold;
-    private byte[] secretKey;
 
     public void setAddress(String address) {
         this.address = address;
@@ -27,19 +28,9 @@ public class DfuConfig {
     }
 
     public void setOtaWorkMode(int otaWorkMode) {
-        this.otaWorkMode = otaWorkMode;
-    }
-
-    public int getOtaWorkMode() {
-        return otaWorkMode;
     }
 
     public void setVersionCheckEnabled(boolean enabled) {
-        versionCheckEnabled = enabled;
-    }
-
-    public boolean isVersionCheckEnabled() {
-        return versionCheckEnabled;
     }
 
     public void setBatteryCheckEnabled(boolean enabled) {
@@ -59,10 +50,5 @@ public class DfuConfig {
     }
 
     public void setSecretKey(byte[] secretKey) {
-        this.secretKey = secretKey;
-    }
-
-    public byte[] getSecretKey() {
-        return secretKey;
     }
 }

@@ -1,26 +1,19 @@
-/* Stand-in for the Realtek (realsil) SDK's ConnectParams: which device the update connects to, built by a Builder. */
+/* Stand-in for the Realtek (realsil) SDK's ConnectParams: which device the update connects to, built by a Builder (the simulated watch's link needs no retries). */
 package com.realsil.sdk.dfu.utils;
 
 public class ConnectParams {
     private final String address;
-    private final int reconnectTimes;
 
     private ConnectParams(Builder b) {
         address = b.address;
-        reconnectTimes = b.reconnectTimes;
     }
 
     public String getAddress() {
         return address;
     }
 
-    public int getReconnectTimes() {
-        return reconnectTimes;
-    }
-
     public static class Builder {
         private String address;
-        private int reconnectTimes;
 
         public Builder address(String address) {
             this.address = address;
@@ -28,7 +21,6 @@ public class ConnectParams {
         }
 
         public Builder reconnectTimes(int times) {
-            reconnectTimes = times;
             return this;
         }
 

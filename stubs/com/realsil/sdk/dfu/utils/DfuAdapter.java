@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Realtek (realsil) SDK's DfuAdapter: the base of the update adapters, with the
- * callback they report to (states: 258 initialized, 527 ready to update, 4097 disconnected).
+ * callback they report to (states: 258 initialized, 527 ready to update).
  */
 package com.realsil.sdk.dfu.utils;
 
@@ -12,7 +12,6 @@ import com.realsil.sdk.dfu.model.DfuProgressInfo;
 public abstract class DfuAdapter {
     public static final int STATE_INIT_OK = 258;
     public static final int STATE_PREPARED = 527;
-    public static final int STATE_DISCONNECTED = 4097;
     /** onError types: the link to the device, the update itself. */
     public static final int ERROR_TYPE_CONNECT = 1;
     public static final int ERROR_TYPE_OTA = 2;

@@ -27,8 +27,6 @@ public class GattDfuAdapter extends DfuAdapter {
 
     private static GattDfuAdapter instance;
 
-    private String address;
-
     private GattDfuAdapter() {
     }
 
@@ -43,7 +41,6 @@ public class GattDfuAdapter extends DfuAdapter {
             error(ERROR_TYPE_CONNECT, ERROR_NOT_CONNECTED);
             return;
         }
-        address = params.getAddress();
         state(STATE_PREPARED);
     }
 
@@ -52,7 +49,7 @@ public class GattDfuAdapter extends DfuAdapter {
     }
 
     public OtaDeviceInfo getOtaDeviceInfo() {
-        return new OtaDeviceInfo(address, SimulatedWatch.reading("battery").optInt("level", -1));
+        return new OtaDeviceInfo(SimulatedWatch.reading("battery").optInt("level", -1));
     }
 
     public void startOtaProcedure(OtaDeviceInfo device, DfuConfig config) {
