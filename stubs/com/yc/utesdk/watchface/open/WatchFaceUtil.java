@@ -71,9 +71,11 @@ public class WatchFaceUtil {
         try {
             JSONArray views = new JSONArray();
             for (CustomViewPosition p : positions) {
-                views.put(new JSONObject().put("viewType", p.viewType).put("x", p.viewX).put("y", p.viewY));
+                views.put(new JSONObject().put("viewType", p.viewType).put("x", p.viewX).put("y", p.viewY)
+                        .put("width", p.viewWidth).put("height", p.viewHeight));
             }
-            face = new JSONObject().put("kind", "custom").put("template", current.assetPath).put("dpi", current.dpi)
+            face = new JSONObject().put("kind", "custom").put("template", current.assetPath).put("shape", current.shapeType)
+                    .put("dpi", current.dpi)
                     .put("width", background.getWidth()).put("height", background.getHeight())
                     .put("color", color).put("positions", views);
         } catch (JSONException e) {
