@@ -7,6 +7,7 @@ package com.caltenex.ble.conn;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -25,7 +26,13 @@ public final class BleThread {
     }
 
     public static void run(Runnable r) {
-        WORKER.execute(r);
+        WORKER.execute(() -> {
+            try {
+                r.run();
+            } catch (RuntimeException | Error e) {
+                Log.e("caltenex-ble", "callback failed", e);
+            }
+        });
     }
 
     public static ScheduledFuture<?> every(Runnable r, long periodMs) {

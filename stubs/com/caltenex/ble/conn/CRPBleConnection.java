@@ -90,6 +90,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ScheduledFuture;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
@@ -105,6 +107,8 @@ public class CRPBleConnection {
             "faceLayout", "faceBackground", "beaches", "beachFeatures", "language");
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
     private static final int WORKOUT_SLOTS = 15;
+    /** The live link of each device: a newer connect replaces an older link, which then hears nothing. */
+    private static final Map<String, CRPBleConnection> LINKS = new ConcurrentHashMap<>();
 
     private final CRPBleDevice device;
     private final SimulatedWatch.Listener watchListener = this::onWatchEvent;
@@ -150,6 +154,7 @@ public class CRPBleConnection {
     }
 
     void open() {
+        LINKS.put(device.getMacAddress().toUpperCase(), this);
         SimulatedWatch.addListener(watchListener);
         BleThread.main(() -> {
             state(1);
@@ -697,6 +702,7 @@ public class CRPBleConnection {
     // ---- the watch's own acts
 
     private void onWatchEvent(String event, JSONObject data) {
+        if (LINKS.get(device.getMacAddress().toUpperCase()) != this) return;
         if ("disconnected".equals(event)) {
             if (data.optString("mac").equalsIgnoreCase(device.getMacAddress())) {
                 stopMovement();
