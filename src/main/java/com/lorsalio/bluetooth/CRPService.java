@@ -200,6 +200,31 @@ public class CRPService implements SDKService {
         // progressSyncStep. Yesterday's flags are expected only when yesterday has not been synced
         // yet, which matches the queries sent below.
         syncFlags.initFlags(getCurrentDeviceName(), !hasSyncYesterdayData);
+        finishSyncOnTimeoutTimer = new Timer();
+        // Fallback finish after 20000 ms, that is 20 s. The task runs on the Timer's own thread,
+        // so it takes the same semaphore as progressSyncStep before touching
+        // finishSyncOnTimeoutTimer.
+        finishSyncOnTimeoutTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    semaphoreFinishSync.acquire();
+
+                    // The timer may already have been cleared by progressSyncStep when every flag
+                    // completed. The null check keeps onSyncFinished from firing a second time for
+                    // the same sync.
+                    if (finishSyncOnTimeoutTimer != null) {
+                        finishSyncOnTimeoutTimer = null;
+                        EventHandler.emitOnSyncFinished();
+                    }
+                } catch (InterruptedException e) {
+                    Log.e(TAG, e.toString());
+                } finally {
+                    semaphoreFinishSync.release();
+                }
+            }
+        }, 20000);
+
         getCRPBleConnection().syncTime();
 
         getCRPBleConnection().syncStep();
@@ -231,31 +256,6 @@ public class CRPService implements SDKService {
                 getCRPBleConnection().queryTimingStress(CRPStressDate.YESTERDAY);
             }
         }
-
-        finishSyncOnTimeoutTimer = new Timer();
-        // Fallback finish after 20000 ms, that is 20 s. The task runs on the Timer's own thread,
-        // so it takes the same semaphore as progressSyncStep before touching
-        // finishSyncOnTimeoutTimer.
-        finishSyncOnTimeoutTimer.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                try {
-                    semaphoreFinishSync.acquire();
-
-                    // The timer may already have been cleared by progressSyncStep when every flag
-                    // completed. The null check keeps onSyncFinished from firing a second time for
-                    // the same sync.
-                    if (finishSyncOnTimeoutTimer != null) {
-                        finishSyncOnTimeoutTimer = null;
-                        EventHandler.emitOnSyncFinished();
-                    }
-                } catch (InterruptedException e) {
-                    Log.e(TAG, e.toString());
-                } finally {
-                    semaphoreFinishSync.release();
-                }
-            }
-        }, 20000);
     }
 
     @Override
