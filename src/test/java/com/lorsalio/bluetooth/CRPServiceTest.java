@@ -18,6 +18,7 @@ import com.caltenex.ble.conn.bean.CRPAlarmInfo;
 import com.caltenex.ble.conn.bean.CRPBeachFeatureInfo;
 import com.caltenex.ble.conn.bean.CRPContactInfo;
 import com.caltenex.ble.conn.bean.CRPDailyGoalsInfo;
+import com.caltenex.ble.conn.bean.CRPMessageInfo;
 import com.caltenex.ble.conn.bean.CRPPeriodTimeInfo;
 import com.caltenex.ble.conn.bean.CRPTodayWeatherInfo;
 import com.caltenex.ble.conn.bean.CRPUserInfo;
@@ -30,6 +31,7 @@ import com.lorsalio.bluetooth.CRPTestHost.JsPromise;
 import com.lorsalio.bluetooth.findphone.screens.CRPFindPhoneActivity;
 import com.reactlibrary.AlarmModel;
 import com.reactlibrary.music.MusicControlHandler;
+import com.reactlibrary.notificationmanager.TechnosSbNotification;
 
 import org.junit.After;
 import org.junit.Before;
@@ -242,6 +244,40 @@ public class CRPServiceTest {
         host.js(() -> host.crp.getHistoryActivityV2());
         ReadableMap workout = host.awaitEvent("HistoryActivityV2").getArray("historyactivity").getMap(0);
         assertEquals(3000, workout.getInt("steps"));
+    }
+
+    @Test
+    public void anActivityRunsOnTheWatchAndEndsWithItsTotals() {
+        host.pair(LIFE_PLUS, "P109");
+        host.js(() -> host.crp.startActivityByTypeV2(map("type", 2, "locationEnabled", false, "hasSpeedometer", false)));
+        host.awaitEvent("ActivityStartedV2");
+        assertTrue(SimulatedWatch.kept("movement") != null);
+
+        SimulatedWatch.setReading("live", "steps", 1700);
+        SimulatedWatch.setReading("live", "distance", 1300);
+        host.js(() -> host.crp.stopActivityV2(null));
+        ReadableMap done = host.awaitEvent("ActivityCompletedV2");
+        assertEquals(500, done.getInt("steps"));
+        assertNull(SimulatedWatch.kept("movement"));
+    }
+
+    @Test
+    public void notificationsAndTheCallHangUpReachTheWatch() {
+        host.pair(LIFE_PLUS, "P109");
+        JsPromise config = new JsPromise();
+        host.js(() -> host.crp.manageNotifications(map("Mensagens", true, "CALLS", true), false, config));
+        host.settle(config);
+
+        host.js(() -> host.crp.sendNotification(new TechnosSbNotification(4, "Ana: casa", "Oi", "com.android.messaging", "msg", "0")));
+        host.js(() -> host.crp.sendNotification(new TechnosSbNotification(0, "Bruno", "", "com.android.dialer", "call", "0")));
+        List<Object> messages = SimulatedWatch.kept("messages");
+        assertEquals(2, messages.size());
+        assertEquals("Ana- casa:Oi", ((CRPMessageInfo) messages.get(0)).getMessage());
+        assertEquals("Bruno", ((CRPMessageInfo) messages.get(1)).getMessage());
+        assertEquals(0, ((CRPMessageInfo) messages.get(1)).getType());
+
+        host.crp.stopCallMessageWatch();
+        assertEquals(1, SimulatedWatch.<List<Object>>kept("callsEnded").size());
     }
 
     @Test
