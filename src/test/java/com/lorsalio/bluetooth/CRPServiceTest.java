@@ -9,6 +9,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.provider.Settings;
@@ -22,6 +24,8 @@ import com.caltenex.ble.conn.bean.CRPMessageInfo;
 import com.caltenex.ble.conn.bean.CRPPeriodTimeInfo;
 import com.caltenex.ble.conn.bean.CRPTodayWeatherInfo;
 import com.caltenex.ble.conn.bean.CRPUserInfo;
+import com.caltenex.ble.conn.bean.CRPWatchFaceBackgroundInfo;
+import com.caltenex.ble.conn.bean.CRPWatchFaceLayoutInfo;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
@@ -43,6 +47,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.security.MessageDigest;
@@ -376,6 +381,26 @@ public class CRPServiceTest {
         CRPTestHost.await(() -> host.heard("FaceInfo").stream().anyMatch(m -> m.getInt("status") == 2));
         assertEquals(Arrays.asList("face.bin"), SimulatedWatch.kept("faces"));
         assertEquals(Integer.valueOf(100), SimulatedWatch.kept("jieliWatchFaceId"));
+    }
+
+    @Test
+    public void aPhotoBecomesTheCustomFaceWithItsLayout() throws Exception {
+        host.pair(LIFE_PLUS, "P109");
+        File photo = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(480, 560, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        host.js(() -> host.crp.changeWatchPhotoV2(map("userImageUrl", fileUrl(photo), "timePosition", "top",
+                "topContent", "date", "bottomContent", "step", "timeColor", "#FF0000")));
+        CRPTestHost.await(() -> host.heard("FaceInfo").stream().anyMatch(m -> m.getInt("status") == 2));
+
+        CRPWatchFaceBackgroundInfo background = SimulatedWatch.kept("faceBackground");
+        assertEquals(240, background.getBackground().getWidth());
+        CRPWatchFaceLayoutInfo layout = SimulatedWatch.kept("faceLayout");
+        assertEquals(0, layout.getTimePosition());
+        assertEquals(4, layout.getTimeBottomContent());
+        assertEquals(Color.RED, layout.getTextColor());
     }
 
     @Test
