@@ -643,8 +643,9 @@ public class CRPBleConnection {
         BleThread.run(() -> TransferManager.startTransfer(info, listener, timeoutMs));
     }
 
-    public void sendJieliWatchFaceId(int id, boolean delete) {
-        write("jieliWatchFaceId", delete ? null : id);
+    /** The id under which a Jieli watch installs the face just sent (the flag is passed through unread). */
+    public void sendJieliWatchFaceId(int id, boolean flag) {
+        write("jieliWatchFaceId", id);
     }
 
     public void queryWatchFaceLayout(CRPDeviceWatchFaceLayoutCallback callback) {
