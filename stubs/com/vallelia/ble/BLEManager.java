@@ -96,9 +96,10 @@ public class BLEManager {
     /** The SDK's own link and bind state (the watch holds the other end). */
     static volatile String connectedMac;
     static volatile String boundMac;
+    /** The last device connected (the SDK's current and last-connected device info). */
     static volatile BLEDevice currentDevice;
-    static volatile BLEDevice lastConnectedDevice;
     static volatile BasicInfo basicInfo;
+    private static volatile boolean saveDeviceDataToDB;
     /** The phone-led workout in progress: its start and the heart rates the watch sent meanwhile. */
     private static AppExchangeDataStartPara exchangeStart;
     private static long exchangeStartMillis;
@@ -182,8 +183,12 @@ public class BLEManager {
         application = app;
     }
 
-    /** The log paths and storage options have nothing to act on here; the SDK starts hearing the watch. */
+    /**
+     * The SDK starts hearing the watch; isSaveDeviceDataToDB decides whether synced step days fill
+     * its own store (LocalDataManager). The log options have nothing to write here.
+     */
     public static void init(InitParam param) {
+        saveDeviceDataToDB = param.isSaveDeviceDataToDB;
         SimulatedWatch.addListener(watchListener);
     }
 
@@ -225,7 +230,6 @@ public class BLEManager {
         connected.mRssi = d.optInt("rssi");
         connectedMac = connected.mDeviceAddress;
         currentDevice = connected;
-        lastConnectedDevice = connected;
         each(connectCallBacks, c -> c.onConnectSuccess(mac));
         each(connectCallBacks, c -> c.onInitCompleted(mac));
     }
@@ -259,7 +263,7 @@ public class BLEManager {
             return;
         }
         boundMac = connectedMac;
-        SimulatedWatch.keep("boundTo", application != null ? application.getPackageName() : "phone");
+        SimulatedWatch.keep("boundTo", application.getPackageName());
         each(bindCallBacks, BindCallBack.ICallBack::onSuccess);
     }
 
@@ -495,8 +499,9 @@ public class BLEManager {
             each(syncV3CallBacks, SyncV3CallBack.ICallBack::onFailed);
             return;
         }
-        for (HealthSportV3 day : sportDays()) each(syncV3CallBacks, c -> c.onGetHealthSportV3Data(day));
-        LocalDataManager.storeSportDays(sportDays());
+        List<HealthSportV3> days = sportDays();
+        for (HealthSportV3 day : days) each(syncV3CallBacks, c -> c.onGetHealthSportV3Data(day));
+        if (saveDeviceDataToDB) LocalDataManager.storeSportDays(days);
         each(syncV3CallBacks, c -> c.onProgress(20));
         for (JSONObject r : SimulatedWatch.records("heartRate")) {
             HealthHeartRateSecond hr = new HealthHeartRateSecond();
@@ -884,19 +889,24 @@ public class BLEManager {
         WatchPlateCallBack.notifyOperate(c -> c.onDeletePlate(ok));
     }
 
-    /** Sends a face file to the watch and makes it the current face. */
+    /**
+     * Sends a face file to the watch and makes it the current face. A file that can't be sent (no
+     * watch, no file) fails through both listeners, the error one with a code outside those the
+     * project maps to a special status (21, 22, 30).
+     */
     public static void startSetPlateFileToWatch(WatchPlateSetConfig config) {
         main.post(() -> {
             if (!isConnected() || config.filePath == null || !new File(config.filePath).isFile()) {
-                if (config.stateListener != null) config.stateListener.onFailed();
+                config.stateListener.onFailed();
+                config.errorCallback.onFailed(1);
                 return;
             }
-            if (config.stateListener != null) config.stateListener.onStart();
-            if (config.stateListener != null) config.stateListener.onProgress(100);
+            config.stateListener.onStart();
+            config.stateListener.onProgress(100);
             List<String> faces = faces();
             if (!faces.contains(config.uniqueID)) faces.add(config.uniqueID);
             if (!config.isOnlyTranslateWatchFile) SimulatedWatch.keep("watchPlate", config.uniqueID);
-            if (config.stateListener != null) config.stateListener.onSuccess();
+            config.stateListener.onSuccess();
         });
     }
 
@@ -1058,7 +1068,7 @@ public class BLEManager {
     }
 
     /** Device sport codes of the project's *Types tables (run 48, walk 52, bike 50, ...); unknown 8. */
-    static int sportType(String name) {
+    private static int sportType(String name) {
         switch (name) {
             case "running": return 48;
             case "walking": return 52;
@@ -1087,7 +1097,7 @@ public class BLEManager {
     }
 
     /** The step records as one HealthSportV3 per day, in 15-minute slots from midnight. */
-    static List<HealthSportV3> sportDays() {
+    private static List<HealthSportV3> sportDays() {
         Map<String, HealthSportV3> days = new TreeMap<>();
         for (JSONObject r : SimulatedWatch.records("steps")) {
             Calendar t = calendar(SimulatedWatch.epochMillis(r, "time"));
