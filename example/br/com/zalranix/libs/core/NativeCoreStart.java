@@ -57,12 +57,17 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
 import watch.SimulatedWatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class NativeCoreStart {
+    private static final ExecutorService NATIVE_MODULES = Executors.newSingleThreadExecutor();
 
     @Test
     public void start() throws Exception {
@@ -147,8 +152,18 @@ public class NativeCoreStart {
                         System.out.println(name + " reject " + error.getString("code") + " " + error.getString("message"));
                     });
         }
-        method.invoke(module, values);
-        idle(10);
+        // React Native calls module methods on its own native-modules thread, not the main one.
+        Method target = method;
+        Future<?> call = NATIVE_MODULES.submit(() -> {
+            target.invoke(module, values);
+            return null;
+        });
+        while (!call.isDone()) idle(10);
+        try {
+            call.get();
+        } catch (ExecutionException e) {
+            throw (Exception) e.getCause();
+        }
     }
 
     /** Lets the main looper and background work run for the given milliseconds. */
