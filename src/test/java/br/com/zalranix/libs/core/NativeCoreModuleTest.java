@@ -1,0 +1,371 @@
+package br.com.zalranix.libs.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.PowerManager;
+import android.os.SystemClock;
+
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.WorkManagerImplExtKt;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReadableArray;
+import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.WritableMap;
+import com.reactlibrary.dataStorage.DataStorage;
+import com.reactlibrary.dataStorage.models.entities.devicelocation.DeviceLocationData;
+import com.reactlibrary.devices.AvailableDevices;
+import com.reactlibrary.mainServiceManager.TechnosForegroundService;
+import com.reactlibrary.mainServiceManager.TechnosForegroundServiceManager;
+import com.reactlibrary.screens.HealthPermissionsActivity;
+import com.vallelia.bluetooth.IDOService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+
+import watch.SimulatedWatch;
+
+/**
+ * The jobs NativeCoreModule serves itself, through the module as NativeCorePackage hands it to React Native,
+ * with the host played as the start plays it: service bound, host resumed, events going to JS.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NativeCoreModuleTest {
+    private static final String MAC = "AA:BB:CC:DD:EE:01";
+
+    private final List<Object[]> events = new ArrayList<>();
+    private Application app;
+    private ReactApplicationContext context;
+    private NativeCoreModule module;
+    private TechnosForegroundService service;
+
+    @Before
+    public void startHost() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        PackageInfo self = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        shadowOf(app).grantPermissions(self.requestedPermissions);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        Configuration config = new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor())
+                .setTaskExecutor(Executors.newSingleThreadExecutor()).setDefaultProcessName(app.getPackageName()).build();
+        WorkManagerImpl.setDelegate(WorkManagerImplExtKt.createTestWorkManager(app, config, new WorkManagerTaskExecutor(config.getTaskExecutor())));
+        context = new ReactApplicationContext(app);
+        module = (NativeCoreModule) new NativeCorePackage().getModule("NativeCore", context);
+        module.setEventEmitterCallback(args -> events.add(args));
+        service = Robolectric.buildService(TechnosForegroundService.class).create().startCommand(0, 1).get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TechnosForegroundService.class),
+                service.onBind(new Intent(app, TechnosForegroundService.class)));
+        context.onHostResume(Robolectric.buildActivity(Activity.class).setup().get());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void stopHost() {
+        if (service.getCurrentSdk() instanceof IDOService) IDOService.getInstance().forceUnbind();
+        context.onHostDestroy();
+    }
+
+    /** Apps with a launcher entry are listed by package, each with its label and a saved icon; with no service it rejects. */
+    @Test
+    public void installedAppsAreTheLauncherApps() {
+        PackageManager pm = app.getPackageManager();
+        PackageInfo chat = new PackageInfo();
+        chat.packageName = "com.example.chat";
+        chat.applicationInfo = new ApplicationInfo();
+        chat.applicationInfo.packageName = chat.packageName;
+        chat.applicationInfo.nonLocalizedLabel = "Chat";
+        shadowOf(pm).installPackage(chat);
+        ComponentName launcher = new ComponentName(chat.packageName, "com.example.chat.Main");
+        shadowOf(pm).addActivityIfNotPresent(launcher);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(pm).addIntentFilterForActivity(launcher, filter);
+        PackageInfo hidden = new PackageInfo();
+        hidden.packageName = "com.example.hidden";
+        shadowOf(pm).installPackage(hidden);
+
+        RecordingPromise apps = new RecordingPromise();
+        module.getApplicationInstalled(apps);
+        ReadableMap list = (ReadableMap) apps.await();
+        assertEquals(1, list.toHashMap().size());
+        ReadableMap app = list.getMap("com.example.chat");
+        assertEquals("Chat", app.getString("appName"));
+        assertTrue(new File(app.getString("iconSrc")).isFile());
+        assertFalse(app.hasKey("enabled"));
+
+        TechnosForegroundServiceManager.startCoreForegroundService(null);
+        RecordingPromise noService = new RecordingPromise();
+        module.getApplicationInstalled(noService);
+        noService.await();
+        assertEquals("-1 mainService is null", noService.rejected);
+    }
+
+    /** Health Connect: not yet requested, the request opens the permission screen, the status lists what is granted. */
+    @Test
+    public void healthConnectPermissions() {
+        RecordingPromise requested = new RecordingPromise();
+        module.haveHCpermissionsBeenRequested(requested);
+        assertFalse(((ReadableMap) requested.value).getBoolean("requested"));
+
+        module.requestHCpermissions(new RecordingPromise());
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(HealthPermissionsActivity.class.getName(), started.getComponent().getClassName());
+
+        shadowOf(app).denyPermissions("android.permission.health.WRITE_STEPS");
+        RecordingPromise status = new RecordingPromise();
+        module.getHCpermissionsStatus(status);
+        ReadableArray rows = (ReadableArray) status.await();
+        assertEquals(14, rows.size());
+        assertTrue(rows.getMap(0).getBoolean("authorized"));
+        assertEquals("Passos", rows.getMap(2).getString("permissionLabel"));
+        assertFalse(rows.getMap(2).getBoolean("authorized"));
+    }
+
+    /** The current geolocation resolves the phone's next fix; without location permission it rejects "-1". */
+    @Test
+    public void currentGeolocationIsThePhonesFix() {
+        RecordingPromise here = new RecordingPromise();
+        module.getCurrentGeolocation(here);
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).simulateLocation(fix(-23.5505, -46.6333));
+        ReadableMap coords = ((ReadableMap) here.await()).getMap("coords");
+        assertEquals(-23.5505, coords.getDouble("latitude"), 0);
+        assertEquals(-46.6333, coords.getDouble("longitude"), 0);
+
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        RecordingPromise denied = new RecordingPromise();
+        module.getCurrentGeolocation(denied);
+        assertEquals("-1 Erro ao obter a localização", denied.rejected);
+    }
+
+    /** Without a connected watch the stored locations are resolved as they are; deleting one, then all, empties them. */
+    @Test
+    public void storedDeviceLocationsAreListedAndDeleted() throws Exception {
+        DataStorage.getInstance().init(app);
+        offMain(() -> {
+            DataStorage.getInstance().getDatabase().DeviceLocationDAO().insert(stored("AA:01", -23.0), stored("BB:02", -22.9));
+            return null;
+        });
+
+        ReadableArray devices = lastDeviceLocations();
+        assertEquals(2, devices.size());
+        assertEquals("BB:02", devices.getMap(1).getString("macAddress"));
+        assertEquals(-22.9, devices.getMap(1).getDouble("latitude"), 0);
+        assertFalse(devices.getMap(1).getBoolean("isCurrentDevice"));
+
+        offMain(() -> {
+            module.deleteDeviceLocation("AA:01");
+            return null;
+        });
+        devices = lastDeviceLocations();
+        assertEquals(1, devices.size());
+        assertEquals("BB:02", devices.getMap(0).getString("macAddress"));
+
+        offMain(() -> {
+            module.deleteAllDeviceLocation();
+            return null;
+        });
+        assertEquals(0, lastDeviceLocations().size());
+    }
+
+    /** A known model resolves its notification apps; an unknown one rejects "-1" "Device not found". */
+    @Test
+    public void notificationListByModel() {
+        RecordingPromise known = new RecordingPromise();
+        module.getNotificationListByModel(AvailableDevices.TECHNOS_SPORTS_MAX.appName, known);
+        assertTrue(((ReadableArray) known.value).toArrayList().contains("Technos Connect"));
+
+        RecordingPromise unknown = new RecordingPromise();
+        module.getNotificationListByModel("Unknown watch", unknown);
+        assertEquals("-1 Device not found", unknown.rejected);
+    }
+
+    /** The settings helpers answer from the phone's state; auto-start is Xiaomi's only; the iOS one always rejects. */
+    @Test
+    public void batteryOverlayAndAutoStartHelpers() {
+        PowerManager power = (PowerManager) app.getSystemService(Context.POWER_SERVICE);
+        shadowOf(power).setIgnoringBatteryOptimizations(app.getPackageName(), true);
+        RecordingPromise battery = new RecordingPromise();
+        module.isIgnoringBatteryOptimizations(battery);
+        assertTrue(((ReadableMap) battery.value).getBoolean("isIgnoringBatteryOptimizations"));
+
+        RecordingPromise overlay = new RecordingPromise();
+        module.checkDrawOverlaysPermission(overlay);
+        assertEquals(false, overlay.value);
+        ShadowSettings.setCanDrawOverlays(true);
+        overlay = new RecordingPromise();
+        module.checkDrawOverlaysPermission(overlay);
+        assertEquals(true, overlay.value);
+
+        ShadowBuild.setManufacturer("samsung");
+        RecordingPromise blocks = new RecordingPromise();
+        module.manufacturerBlocksAutoStart(blocks);
+        assertEquals(false, blocks.value);
+        RecordingPromise open = new RecordingPromise();
+        module.openAutoStartPermission(open);
+        assertEquals("0 Não implementado para o fabricante samsung", open.rejected);
+
+        ShadowBuild.setManufacturer("Xiaomi");
+        blocks = new RecordingPromise();
+        module.manufacturerBlocksAutoStart(blocks);
+        assertEquals(true, blocks.value);
+        open = new RecordingPromise();
+        module.openAutoStartPermission(open);
+        assertTrue(open.resolved);
+        assertEquals("com.miui.securitycenter", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+
+        RecordingPromise ios = new RecordingPromise();
+        module.checkIosBackgroundLocationPermission(ios);
+        assertEquals("-1 Feature available only on iOS.", ios.rejected);
+    }
+
+    /** A toast shows the message given; a map without one shows none. */
+    @Test
+    public void toastShowsTheMessage() {
+        WritableMap message = Arguments.createMap();
+        message.putString("message", "Relógio conectado");
+        module.showToast(message);
+        assertEquals("Relógio conectado", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        module.showToast(Arguments.createMap());
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    /** initIDOSDK makes IDO the vendor; the watch's battery reading then reaches JS as onBatteryStatus. */
+    @Test
+    public void initSelectsTheVendorWhoseEventsReachJs() {
+        SimulatedWatch.load("{\"devices\":[{\"name\":\"Max Pro\",\"mac\":\"" + MAC + "\",\"rssi\":-60}],"
+                + "\"battery\":{\"level\":64,\"charging\":false}}");
+        RecordingPromise init = new RecordingPromise();
+        module.initIDOSDK(init);
+        assertTrue(init.resolved);
+        assertTrue(service.getCurrentSdk() instanceof IDOService);
+
+        module.pairDevice(MAC, "Max Pro");
+        assertEquals(2, ((ReadableMap) awaitEvent("onConnectStateChanged", 2)).getInt("state"));
+        module.getBatteryStatus();
+        ReadableMap battery = (ReadableMap) awaitEvent("onBatteryStatus", null);
+        assertEquals(64, battery.getInt("percentage"));
+        assertFalse(battery.getBoolean("charging"));
+
+        TechnosForegroundServiceManager.startCoreForegroundService(null);
+        RecordingPromise noService = new RecordingPromise();
+        module.initCRPSDK(noService);
+        assertEquals("-1 mainService is null", noService.rejected);
+    }
+
+    private ReadableArray lastDeviceLocations() throws Exception {
+        RecordingPromise promise = new RecordingPromise();
+        offMain(() -> {
+            module.getLastDeviceLocation(promise);
+            return null;
+        });
+        return (ReadableArray) promise.value;
+    }
+
+    /** React Native calls a module's methods on its own thread, where Room may read. */
+    private static void offMain(Callable<Void> call) throws Exception {
+        Executors.newSingleThreadExecutor().submit(call).get();
+    }
+
+    /** The payload of the first event of that name (with that state, if given), letting the watch's work run meanwhile. */
+    private Object awaitEvent(String name, Integer state) {
+        for (int i = 0; i < 200; i++) {
+            for (Object[] event : new ArrayList<>(events)) {
+                if (!event[0].equals(name)) continue;
+                if (state == null || ((ReadableMap) event[1]).getInt("state") == state) return event[1];
+            }
+            idle();
+        }
+        throw new AssertionError("no " + name + " in " + events.size() + " events");
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static DeviceLocationData stored(String mac, double latitude) {
+        DeviceLocationData data = new DeviceLocationData();
+        data.mac = mac;
+        data.deviceName = "Mormaii Life";
+        data.latitude = latitude;
+        data.longitude = -43.2;
+        return data;
+    }
+
+    private static Location fix(double latitude, double longitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        location.setAccuracy(5f);
+        return location;
+    }
+
+    /** A JS promise: what it was settled with. */
+    private static final class RecordingPromise implements Promise {
+        volatile boolean resolved;
+        volatile Object value;
+        volatile String rejected;
+
+        /** The resolved value once settled, letting the main looper and background work run meanwhile. */
+        Object await() {
+            for (int i = 0; i < 250 && !resolved && rejected == null; i++) idle();
+            assertTrue("never settled", resolved || rejected != null);
+            return value;
+        }
+
+        @Override public void resolve(Object value) {
+            this.value = value;
+            resolved = true;
+        }
+        @Override public void reject(String code, String message) { rejected = code + " " + message; }
+        @Override public void reject(String code, Throwable throwable) { rejected = code + " " + throwable; }
+        @Override public void reject(String code, String message, Throwable throwable) { rejected = code + " " + message; }
+        @Override public void reject(Throwable throwable) { rejected = String.valueOf(throwable); }
+    }
+}
