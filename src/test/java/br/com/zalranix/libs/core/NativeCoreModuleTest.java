@@ -41,7 +41,9 @@ import com.reactlibrary.devices.AvailableDevices;
 import com.reactlibrary.mainServiceManager.TechnosForegroundService;
 import com.reactlibrary.mainServiceManager.TechnosForegroundServiceManager;
 import com.reactlibrary.screens.HealthPermissionsActivity;
+import com.vallelia.ble.protocol.model.MessageNotifyState;
 import com.vallelia.bluetooth.IDOService;
+import com.vallelia.bluetooth.notificationsv2.sync.model.IDONotificationV2TranBeanApp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -104,21 +106,10 @@ public class NativeCoreModuleTest {
     /** Apps with a launcher entry are listed by package, each with its label and a saved icon; with no service it rejects. */
     @Test
     public void installedAppsAreTheLauncherApps() {
-        PackageManager pm = app.getPackageManager();
-        PackageInfo chat = new PackageInfo();
-        chat.packageName = "com.example.chat";
-        chat.applicationInfo = new ApplicationInfo();
-        chat.applicationInfo.packageName = chat.packageName;
-        chat.applicationInfo.nonLocalizedLabel = "Chat";
-        shadowOf(pm).installPackage(chat);
-        ComponentName launcher = new ComponentName(chat.packageName, "com.example.chat.Main");
-        shadowOf(pm).addActivityIfNotPresent(launcher);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(pm).addIntentFilterForActivity(launcher, filter);
+        launcherApp("com.example.chat", "Chat");
         PackageInfo hidden = new PackageInfo();
         hidden.packageName = "com.example.hidden";
-        shadowOf(pm).installPackage(hidden);
+        shadowOf(app.getPackageManager()).installPackage(hidden);
 
         RecordingPromise apps = new RecordingPromise();
         module.getApplicationInstalled(apps);
@@ -271,15 +262,8 @@ public class NativeCoreModuleTest {
     /** initIDOSDK makes IDO the vendor; the watch's battery reading then reaches JS as onBatteryStatus. */
     @Test
     public void initSelectsTheVendorWhoseEventsReachJs() {
-        SimulatedWatch.load("{\"devices\":[{\"name\":\"Max Pro\",\"mac\":\"" + MAC + "\",\"rssi\":-60}],"
-                + "\"battery\":{\"level\":64,\"charging\":false}}");
-        RecordingPromise init = new RecordingPromise();
-        module.initIDOSDK(init);
-        assertTrue(init.resolved);
+        pairMaxPro();
         assertTrue(service.getCurrentSdk() instanceof IDOService);
-
-        module.pairDevice(MAC, "Max Pro");
-        assertEquals(2, ((ReadableMap) awaitEvent("onConnectStateChanged", 2)).getInt("state"));
         module.getBatteryStatus();
         ReadableMap battery = (ReadableMap) awaitEvent("onBatteryStatus", null);
         assertEquals(64, battery.getInt("percentage"));
@@ -289,6 +273,75 @@ public class NativeCoreModuleTest {
         RecordingPromise noService = new RecordingPromise();
         module.initCRPSDK(noService);
         assertEquals("-1 mainService is null", noService.rejected);
+    }
+
+    /** With a Max Pro connected, each app says whether the watch has its notifications on. */
+    @Test
+    public void maxProAppsSayWhetherTheWatchNotifiesThem() {
+        pairMaxPro();
+        launcherApp("com.whatsapp", "WhatsApp");
+        launcherApp("com.example.chat", "Chat");
+        MessageNotifyState on = new MessageNotifyState();
+        on.evt_type = IDONotificationV2TranBeanApp.Companion.convertPkg2Type("com.whatsapp");
+        on.notify_state = IDONotificationV2TranBeanApp.NOTIFY_STATE_OPEN;
+        SimulatedWatch.keep("messageNotifyState", new ArrayList<>(List.of(on)));
+
+        RecordingPromise apps = new RecordingPromise();
+        module.getApplicationInstalled(apps);
+        ReadableMap list = (ReadableMap) apps.await();
+        assertTrue(list.getMap("com.whatsapp").getBoolean("enabled"));
+        assertFalse(list.getMap("com.example.chat").getBoolean("enabled"));
+    }
+
+    /** With the watch connected, the phone's fix is added as the paired watch's location, beside the stored ones. */
+    @Test
+    public void connectedWatchGetsThePhonesFix() throws Exception {
+        pairMaxPro();
+        offMain(() -> {
+            DataStorage.getInstance().getDatabase().DeviceLocationDAO().insert(stored("BB:02", -22.9));
+            return null;
+        });
+        RecordingPromise promise = new RecordingPromise();
+        offMain(() -> {
+            module.getLastDeviceLocation(promise);
+            return null;
+        });
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).simulateLocation(fix(-23.5505, -46.6333));
+        ReadableArray devices = (ReadableArray) promise.await();
+        assertEquals(2, devices.size());
+        ReadableMap current = devices.getMap(1);
+        assertEquals(MAC, current.getString("macAddress"));
+        assertEquals("Max Pro", current.getString("name"));
+        assertTrue(current.getBoolean("isCurrentDevice"));
+        assertEquals(-23.5505, current.getDouble("latitude"), 0);
+    }
+
+    /** JS's start with a watch: IDO chosen, the watch the readings list paired through the module. */
+    private void pairMaxPro() {
+        SimulatedWatch.load("{\"devices\":[{\"name\":\"Max Pro\",\"mac\":\"" + MAC + "\",\"rssi\":-60}],"
+                + "\"battery\":{\"level\":64,\"charging\":false}}");
+        RecordingPromise init = new RecordingPromise();
+        module.initIDOSDK(init);
+        assertTrue(init.resolved);
+        module.pairDevice(MAC, "Max Pro");
+        awaitEvent("onConnectStateChanged", 2);
+    }
+
+    /** An installed app with a launcher activity, as a user's phone has it. */
+    private void launcherApp(String packageName, String label) {
+        PackageManager pm = app.getPackageManager();
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(pm).installPackage(info);
+        ComponentName launcher = new ComponentName(packageName, packageName + ".Main");
+        shadowOf(pm).addActivityIfNotPresent(launcher);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(pm).addIntentFilterForActivity(launcher, filter);
     }
 
     private ReadableArray lastDeviceLocations() throws Exception {
