@@ -23,6 +23,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.os.SystemClock;
+import android.provider.Settings;
 
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
@@ -40,6 +41,8 @@ import com.reactlibrary.dataStorage.models.entities.devicelocation.DeviceLocatio
 import com.reactlibrary.devices.AvailableDevices;
 import com.reactlibrary.mainServiceManager.TechnosForegroundService;
 import com.reactlibrary.mainServiceManager.TechnosForegroundServiceManager;
+import com.reactlibrary.notificationmanager.NotificationListener;
+import com.reactlibrary.pairing.AutomaticPairingManager;
 import com.reactlibrary.screens.HealthPermissionsActivity;
 import com.vallelia.ble.protocol.model.MessageNotifyState;
 import com.vallelia.bluetooth.IDOService;
@@ -61,6 +64,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import watch.SimulatedWatch;
 
@@ -195,7 +199,7 @@ public class NativeCoreModuleTest {
         assertEquals(0, lastDeviceLocations().size());
     }
 
-    /** A known model resolves its notification apps; an unknown one rejects "-1" "Device not found". */
+    /** A known model resolves its notification apps, an unknown one rejects "-1" "Device not found"; notification access is the user's grant. */
     @Test
     public void notificationListByModel() {
         RecordingPromise known = new RecordingPromise();
@@ -205,6 +209,15 @@ public class NativeCoreModuleTest {
         RecordingPromise unknown = new RecordingPromise();
         module.getNotificationListByModel("Unknown watch", unknown);
         assertEquals("-1 Device not found", unknown.rejected);
+
+        RecordingPromise access = new RecordingPromise();
+        module.checkIsNotificationServiceEnabled(access);
+        assertEquals(false, access.value);
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(app, NotificationListener.class).flattenToString());
+        access = new RecordingPromise();
+        module.checkIsNotificationServiceEnabled(access);
+        assertEquals(true, access.value);
     }
 
     /** The settings helpers answer from the phone's state; auto-start is Xiaomi's only; the iOS one always rejects. */
@@ -273,6 +286,19 @@ public class NativeCoreModuleTest {
         RecordingPromise noService = new RecordingPromise();
         module.initCRPSDK(noService);
         assertEquals("-1 mainService is null", noService.rejected);
+    }
+
+    /** Once the resumed host has the service bound, the watch paired in an earlier run is paired again, its vendor chosen by its model. */
+    @Test
+    public void lastPairedWatchIsPairedAgainAfterResume() {
+        SimulatedWatch.load("{\"devices\":[{\"name\":\"Max Pro\",\"mac\":\"" + MAC + "\",\"rssi\":-60}]}");
+        AutomaticPairingManager.saveLastPairedDevice(app, "Max Pro", MAC);
+        assertNull(service.getCurrentSdk());
+
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        awaitEvent("onConnectStateChanged", 2);
+        assertTrue(service.getCurrentSdk() instanceof IDOService);
+        assertTrue(service.getCurrentSdk().isConnected(MAC));
     }
 
     /** With a Max Pro connected, each app says whether the watch has its notifications on. */
