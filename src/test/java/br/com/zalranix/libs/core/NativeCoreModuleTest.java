@@ -35,6 +35,7 @@ import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
 import com.reactlibrary.dataStorage.DataStorage;
 import com.reactlibrary.dataStorage.models.entities.devicelocation.DeviceLocationData;
@@ -288,7 +289,7 @@ public class NativeCoreModuleTest {
         assertEquals("-1 mainService is null", noService.rejected);
     }
 
-    /** Once the resumed host has the service bound, the watch paired in an earlier run is paired again, its vendor chosen by its model. */
+    /** Once the resumed host has the service bound, the watch paired in an earlier run is paired again, its vendor chosen by its model; disconnecting forgets it. */
     @Test
     public void lastPairedWatchIsPairedAgainAfterResume() {
         SimulatedWatch.load("{\"devices\":[{\"name\":\"Max Pro\",\"mac\":\"" + MAC + "\",\"rssi\":-60}]}");
@@ -299,6 +300,43 @@ public class NativeCoreModuleTest {
         awaitEvent("onConnectStateChanged", 2);
         assertTrue(service.getCurrentSdk() instanceof IDOService);
         assertTrue(service.getCurrentSdk().isConnected(MAC));
+
+        events.clear();
+        module.disconnectCurrentDevice();
+        awaitEvent("onConnectStateChanged", 0);
+        assertFalse(AutomaticPairingManager.checkExistsLastPairedDevice(app));
+    }
+
+    /** JS's alarms (numbers as Double, enable as a number) reach the watch, which gives them back; a field of the wrong type rejects. */
+    @Test
+    public void alarmsAreSentAsJsGivesThem() {
+        pairMaxPro();
+        WritableMap alarm = Arguments.createMap();
+        alarm.putDouble("hour", 7);
+        alarm.putDouble("minute", 30);
+        alarm.putDouble("enable", 1);
+        alarm.putString("repeat", "1111100");
+        alarm.putString("alarmName", "Work");
+        WritableArray alarms = Arguments.createArray();
+        alarms.pushMap(alarm);
+        RecordingPromise set = new RecordingPromise();
+        module.setAlarm(alarms, set);
+        set.await();
+        assertTrue(set.resolved);
+        // IDO resolves once the request is out; the watch's reply, which writes the alarms, comes after.
+        for (int i = 0; i < 10; i++) idle();
+        events.clear();
+        module.getAlarmV3();
+        ReadableMap back = ((ReadableMap) awaitEvent("onHistoryReminders", null)).getArray("lembretes").getMap(0);
+        assertEquals(7, back.getInt("hour"));
+        assertEquals(30, back.getInt("minute"));
+        assertTrue(back.getBoolean("enable"));
+        assertEquals("Work", back.getString("alarmName"));
+
+        alarm.putString("hour", "7");
+        RecordingPromise bad = new RecordingPromise();
+        module.setAlarm(alarms, bad);
+        assertTrue(bad.rejected.contains("ClassCastException"));
     }
 
     /** With a Max Pro connected, each app says whether the watch has its notifications on. */
