@@ -64,6 +64,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -77,7 +78,7 @@ import watch.SimulatedWatch;
 public class NativeCoreModuleTest {
     private static final String MAC = "AA:BB:CC:DD:EE:01";
 
-    private final List<Object[]> events = new ArrayList<>();
+    private final List<Object[]> events = new CopyOnWriteArrayList<>();
     private Application app;
     private ReactApplicationContext context;
     private NativeCoreModule module;
@@ -89,6 +90,7 @@ public class NativeCoreModuleTest {
         PackageInfo self = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(self.requestedPermissions);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        // What the app's start does for WorkManager (as the start example), a fresh instance for each test.
         Configuration config = new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor())
                 .setTaskExecutor(Executors.newSingleThreadExecutor()).setDefaultProcessName(app.getPackageName()).build();
         WorkManagerImpl.setDelegate(WorkManagerImplExtKt.createTestWorkManager(app, config, new WorkManagerTaskExecutor(config.getTaskExecutor())));
@@ -425,7 +427,7 @@ public class NativeCoreModuleTest {
     /** The payload of the first event of that name (with that state, if given), letting the watch's work run meanwhile. */
     private Object awaitEvent(String name, Integer state) {
         for (int i = 0; i < 200; i++) {
-            for (Object[] event : new ArrayList<>(events)) {
+            for (Object[] event : events) {
                 if (!event[0].equals(name)) continue;
                 if (state == null || ((ReadableMap) event[1]).getInt("state") == state) return event[1];
             }
