@@ -107,7 +107,7 @@ public class NativeCoreModuleTest {
     @After
     public void stopHost() {
         if (service.getCurrentSdk() instanceof IDOService) IDOService.getInstance().forceUnbind();
-        context.onHostDestroy();
+        module.onHostDestroy();
     }
 
     /** Apps with a launcher entry are listed by package, each with its label and a saved icon; with no service it rejects. */
