@@ -21,6 +21,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 
 import androidx.work.Configuration;
@@ -58,16 +60,14 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 import watch.SimulatedWatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class NativeCoreStart {
-    private static final ExecutorService NATIVE_MODULES = Executors.newSingleThreadExecutor();
+    private static Handler nativeModules;
 
     @Test
     public void start() throws Exception {
@@ -77,6 +77,9 @@ public class NativeCoreStart {
         SimulatedWatch.load(watchFile == null ? "{}" : new String(Files.readAllBytes(Paths.get(watchFile))));
 
         Application app = RuntimeEnvironment.getApplication();
+        HandlerThread thread = new HandlerThread("mqt_native_modules");
+        thread.start();
+        nativeModules = new Handler(thread.getLooper());
         grantRequestedPermissions(app);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         // What androidx.work's manifest entry does when an app starts (this library has no manifest merge).
@@ -152,12 +155,10 @@ public class NativeCoreStart {
                         System.out.println(name + " reject " + error.getString("code") + " " + error.getString("message"));
                     });
         }
-        // React Native calls module methods on its own native-modules thread, not the main one.
+        // React Native calls module methods on its own native-modules thread (a looper), not the main one.
         Method target = method;
-        Future<?> call = NATIVE_MODULES.submit(() -> {
-            target.invoke(module, values);
-            return null;
-        });
+        FutureTask<Object> call = new FutureTask<>(() -> target.invoke(module, values));
+        nativeModules.post(call);
         while (!call.isDone()) idle(10);
         try {
             call.get();
