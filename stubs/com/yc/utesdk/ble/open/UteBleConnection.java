@@ -13,6 +13,7 @@ package com.yc.utesdk.ble.open;
 
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.util.Log;
 
 import com.yc.utesdk.bean.AlarmClockInfo;
 import com.yc.utesdk.bean.DeviceParametersInfo;
@@ -177,7 +178,14 @@ public class UteBleConnection {
             sdkThread.start();
             sdk = new Handler(sdkThread.getLooper());
         }
-        sdk.post(r);
+        sdk.post(() -> {
+            try {
+                r.run();
+            } catch (RuntimeException e) {
+                // A failing listener is logged, as the SDK's own thread goes on serving the others.
+                Log.e("UteSdk", "listener failed", e);
+            }
+        });
     }
 
     void notifyConnectState(int state) {
