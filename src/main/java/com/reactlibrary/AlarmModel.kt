@@ -2,7 +2,7 @@ package com.reactlibrary
 
 /**
  * One alarm as JS sends it to setAlarm. repeat holds seven '0'/'1' flags, one per weekday; an
- * alarm sent without it repeats on no day ("").
+ * alarm sent without it repeats on no day ("0000000").
  */
 class AlarmModel(
     enable: Boolean,
@@ -19,5 +19,5 @@ class AlarmModel(
     val type: Int,
 ) {
     val isEnable: Boolean = enable
-    val repeat: String = repeat ?: ""
+    val repeat: String = repeat ?: "0000000"
 }
