@@ -16,11 +16,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
 
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.BaseJavaModule;
@@ -44,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -52,12 +59,15 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 import watch.SimulatedWatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class NativeCoreStart {
+    private static Handler nativeModules;
 
     @Test
     public void start() throws Exception {
@@ -67,7 +77,13 @@ public class NativeCoreStart {
         SimulatedWatch.load(watchFile == null ? "{}" : new String(Files.readAllBytes(Paths.get(watchFile))));
 
         Application app = RuntimeEnvironment.getApplication();
+        HandlerThread thread = new HandlerThread("mqt_native_modules");
+        thread.start();
+        nativeModules = new Handler(thread.getLooper());
         grantRequestedPermissions(app);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        // What androidx.work's manifest entry does when an app starts (this library has no manifest merge).
+        WorkManager.initialize(app, new Configuration.Builder().setDefaultProcessName(app.getPackageName()).build());
         ReactApplicationContext context = new ReactApplicationContext(app);
         NativeCorePackage corePackage = new NativeCorePackage();
         NativeModule module = corePackage.getModule("NativeCore", context);
@@ -94,7 +110,8 @@ public class NativeCoreStart {
             try {
                 run(module, line);
             } catch (Exception e) {
-                System.out.println("bad line: " + line + " (" + e + ")");
+                Throwable cause = e instanceof InvocationTargetException ? e.getCause() : e;
+                System.out.println("bad line: " + line + " (" + cause + ")");
             }
         }
         idle(100);
@@ -116,8 +133,10 @@ public class NativeCoreStart {
         String name = parts[0];
         JSONArray args = new JSONArray(rest.isEmpty() ? "[]" : rest);
         Method method = null;
-        for (Method m : module.getClass().getMethods()) {
-            if (m.getName().equals(name) && m.isAnnotationPresent(ReactMethod.class)) method = m;
+        for (Class<?> c = module.getClass(); c != null && method == null; c = c.getSuperclass()) {
+            for (Method m : c.getDeclaredMethods()) {
+                if (m.getName().equals(name) && m.isAnnotationPresent(ReactMethod.class)) method = m;
+            }
         }
         if (method == null) throw new IllegalArgumentException("unknown method " + name);
         Class<?>[] types = method.getParameterTypes();
@@ -136,8 +155,16 @@ public class NativeCoreStart {
                         System.out.println(name + " reject " + error.getString("code") + " " + error.getString("message"));
                     });
         }
-        method.invoke(module, values);
-        idle(10);
+        // React Native calls module methods on its own native-modules thread (a looper), not the main one.
+        Method target = method;
+        FutureTask<Object> call = new FutureTask<>(() -> target.invoke(module, values));
+        nativeModules.post(call);
+        while (!call.isDone()) idle(10);
+        try {
+            call.get();
+        } catch (ExecutionException e) {
+            throw (Exception) e.getCause();
+        }
     }
 
     /** Lets the main looper and background work run for the given milliseconds. */
