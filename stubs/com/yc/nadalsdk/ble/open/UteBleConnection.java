@@ -8,6 +8,8 @@
  */
 package com.yc.nadalsdk.ble.open;
 
+import android.util.Log;
+
 import com.yc.nadalsdk.bean.Alarm;
 import com.yc.nadalsdk.bean.ActivityRemind;
 import com.yc.nadalsdk.bean.AutoStressConfig;
@@ -147,7 +149,13 @@ public class UteBleConnection {
 
     /** Runs a callback on the SDK's thread, in the order given. */
     static void post(Runnable r) {
-        SDK_THREAD.execute(r);
+        SDK_THREAD.execute(() -> {
+            try {
+                r.run();
+            } catch (RuntimeException e) {
+                Log.e("UteSdk", "listener failed", e); // the SDK thread serves on
+            }
+        });
     }
 
     /** The watch's events, turned into the SDK's states and Notify beans. */
