@@ -8,12 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothA2dp;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothHeadset;
 import android.bluetooth.BluetoothProfile;
 import android.content.ComponentName;
+import android.media.MediaMetadata;
+import android.media.session.PlaybackState;
 import android.os.Looper;
 
 import androidx.work.Configuration;
@@ -28,6 +31,9 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
 import com.reactlibrary.SDKServiceManager;
+import com.reactlibrary.Shared;
+import com.reactlibrary.music.controlservice.MusicControlService;
+import com.yc.nadalsdk.bean.MusicAppPlayInfo;
 import com.reactlibrary.events.EventData;
 import com.reactlibrary.events.EventSafetyManager;
 import com.reactlibrary.mainServiceManager.TechnosForegroundService;
@@ -147,6 +153,7 @@ public class UTEServiceTest {
     @After
     public void tearDown() throws InterruptedException {
         if (ute.isConnected(MAC)) unbind();
+        Shared.setActivity(null);
         idle();
         EventSafetyManager.INSTANCE.clearEventData();
     }
@@ -440,6 +447,25 @@ public class UTEServiceTest {
         SimulatedWatch.fire("paired", json("{\"state\":1}"));
         idle();
         assertEquals("technos-account-ute", ((HonorAccountConfig) SimulatedWatch.kept("account")).getCurrentHuid());
+    }
+
+    @Test
+    public void phoneMusicIsShownOnTheWatch() {
+        pair();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Shared.setActivity(activity);
+        RecordingPromise promise = new RecordingPromise();
+        ute.manageMusicOption(Arguments.createMap(), promise);
+        assertTrue(promise.resolved);
+        assertTrue(shadowOf(app).getAllStartedServices().stream().anyMatch(i -> i.getComponent().getClassName().equals(MusicControlService.class.getName())));
+
+        // what the music service hears from the phone's player
+        MusicControlService.getMusicMetadataCallback().handleMetadata(new MediaMetadata.Builder()
+                .putString(MediaMetadata.METADATA_KEY_TITLE, "Aquarela").putString(MediaMetadata.METADATA_KEY_ARTIST, "Toquinho").build());
+        assertEquals("Aquarela", ((MusicAppPlayInfo) SimulatedWatch.kept("musicPlayInfo")).getSongName());
+        MusicControlService.getMusicMetadataCallback().handlePlaybackState(new PlaybackState.Builder()
+                .setState(PlaybackState.STATE_PLAYING, 0, 1).build());
+        assertEquals(3, ((MusicAppPlayInfo) SimulatedWatch.kept("musicPlayInfo")).getPlayState());
     }
 
     @Test
