@@ -537,6 +537,28 @@ public class UTEServiceTest {
     }
 
     @Test
+    public void deletingThePhotoFaceMovesTheWatchOffIt() {
+        pair();
+        ute.setWatchFaceByName("900", new RecordingPromise());
+        ImageWatchFaceConfig photo = new ImageWatchFaceConfig();
+        ImageWatchFaceConfig.ImageInfoConfig image = new ImageWatchFaceConfig.ImageInfoConfig();
+        image.setName("2");
+        photo.setImageInfoConfigList(List.of(image));
+        SimulatedWatch.keep("imageWatchFace", photo);
+
+        RecordingPromise otherSlot = new RecordingPromise();
+        ute.deleteWatchFaceByName("custom5", otherSlot);
+        assertTrue(otherSlot.resolved);
+        assertEquals("900", SimulatedWatch.kept("currentFace"));
+
+        RecordingPromise slot = new RecordingPromise();
+        ute.deleteWatchFaceByName("custom2", slot);
+        assertTrue(slot.resolved);
+        assertEquals("101", SimulatedWatch.kept("currentFace"));
+        assertTrue(((ImageWatchFaceConfig) SimulatedWatch.kept("imageWatchFace")).getImageInfoConfigList().isEmpty());
+    }
+
+    @Test
     public void galleryAndPhotoFacesAreDownloadedAndUploaded() throws Exception {
         pair();
         File face = file("face.bin", 10000);
