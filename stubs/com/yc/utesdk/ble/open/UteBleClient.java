@@ -74,6 +74,7 @@ public class UteBleClient {
 
     /** Connecting (1), then connected (2) when the watch is there, else disconnected (0). */
     public UteBleConnection connect(String address) {
+        connection.address = address;
         connection.notifyConnectState(1);
         UteBleConnection.post(() -> {
             if (!SimulatedWatch.connect(address)) connection.notifyConnectState(0);

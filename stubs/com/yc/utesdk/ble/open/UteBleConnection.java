@@ -94,6 +94,8 @@ public class UteBleConnection {
     private WatchFaceOnlineListener watchFaceOnlineListener;
     private WatchFaceCustomListener watchFaceCustomListener;
 
+    /** The device this connection was asked to connect to. */
+    volatile String address;
     private volatile int watchFaceMode;
     private volatile int transfer;
 
@@ -196,6 +198,9 @@ public class UteBleConnection {
 
     /** The watch acts: connection changes, find phone, camera, music keys, battery, call keys. */
     private void onWatchEvent(String event, JSONObject data) {
+        // Only this SDK's own device is heard: its link changes, and events while it is the one connected.
+        JSONObject device = event.endsWith("connected") ? data : SimulatedWatch.connectedDevice();
+        if (address == null || device == null || !address.equalsIgnoreCase(device.optString("mac"))) return;
         switch (event) {
             case "connected":
                 notifyConnectState(2);
