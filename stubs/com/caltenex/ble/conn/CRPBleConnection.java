@@ -385,7 +385,7 @@ public class CRPBleConnection {
     }
 
     public void sendPhoneTrainingInfo(CRPPhoneTrainingInfo info) {
-        write("phoneTrainingDistance", info.getDistance());
+        write("phoneTraining", info);
     }
 
     private void realtime() {

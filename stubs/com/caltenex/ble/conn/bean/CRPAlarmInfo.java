@@ -22,10 +22,6 @@ public class CRPAlarmInfo {
         this.id = id;
     }
 
-    public int getHour() {
-        return hour;
-    }
-
     public void setHour(int hour) {
         this.hour = hour;
     }
@@ -36,10 +32,6 @@ public class CRPAlarmInfo {
 
     public void setMinute(int minute) {
         this.minute = minute;
-    }
-
-    public boolean isEnable() {
-        return enable;
     }
 
     public void setEnable(boolean enable) {

@@ -19,10 +19,6 @@ public class CRPBeachFeatureInfo {
         return beachId;
     }
 
-    public Date getDate() {
-        return date;
-    }
-
     public List<HourFeatureInfo> getHourFeatureInfos() {
         return hourFeatureInfos;
     }

@@ -13,8 +13,4 @@ public class CRPBeachInfo {
     public int getId() {
         return id;
     }
-
-    public String getName() {
-        return name;
-    }
 }

@@ -16,10 +16,6 @@ public class CRPContactInfo {
         return id;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public String getNumber() {
         return number;
     }

@@ -9,10 +9,6 @@ public class CRPDailyGoalsInfo {
     public CRPDailyGoalsInfo() {
     }
 
-    public int getCalories() {
-        return calories;
-    }
-
     public void setCalories(int calories) {
         this.calories = calories;
     }
@@ -23,10 +19,6 @@ public class CRPDailyGoalsInfo {
 
     public void setSteps(int steps) {
         this.steps = steps;
-    }
-
-    public int getTrainingTime() {
-        return trainingTime;
     }
 
     public void setTrainingTime(int trainingTime) {

@@ -11,40 +11,20 @@ public class CRPDrinkWaterPeriodInfo {
     public CRPDrinkWaterPeriodInfo() {
     }
 
-    public boolean isEnable() {
-        return enable;
-    }
-
     public void setEnable(boolean enable) {
         this.enable = enable;
-    }
-
-    public int getStartHour() {
-        return startHour;
     }
 
     public void setStartHour(int startHour) {
         this.startHour = startHour;
     }
 
-    public int getStartMinute() {
-        return startMinute;
-    }
-
     public void setStartMinute(int startMinute) {
         this.startMinute = startMinute;
     }
 
-    public int getPeriod() {
-        return period;
-    }
-
     public void setPeriod(int period) {
         this.period = period;
-    }
-
-    public int getCount() {
-        return count;
     }
 
     public void setCount(int count) {

@@ -6,10 +6,6 @@ import java.util.List;
 public class CRPFutureWeatherInfo {
     private List<FutureBean> future;
 
-    public List<FutureBean> getFuture() {
-        return future;
-    }
-
     public void setFuture(List<FutureBean> future) {
         this.future = future;
     }
@@ -19,24 +15,12 @@ public class CRPFutureWeatherInfo {
         private int highTemperature;
         private int lowTemperature;
 
-        public int getWeatherId() {
-            return weatherId;
-        }
-
         public void setWeatherId(int weatherId) {
             this.weatherId = weatherId;
         }
 
-        public int getHighTemperature() {
-            return highTemperature;
-        }
-
         public void setHighTemperature(int highTemperature) {
             this.highTemperature = highTemperature;
-        }
-
-        public int getLowTemperature() {
-            return lowTemperature;
         }
 
         public void setLowTemperature(int lowTemperature) {

@@ -11,24 +11,12 @@ public class CRPMessageInfo {
     public CRPMessageInfo() {
     }
 
-    public int getVersionCode() {
-        return versionCode;
-    }
-
     public void setVersionCode(int versionCode) {
         this.versionCode = versionCode;
     }
 
-    public boolean isHs() {
-        return hs;
-    }
-
     public void setHs(boolean hs) {
         this.hs = hs;
-    }
-
-    public boolean isSmallScreen() {
-        return smallScreen;
     }
 
     public void setSmallScreen(boolean smallScreen) {

@@ -7,8 +7,4 @@ public class CRPPhoneTrainingInfo {
     public CRPPhoneTrainingInfo(int distance) {
         this.distance = distance;
     }
-
-    public int getDistance() {
-        return distance;
-    }
 }

@@ -21,10 +21,6 @@ public class CRPTodayWeatherInfo {
         this.temp = temp;
     }
 
-    public int getWeatherId() {
-        return weatherId;
-    }
-
     public void setWeatherId(int weatherId) {
         this.weatherId = weatherId;
     }
@@ -37,32 +33,16 @@ public class CRPTodayWeatherInfo {
         this.city = city;
     }
 
-    public int getSunriseHour() {
-        return sunriseHour;
-    }
-
     public void setSunriseHour(int sunriseHour) {
         this.sunriseHour = sunriseHour;
-    }
-
-    public int getSunriseMinute() {
-        return sunriseMinute;
     }
 
     public void setSunriseMinute(int sunriseMinute) {
         this.sunriseMinute = sunriseMinute;
     }
 
-    public int getSunsetHour() {
-        return sunsetHour;
-    }
-
     public void setSunsetHour(int sunsetHour) {
         this.sunsetHour = sunsetHour;
-    }
-
-    public int getSunsetMinute() {
-        return sunsetMinute;
     }
 
     public void setSunsetMinute(int sunsetMinute) {

@@ -17,12 +17,4 @@ public class CRPWatchFaceBackgroundInfo {
     public Bitmap getBackground() {
         return background;
     }
-
-    public Bitmap getThumbnail() {
-        return thumbnail;
-    }
-
-    public int getCompressionType() {
-        return compressionType;
-    }
 }

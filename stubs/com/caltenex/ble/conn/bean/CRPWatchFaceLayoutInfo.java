@@ -56,10 +56,6 @@ public class CRPWatchFaceLayoutInfo {
         this.timePosition = timePosition;
     }
 
-    public int getTimeTopContent() {
-        return timeTopContent;
-    }
-
     public void setTimeTopContent(int timeTopContent) {
         this.timeTopContent = timeTopContent;
     }
@@ -78,10 +74,6 @@ public class CRPWatchFaceLayoutInfo {
 
     public void setTextColor(int textColor) {
         this.textColor = textColor;
-    }
-
-    public String getBackgroundPictureMd5() {
-        return backgroundPictureMd5;
     }
 
     public void setBackgroundPictureMd5(String backgroundPictureMd5) {

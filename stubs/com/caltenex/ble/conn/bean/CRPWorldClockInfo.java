@@ -20,40 +20,20 @@ public class CRPWorldClockInfo {
         this.id = id;
     }
 
-    public String getCity() {
-        return city;
-    }
-
     public void setCity(String city) {
         this.city = city;
-    }
-
-    public int getLatitude() {
-        return latitude;
     }
 
     public void setLatitude(int latitude) {
         this.latitude = latitude;
     }
 
-    public int getLongitude() {
-        return longitude;
-    }
-
     public void setLongitude(int longitude) {
         this.longitude = longitude;
     }
 
-    public int getTimeZone() {
-        return timeZone;
-    }
-
     public void setTimeZone(int timeZone) {
         this.timeZone = timeZone;
-    }
-
-    public int getJetLag() {
-        return jetLag;
     }
 
     public void setJetLag(int jetLag) {
