@@ -7,10 +7,6 @@ public class AutoStressConfig {
     private boolean enable;
     private int interval;
 
-    public boolean getEnable() {
-        return enable;
-    }
-
     public void setEnable(boolean enable) {
         this.enable = enable;
     }

@@ -7,10 +7,6 @@ public class ContactsInfo {
     private String name;
     private String phone;
 
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
     }

@@ -13,10 +13,6 @@ public class DoNotDisturbInfo {
     private boolean closeMessageRemind;
     private boolean closeVibration;
 
-    public boolean getAllDayEnable() {
-        return allDayEnable;
-    }
-
     public void setAllDayEnable(boolean allDayEnable) {
         this.allDayEnable = allDayEnable;
     }

@@ -27,10 +27,6 @@ public class FutureWeatherConfig {
         private int lowestTemperature;
         private int timestamp;
 
-        public int getPhenomenon() {
-            return phenomenon;
-        }
-
         public void setPhenomenon(int phenomenon) {
             this.phenomenon = phenomenon;
         }

@@ -29,10 +29,6 @@ public class MenstrualCycleData {
         this.manualMenstrualDays = manualMenstrualDays;
     }
 
-    public int getManualCycleDays() {
-        return manualCycleDays;
-    }
-
     public void setManualCycleDays(int manualCycleDays) {
         this.manualCycleDays = manualCycleDays;
     }

@@ -41,16 +41,8 @@ public class MessageInfo {
         this.vibrate = vibrate;
     }
 
-    public int getType() {
-        return type;
-    }
-
     public void setType(int type) {
         this.type = type;
-    }
-
-    public String getAppName() {
-        return appName;
     }
 
     public void setAppName(String appName) {

@@ -15,10 +15,6 @@ public class SosCallInfo {
         this.name = name;
     }
 
-    public String getPhone() {
-        return phone;
-    }
-
     public void setPhone(String phone) {
         this.phone = phone;
     }

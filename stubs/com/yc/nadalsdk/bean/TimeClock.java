@@ -7,10 +7,6 @@ public class TimeClock {
     private int timeSeconds;
     private int timeZone;
 
-    public int getTimeSeconds() {
-        return timeSeconds;
-    }
-
     public void setTimeSeconds(int timeSeconds) {
         this.timeSeconds = timeSeconds;
     }

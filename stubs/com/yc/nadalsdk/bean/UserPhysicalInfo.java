@@ -33,10 +33,6 @@ public class UserPhysicalInfo {
         this.height = height;
     }
 
-    public int getWeight() {
-        return weight;
-    }
-
     public void setWeight(int weight) {
         this.weight = weight;
     }

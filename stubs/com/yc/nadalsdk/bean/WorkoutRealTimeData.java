@@ -15,10 +15,6 @@ public class WorkoutRealTimeData {
         this.workoutDuration = workoutDuration;
     }
 
-    public int getSteps() {
-        return steps;
-    }
-
     public void setSteps(int steps) {
         this.steps = steps;
     }

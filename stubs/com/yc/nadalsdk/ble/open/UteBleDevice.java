@@ -9,8 +9,4 @@ public class UteBleDevice {
     public UteBleDevice(String address) {
         this.address = address;
     }
-
-    public String getAddress() {
-        return address;
-    }
 }

@@ -26,10 +26,6 @@ public class WatchFaceFile {
         this.watchFaceId = watchFaceId;
     }
 
-    public String getWatchFaceVersion() {
-        return watchFaceVersion;
-    }
-
     public void setWatchFaceVersion(String watchFaceVersion) {
         this.watchFaceVersion = watchFaceVersion;
     }
