@@ -186,10 +186,12 @@ public class UteBleConnection {
                 notify(Notify.CAMERA_CONTROL, c);
                 break;
             }
-            case "music": {
+            case "music": { // {"key": ...}, or {"key":"volume","volume": n} set on the watch
                 MusicDeviceControl m = new MusicDeviceControl();
-                m.setControl(Arrays.asList("play", "pause", "previous", "next", "volumeUp", "volumeDown")
-                        .indexOf(data.optString("key")) + 1);
+                String key = data.optString("key");
+                m.setControl("volume".equals(key) ? 100
+                        : Arrays.asList("play", "pause", "previous", "next", "volumeUp", "volumeDown").indexOf(key) + 1);
+                m.setVolume(data.optInt("volume"));
                 notify(Notify.MUSIC_DEVICE_CONTROL, m);
                 break;
             }
