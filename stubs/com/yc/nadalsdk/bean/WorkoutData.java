@@ -92,40 +92,80 @@ public class WorkoutData {
         return recordDetailDataList;
     }
 
+    public void setRecordDetailDataList(String recordDetailDataList) {
+        this.recordDetailDataList = recordDetailDataList;
+    }
+
     public int getCount() {
         return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
     }
 
     public int getSwimType() {
         return swimType;
     }
 
+    public void setSwimType(int swimType) {
+        this.swimType = swimType;
+    }
+
     public int getFrequency() {
         return frequency;
+    }
+
+    public void setFrequency(int frequency) {
+        this.frequency = frequency;
     }
 
     public int getSwimAverageSwolf() {
         return swimAverageSwolf;
     }
 
+    public void setSwimAverageSwolf(int swimAverageSwolf) {
+        this.swimAverageSwolf = swimAverageSwolf;
+    }
+
     public int getTripTimes() {
         return tripTimes;
+    }
+
+    public void setTripTimes(int tripTimes) {
+        this.tripTimes = tripTimes;
     }
 
     public int getSwimPoolLength() {
         return swimPoolLength;
     }
 
+    public void setSwimPoolLength(int swimPoolLength) {
+        this.swimPoolLength = swimPoolLength;
+    }
+
     public int getStride() {
         return stride;
+    }
+
+    public void setStride(int stride) {
+        this.stride = stride;
     }
 
     public int getTripped() {
         return tripped;
     }
 
+    public void setTripped(int tripped) {
+        this.tripped = tripped;
+    }
+
     public int getLongestStreak() {
         return longestStreak;
+    }
+
+    public void setLongestStreak(int longestStreak) {
+        this.longestStreak = longestStreak;
     }
 
     public int getSportsType() {

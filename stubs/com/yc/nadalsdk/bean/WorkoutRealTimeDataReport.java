@@ -66,11 +66,23 @@ public class WorkoutRealTimeDataReport {
         return tripped;
     }
 
+    public void setTripped(int tripped) {
+        this.tripped = tripped;
+    }
+
     public int getMaxRopeCombo() {
         return maxRopeCombo;
     }
 
+    public void setMaxRopeCombo(int maxRopeCombo) {
+        this.maxRopeCombo = maxRopeCombo;
+    }
+
     public int getCurrRopeCombo() {
         return currRopeCombo;
+    }
+
+    public void setCurrRopeCombo(int currRopeCombo) {
+        this.currRopeCombo = currRopeCombo;
     }
 }

@@ -198,7 +198,7 @@ public class UteBleConnection {
             case "workout": // {"operator": 2 pause, 3 resume, 4 stop} pressed on the watch
                 operator(data.optInt("operator"));
                 break;
-            case "workoutData": { // {"steps","calories" (kcal),"distance","heartRate","pace"}
+            case "workoutData": { // {"steps","calories" (kcal),"distance","heartRate","stride","pace", jump rope: "tripped","maxRopeCombo","currRopeCombo"}
                 WorkoutRealTimeDataReport r = new WorkoutRealTimeDataReport();
                 r.setStep(data.optInt("steps"));
                 r.setCalorie((int) Math.round(data.optDouble("calories", 0) * 1000));
@@ -206,6 +206,9 @@ public class UteBleConnection {
                 r.setHeartRate(data.optInt("heartRate"));
                 r.setStride(data.optInt("stride"));
                 r.setPace(data.optInt("pace"));
+                r.setTripped(data.optInt("tripped"));
+                r.setMaxRopeCombo(data.optInt("maxRopeCombo"));
+                r.setCurrRopeCombo(data.optInt("currRopeCombo"));
                 notify(Notify.WORKOUT_REAL_TIME_DATA, r);
                 break;
             }
@@ -397,9 +400,30 @@ public class UteBleConnection {
             w.setSportsType(SPORTS.getOrDefault(r.optString("type"), 0));
             if (w.getDuration() > 0) w.setVerSpeed(Math.round(w.getDistance() * 36 / w.getDuration()));
             if (w.getDistance() > 0) w.setPace(Math.round(w.getDuration() * 1000f / w.getDistance()));
+            w.setRecordDetailDataList(heartRates(t, seconds(r, "end")));
+            // swimming and jump rope figures, when the record has them (under the SDK's names)
+            w.setCount(r.optInt("count"));
+            w.setSwimType(r.optInt("swimType"));
+            w.setFrequency(r.optInt("frequency"));
+            w.setSwimAverageSwolf(r.optInt("swimAverageSwolf"));
+            w.setTripTimes(r.optInt("tripTimes"));
+            w.setSwimPoolLength(r.optInt("swimPoolLength"));
+            w.setStride(r.optInt("stride"));
+            w.setTripped(r.optInt("tripped"));
+            w.setLongestStreak(r.optInt("longestStreak"));
             out.add(w);
         }
         return answer(out);
+    }
+
+    /** The watch's heart rate records in the period, as the SDK's detail list [{"heartRate": bpm}]. */
+    private static String heartRates(int start, int end) {
+        JSONArray list = new JSONArray();
+        for (JSONObject h : SimulatedWatch.records("heartRate")) {
+            int t = seconds(h, "time");
+            if (t >= start && t <= end) list.put(new JSONObject(Map.of("heartRate", h.optInt("bpm"))));
+        }
+        return list.toString();
     }
 
     // ---- workout ------------------------------------------------------------------------------
