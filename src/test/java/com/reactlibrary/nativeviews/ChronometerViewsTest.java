@@ -19,6 +19,7 @@ import com.reactlibrary.nativeviews.chronometer.TechnosNativeChronometerView;
 import java.time.Duration;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,8 @@ public class ChronometerViewsTest {
     private final ReactApplicationContext reactContext = new ReactApplicationContext(RuntimeEnvironment.getApplication());
     private final ThemedReactContext themedContext = new ThemedReactContext(reactContext, reactContext);
 
+    /** The timer is process-wide: a test that ran before may have left it marked running. */
+    @Before
     @After
     public void stopTimer() {
         Chronometer.pauseTimer(null);
