@@ -25,7 +25,7 @@ import androidx.work.impl.WorkManagerImplExtKt;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.facebook.react.bridge.Arguments;
-import com.facebook.react.bridge.Promise;
+import com.reactlibrary.RecordingPromise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableArray;
@@ -817,34 +817,6 @@ public class UTEServiceTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A JS promise: what it was settled with. */
-    private static final class RecordingPromise implements Promise {
-        boolean resolved;
-        Object value;
-        String rejected;
-
-        public void resolve(Object value) {
-            resolved = true;
-            this.value = value;
-        }
-
-        public void reject(String code, String message) {
-            rejected = code + ": " + message;
-        }
-
-        public void reject(String code, Throwable throwable) {
-            rejected = code + ": " + throwable;
-        }
-
-        public void reject(String code, String message, Throwable throwable) {
-            rejected = code + ": " + message;
-        }
-
-        public void reject(Throwable throwable) {
-            rejected = String.valueOf(throwable);
-        }
     }
 
     private int count(String event) {
