@@ -26,6 +26,7 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.facebook.react.bridge.Arguments;
 import com.reactlibrary.RecordingPromise;
+import com.reactlibrary.events.RecordingEventData;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableArray;
@@ -106,18 +107,6 @@ import watch.SimulatedWatch;
 @Config(shadows = UTEServiceTest.ProfilesStayShadow.class)
 public class UTEServiceTest {
     private static final String MAC = "C1:D2:E3:F4:A5:01";
-    /** EventData's callbacks in its constructor's order (NativeCoreSpec's emit methods). */
-    private static final String[] EVENTS = {"ScannedDevice", "ConnectStateChanged", "HeartRate", "Pedometer", "Calories",
-            "Distance", "Time", "OpenCameraMode", "TakeAPicture", "UpdateFirmwareProgressChange", "UpdateFirmwareSuccess",
-            "UpdateFirmwareFail", "FirmwareStatusV2", "ActivityStartedV2", "ActivityError", "ActivitySync", "ActivityCompletedV2",
-            "ActivityCompletedV2Less60Seconds", "HistoryActivityV2", "HistoryActivityMonitor", "HistoryCalorie", "HistoryPedometer",
-            "HistoryHeartRate", "HistoryStress", "TodayResumeStress", "HistorySleep", "HistoryBodyEnergy", "HistorySpo2",
-            "FirmwareInfo", "BatteryStatus", "AutomaticActivity", "AutomaticNotDisturb", "FindPhone", "BloodPressure",
-            "ActivityStatusV2", "SyncStarted", "SyncProgress", "SyncFinished", "FaceInfo", "ActivityUpdateV2",
-            "ActivityRealTimeSpeed", "AgpsUpdateSuccess", "AgpsUpdateFail", "AgpsUpdateStart", "AgpsUpdateProgress",
-            "AgpsUpdateUserSuccess", "HistoryReminders", "DeviceRequestedCameraMode", "SportParameters",
-            "RunningPlanActivityError", "RunningPlanActivityStarted", "RunningPlanActivityCompleted", "RunningPlanActionStatus",
-            "RunningPlanActivityUpdate", "NotificationV2Status", "HitGoal"};
 
     private final List<String> names = new ArrayList<>();
     private final List<ReadableMap> payloads = new ArrayList<>();
@@ -860,7 +849,7 @@ public class UTEServiceTest {
         Constructor<?> constructor = EventData.class.getConstructors()[0];
         Object[] args = new Object[constructor.getParameterCount()];
         for (int i = 0; i < args.length - 1; i++) {
-            String name = EVENTS[i];
+            String name = RecordingEventData.EVENTS[i];
             args[i] = (Function1<ReadableMap, Unit>) payload -> {
                 names.add(name);
                 payloads.add(payload);

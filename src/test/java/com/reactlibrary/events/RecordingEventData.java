@@ -15,6 +15,18 @@ import kotlin.jvm.functions.Function1;
  * the order of EventData's constructor (= NativeCoreSpec's emit methods).
  */
 public final class RecordingEventData {
+    /** EventData's callbacks in its constructor's order (NativeCoreSpec's emit methods). */
+    public static final String[] EVENTS = {"ScannedDevice", "ConnectStateChanged", "HeartRate", "Pedometer", "Calories",
+            "Distance", "Time", "OpenCameraMode", "TakeAPicture", "UpdateFirmwareProgressChange", "UpdateFirmwareSuccess",
+            "UpdateFirmwareFail", "FirmwareStatusV2", "ActivityStartedV2", "ActivityError", "ActivitySync", "ActivityCompletedV2",
+            "ActivityCompletedV2Less60Seconds", "HistoryActivityV2", "HistoryActivityMonitor", "HistoryCalorie", "HistoryPedometer",
+            "HistoryHeartRate", "HistoryStress", "TodayResumeStress", "HistorySleep", "HistoryBodyEnergy", "HistorySpo2",
+            "FirmwareInfo", "BatteryStatus", "AutomaticActivity", "AutomaticNotDisturb", "FindPhone", "BloodPressure",
+            "ActivityStatusV2", "SyncStarted", "SyncProgress", "SyncFinished", "FaceInfo", "ActivityUpdateV2",
+            "ActivityRealTimeSpeed", "AgpsUpdateSuccess", "AgpsUpdateFail", "AgpsUpdateStart", "AgpsUpdateProgress",
+            "AgpsUpdateUserSuccess", "HistoryReminders", "DeviceRequestedCameraMode", "SportParameters",
+            "RunningPlanActivityError", "RunningPlanActivityStarted", "RunningPlanActivityCompleted", "RunningPlanActionStatus",
+            "RunningPlanActivityUpdate", "NotificationV2Status", "HitGoal"};
     public static final int SCANNED_DEVICE = 0;
     public static final int CONNECT_STATE_CHANGED = 1;
     public static final int SYNC_STARTED = 35;

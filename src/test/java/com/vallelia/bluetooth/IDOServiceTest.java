@@ -22,6 +22,7 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.facebook.react.bridge.Arguments;
 import com.reactlibrary.RecordingPromise;
+import com.reactlibrary.events.RecordingEventData;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableArray;
@@ -78,18 +79,6 @@ import watch.SimulatedWatch;
 public class IDOServiceTest {
     private static final String MAC = "AA:BB:CC:DD:EE:01";
     private static final String NAME = "Max Pro";
-    /** EventData's callbacks in its constructor's order (NativeCoreSpec's emit methods). */
-    private static final String[] EVENTS = {"ScannedDevice", "ConnectStateChanged", "HeartRate", "Pedometer", "Calories",
-            "Distance", "Time", "OpenCameraMode", "TakeAPicture", "UpdateFirmwareProgressChange", "UpdateFirmwareSuccess",
-            "UpdateFirmwareFail", "FirmwareStatusV2", "ActivityStartedV2", "ActivityError", "ActivitySync", "ActivityCompletedV2",
-            "ActivityCompletedV2Less60Seconds", "HistoryActivityV2", "HistoryActivityMonitor", "HistoryCalorie", "HistoryPedometer",
-            "HistoryHeartRate", "HistoryStress", "TodayResumeStress", "HistorySleep", "HistoryBodyEnergy", "HistorySpo2",
-            "FirmwareInfo", "BatteryStatus", "AutomaticActivity", "AutomaticNotDisturb", "FindPhone", "BloodPressure",
-            "ActivityStatusV2", "SyncStarted", "SyncProgress", "SyncFinished", "FaceInfo", "ActivityUpdateV2",
-            "ActivityRealTimeSpeed", "AgpsUpdateSuccess", "AgpsUpdateFail", "AgpsUpdateStart", "AgpsUpdateProgress",
-            "AgpsUpdateUserSuccess", "HistoryReminders", "DeviceRequestedCameraMode", "SportParameters",
-            "RunningPlanActivityError", "RunningPlanActivityStarted", "RunningPlanActivityCompleted", "RunningPlanActionStatus",
-            "RunningPlanActivityUpdate", "NotificationV2Status", "HitGoal"};
 
     private static final String READINGS = "{\"devices\":[{\"name\":\"Max Pro GTX10\",\"mac\":\"" + MAC + "\",\"rssi\":-58},"
             + "{\"name\":\"Other Band\",\"mac\":\"AA:BB:CC:DD:EE:02\",\"rssi\":-70}],"
@@ -455,7 +444,7 @@ public class IDOServiceTest {
         Constructor<?> constructor = EventData.class.getConstructors()[0];
         Object[] args = new Object[constructor.getParameterCount()];
         for (int i = 0; i < args.length - 1; i++) {
-            String name = EVENTS[i];
+            String name = RecordingEventData.EVENTS[i];
             args[i] = (Function1<ReadableMap, Unit>) payload -> {
                 names.add(name);
                 payloads.add(payload);
