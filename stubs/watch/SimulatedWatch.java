@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BiConsumer;
 
 public final class SimulatedWatch {
 
@@ -39,6 +40,8 @@ public final class SimulatedWatch {
     private static final Map<String, Object> kept = new ConcurrentHashMap<>();
     private static final List<Listener> listeners = new CopyOnWriteArrayList<>();
     private static volatile JSONObject connected;
+    /** Hears what the phone sends the watch (the key and what it keeps or receives); null when none does. */
+    public static volatile BiConsumer<String, Object> sent;
 
     private SimulatedWatch() {
     }
@@ -110,6 +113,7 @@ public final class SimulatedWatch {
 
     /** Keeps what the phone sent under a key (a setting, the alarms, the goals, a face...). */
     public static void keep(String key, Object value) {
+        if (sent != null) sent.accept(key, value);
         if (value == null) kept.remove(key);
         else kept.put(key, value);
     }
@@ -123,6 +127,7 @@ public final class SimulatedWatch {
     /** Adds one item to the list kept under the key (contacts, files, notifications...). */
     @SuppressWarnings("unchecked")
     public static synchronized void receive(String key, Object item) {
+        if (sent != null) sent.accept(key, item);
         ((List<Object>) kept.computeIfAbsent(key, k -> new CopyOnWriteArrayList<>())).add(item);
     }
 

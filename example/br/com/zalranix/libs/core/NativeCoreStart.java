@@ -1,14 +1,18 @@
 /*
- * The start: plays React Native's part, and no more, under Robolectric (React Native's host can't
- * run here). It creates the application and a ReactApplicationContext, gets "NativeCore" and the
- * view managers from NativeCorePackage, prints every event the module emits, grants what a user
- * would grant, does Android's part of creating and binding TechnosForegroundService, resumes the
- * host, then runs the JS calls of the calls file on the simulated watch that the watch file feeds.
+ * The start: plays React Native's part under Robolectric (React Native's host can't run here), and
+ * Android's part where Robolectric leaves out what a phone does by itself. It creates the
+ * application and a ReactApplicationContext, gets "NativeCore" and the view managers from
+ * NativeCorePackage, prints every event the module emits, grants what a user would grant, gives
+ * the phone what a phone has (mounted storage, a default ringtone, a locked screen), creates and
+ * binds TechnosForegroundService, connects the notification listener, resumes the host, then runs
+ * the JS calls of the calls file on the simulated watch that the watch file feeds. Every service
+ * and screen of the app that is started runs, as Android runs them.
  *
  *   mvn -B -q test -Dtest=NativeCoreStart -Dcalls=CALLS_FILE -Dwatch=WATCH_FILE
  *
  * Calls file, one line each: `METHOD [json array of its arguments]`, `watch EVENT {json}`,
- * `wait MS`. Prints `METHOD resolve <json>`, `METHOD reject <code> <message>`, `event <name> <json>`.
+ * `phone EVENT {json}` (notification, call, location, app, music), `wait MS`. Prints `METHOD resolve <json>`,
+ * `METHOD reject <code> <message>`, `event <name> <json>` and what the watch is sent, `watch got <key> <json>`.
  */
 package br.com.zalranix.libs.core;
 
@@ -16,14 +20,37 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.KeyguardManager;
+import android.app.Notification;
+import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
+import android.content.ContentUris;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.media.MediaMetadata;
+import android.media.RingtoneManager;
+import android.media.session.MediaController;
+import android.media.session.MediaSession;
+import android.media.session.MediaSessionManager;
+import android.media.session.PlaybackState;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
+import android.os.Process;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.service.notification.StatusBarNotification;
+import android.telephony.TelephonyManager;
 
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
@@ -39,7 +66,9 @@ import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.uimanager.ViewManager;
+import com.google.gson.Gson;
 import com.reactlibrary.mainServiceManager.TechnosForegroundService;
+import com.reactlibrary.notificationmanager.NotificationListener;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -48,7 +77,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.ClassName;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowTelephonyManager;
+import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -60,14 +99,22 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Executor;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 import watch.SimulatedWatch;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = NativeCoreStart.PhoneTelephony.class)
 public class NativeCoreStart {
     private static Handler nativeModules;
+    /** The app's services and screens that run, by class name, as Android keeps them. */
+    private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private static final Map<String, ActivityController<? extends Activity>> screens = new HashMap<>();
+    private static final Map<String, MediaController> songs = new HashMap<>();
+    private static NotificationListener notificationListener;
+    private static int startId = 1;
 
     @Test
     public void start() throws Exception {
@@ -82,6 +129,16 @@ public class NativeCoreStart {
         nativeModules = new Handler(thread.getLooper());
         grantRequestedPermissions(app);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        // What a phone has: mounted storage, a default ringtone, a screen locked in a pocket; and what
+        // its user allows: drawing over other apps, notification access for the app's listener.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Uri ringtone = ContentUris.withAppendedId(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, 1);
+        RingtoneManager.setActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE, ringtone);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, ringtone), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        shadowOf(app.getSystemService(KeyguardManager.class)).setKeyguardLocked(true);
+        ShadowSettings.setCanDrawOverlays(true);
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(app, NotificationListener.class).flattenToString());
         // What androidx.work's manifest entry does when an app starts (this library has no manifest merge).
         WorkManager.initialize(app, new Configuration.Builder().setDefaultProcessName(app.getPackageName()).build());
         ReactApplicationContext context = new ReactApplicationContext(app);
@@ -93,6 +150,7 @@ public class NativeCoreStart {
         System.out.println("started " + module.getName() + ", view managers:" + names);
         ((BaseJavaModule) module).setEventEmitterCallback(args ->
                 System.out.println("event " + args[0] + " " + json(args.length > 1 ? args[1] : null)));
+        SimulatedWatch.sent = (key, value) -> System.out.println("watch got " + key + " " + shown(value));
 
         // Android's part: the service is created, started and handed to whoever binds it.
         ServiceController<TechnosForegroundService> service =
@@ -100,6 +158,10 @@ public class NativeCoreStart {
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, TechnosForegroundService.class),
                 service.get().onBind(new Intent(app, TechnosForegroundService.class)));
+        services.put(TechnosForegroundService.class.getName(), service);
+        // Notification access is on, so Android binds the app's listener and connects it.
+        notificationListener = Robolectric.buildService(NotificationListener.class).create().get();
+        notificationListener.onListenerConnected();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         context.onHostResume(activity);
         idle(100);
@@ -124,9 +186,11 @@ public class NativeCoreStart {
             idle(Long.parseLong(rest));
             return;
         }
-        if (parts[0].equals("watch")) {
+        if (parts[0].equals("watch") || parts[0].equals("phone")) {
             String[] event = rest.split("\\s+", 2);
-            SimulatedWatch.fire(event[0], new JSONObject(event.length > 1 ? event[1] : "{}"));
+            JSONObject data = new JSONObject(event.length > 1 ? event[1] : "{}");
+            if (parts[0].equals("watch")) SimulatedWatch.fire(event[0], data);
+            else phone(event[0], data);
             idle(10);
             return;
         }
@@ -168,13 +232,129 @@ public class NativeCoreStart {
     }
 
     /** Lets the main looper and background work run for the given milliseconds. */
-    private static void idle(long millis) throws InterruptedException {
+    private static void idle(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
+            runStarted();
             Thread.sleep(10);
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Android's part that Robolectric only records: each service of the app that is started is
+     * created once and handed every start intent; each screen of the app that is started opens, or
+     * gets the intent when it is open. Intents for other apps are left to them.
+     */
+    @SuppressWarnings("unchecked")
+    private static void runStarted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            Class<?> type = ownClass(intent);
+            if (type == null) continue;
+            ServiceController<? extends Service> service = services.get(type.getName());
+            if (service == null) {
+                service = Robolectric.buildService((Class<? extends Service>) type, intent).create();
+                services.put(type.getName(), service);
+            }
+            service.withIntent(intent).startCommand(0, startId++);
+        }
+        for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
+            Class<?> type = ownClass(intent);
+            if (type == null) continue;
+            ActivityController<? extends Activity> screen = screens.get(type.getName());
+            if (screen != null && !screen.get().isFinishing()) {
+                screen.newIntent(intent);
+            } else {
+                screens.put(type.getName(), Robolectric.buildActivity((Class<? extends Activity>) type, intent).setup());
+            }
+        }
+    }
+
+    private static Class<?> ownClass(Intent intent) {
+        ComponentName component = intent.getComponent();
+        if (component == null || !component.getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) return null;
+        try {
+            return Class.forName(component.getClassName());
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    /** The phone acts as Android delivers it: another app's notification, the call state, a location fix, an installed app, a song. */
+    private static void phone(String event, JSONObject data) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String pkg = data.optString("package");
+        switch (event) {
+            case "notification":
+                Notification notification = new Notification.Builder(app, "phone")
+                        .setContentTitle(data.optString("title")).setContentText(data.optString("text"))
+                        .setCategory(data.optString("category", null)).build();
+                notificationListener.onNotificationPosted(new StatusBarNotification(pkg, pkg, startId++, null,
+                        0, 0, 0, notification, Process.myUserHandle(), System.currentTimeMillis()));
+                break;
+            case "call":
+                String state = data.optString("state");
+                ((ShadowTelephonyManager) shadowOf(app.getSystemService(TelephonyManager.class))).setCallState(
+                        state.equals("ringing") ? TelephonyManager.CALL_STATE_RINGING
+                                : state.equals("offhook") ? TelephonyManager.CALL_STATE_OFFHOOK : TelephonyManager.CALL_STATE_IDLE,
+                        data.optString("number", null));
+                break;
+            case "location":
+                Location fix = new Location(LocationManager.GPS_PROVIDER);
+                fix.setLatitude(data.getDouble("latitude"));
+                fix.setLongitude(data.getDouble("longitude"));
+                fix.setAccuracy(5);
+                fix.setTime(System.currentTimeMillis());
+                fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+                shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
+                break;
+            case "app":
+                PackageInfo info = new PackageInfo();
+                info.packageName = pkg;
+                info.applicationInfo = new ApplicationInfo();
+                info.applicationInfo.packageName = pkg;
+                info.applicationInfo.nonLocalizedLabel = data.optString("label");
+                shadowOf(app.getPackageManager()).installPackage(info);
+                ComponentName launcher = new ComponentName(pkg, pkg + ".MainActivity");
+                shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
+                IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+                filter.addCategory(Intent.CATEGORY_LAUNCHER);
+                shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, filter);
+                break;
+            case "music":
+                MediaMetadata song = new MediaMetadata.Builder()
+                        .putString(MediaMetadata.METADATA_KEY_TITLE, data.optString("title"))
+                        .putString(MediaMetadata.METADATA_KEY_ARTIST, data.optString("artist")).build();
+                PlaybackState playback = new PlaybackState.Builder()
+                        .setState(data.optBoolean("playing", true) ? PlaybackState.STATE_PLAYING : PlaybackState.STATE_PAUSED, 0, 1).build();
+                MediaController player = songs.get(pkg);
+                if (player == null) {
+                    player = new MediaController(app, new MediaSession(app, pkg).getSessionToken());
+                    shadowOf(player).setPackageName(pkg);
+                    shadowOf(player).setMetadata(song);
+                    shadowOf(player).setPlaybackState(playback);
+                    songs.put(pkg, player);
+                    shadowOf(app.getSystemService(MediaSessionManager.class)).addController(player);
+                } else {
+                    shadowOf(player).executeOnMetadataChanged(song);
+                    shadowOf(player).executeOnPlaybackStateChanged(playback);
+                }
+                break;
+            default:
+                throw new IllegalArgumentException("unknown phone event " + event);
+        }
+    }
+
+    /** Android hands a telephony callback the current call state later, through its executor, not while it registers. */
+    @Implements(TelephonyManager.class)
+    public static class PhoneTelephony extends ShadowTelephonyManager {
+        @Override
+        @Implementation(minSdk = Build.VERSION_CODES.S)
+        public void registerTelephonyCallback(Executor executor, @ClassName("android.telephony.TelephonyCallback") Object callback) {
+            executor.execute(() -> super.registerTelephonyCallback(executor, callback));
+        }
     }
 
     private static void grantRequestedPermissions(Application app) throws Exception {
@@ -218,6 +398,16 @@ public class NativeCoreStart {
             return list;
         }
         return value;
+    }
+
+    /** What the watch got, as JSON where it can be read so. */
+    private static String shown(Object value) {
+        if (value instanceof JSONObject || value instanceof JSONArray) return value.toString();
+        try {
+            return new Gson().toJson(value);
+        } catch (RuntimeException | StackOverflowError e) {
+            return String.valueOf(value);
+        }
     }
 
     private static String json(Object value) {
