@@ -441,8 +441,9 @@ public class BLEManager {
 
     public static void getSportPlan(SportPlan query) {
         if (!isConnected()) return;
-        SportPlan plan = SimulatedWatch.kept("sportPlan");
-        each(sportPlanCallBacks, c -> c.onQueryResult(plan != null, plan));
+        SportPlan kept = SimulatedWatch.kept("sportPlan");
+        SportPlan plan = kept != null ? kept : new SportPlan();
+        each(sportPlanCallBacks, c -> c.onQueryResult(kept != null, plan));
     }
 
     public static void getCurrentWatchPlate() {
@@ -832,10 +833,12 @@ public class BLEManager {
         each(sportPlanCallBacks, c -> c.onPlanEnd(ok));
     }
 
+    /** The watch answers with the operation asked for (1 start, 2 pause, 3 resume, 4 end). */
     public static void setNoticeSportActionToggle(NoticeSportActionToggle toggle) {
         boolean ok = isConnected();
+        int operate = toggle.operate;
         if (ok) SimulatedWatch.receive("sportActionToggles", toggle);
-        each(actionToggleCallBacks, c -> c.onSettintResult(ok ? 0 : 1, ok, toggle));
+        each(actionToggleCallBacks, c -> c.onSettintResult(operate, ok, toggle));
     }
 
     // ---- files, DFU, faces ----

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
@@ -14,6 +15,7 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
@@ -27,8 +29,10 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
+import com.facebook.react.uimanager.ThemedReactContext;
 import com.reactlibrary.AlarmModel;
 import com.reactlibrary.FirmwareStatus;
+import com.reactlibrary.nativeviews.actionTimer.TechnosNativeActionTimerView;
 import com.reactlibrary.notificationmanager.TechnosSbNotification;
 import com.vallelia.ble.protocol.model.Goal;
 import com.vallelia.ble.protocol.model.NewMessageInfo;
@@ -62,6 +66,7 @@ import java.lang.reflect.Constructor;
 import java.math.BigInteger;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -346,6 +351,10 @@ public class IDOServiceTest {
     @Test
     public void runningPlanIsSentAndStarted() {
         pair();
+        RecordingPromise none = new RecordingPromise();
+        ido.getCurrentRunningPlan(none);
+        idle();
+        assertTrue(none.resolved);
         WritableMap action = Arguments.createMap();
         action.putInt("actionType", 1);
         action.putInt("timeInSeconds", 600);
@@ -368,6 +377,34 @@ public class IDOServiceTest {
         idle();
         assertTrue(promise.resolved);
         assertEquals(1, ((SportPlan) SimulatedWatch.kept("sportPlan")).day_num);
+    }
+
+    @Test
+    public void runningPlanActivityStartsAndItsActionTimerCountsDown() {
+        pair();
+        Shared.setActivity(Robolectric.buildActivity(Activity.class).setup().get());
+        ReactApplicationContext react = new ReactApplicationContext(app);
+        TextView timer = new TechnosNativeActionTimerView(react).createView(1, new ThemedReactContext(react, react), Arguments.createMap());
+        WritableMap action = Arguments.createMap();
+        action.putInt("actionType", 1);
+        action.putInt("timeInSeconds", 90);
+        action.putInt("lowHeart", 100);
+        action.putInt("highHeart", 150);
+        WritableArray actions = Arguments.createArray();
+        actions.pushMap(action);
+        WritableMap day = Arguments.createMap();
+        day.putInt("trainingType", 1);
+        day.putInt("actionNumCount", 1);
+        day.putArray("actionContent", actions);
+        ido.startRunningPlanActivity(day, "2024-05-01T07:30:00Z", 1);
+        assertEquals(2, await("RunningPlanActivityStarted").getInt("status"));
+        assertEquals("01:29", timer.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("01:27", timer.getText().toString());
+
+        ido.stopRunningPlanActivity(Arguments.createMap());
+        idle();
+        assertEquals(1, count("RunningPlanActivityCompleted"));
     }
 
     @Test
