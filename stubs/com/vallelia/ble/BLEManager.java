@@ -411,7 +411,8 @@ public class BLEManager {
     public static void getAlarmV3() {
         if (!isConnected()) return;
         List<AlarmV3> kept = SimulatedWatch.kept("alarmV3");
-        List<AlarmV3> alarms = kept == null ? new ArrayList<>() : new ArrayList<>(kept);
+        List<AlarmV3> alarms = new ArrayList<>();
+        if (kept != null) for (AlarmV3 a : kept) alarms.add(copy(a));
         each(deviceParaCallBacks, c -> c.onGetAlarmV3(alarms));
     }
 
@@ -1036,6 +1037,24 @@ public class BLEManager {
             SimulatedWatch.keep("faces", faces);
         }
         return faces;
+    }
+
+    /** An alarm as the watch hands it out: its own copy, not the one it keeps. */
+    private static AlarmV3 copy(AlarmV3 a) {
+        AlarmV3 c = new AlarmV3();
+        c.alarm_id = a.alarm_id;
+        c.hour = a.hour;
+        c.minute = a.minute;
+        c.type = a.type;
+        c.status = a.status;
+        c.shock_on_off = a.shock_on_off;
+        c.tsnooze_duration = a.tsnooze_duration;
+        c.delay_min = a.delay_min;
+        c.repeat_times = a.repeat_times;
+        c.name = a.name;
+        c.weekRepeat = a.weekRepeat == null ? null : a.weekRepeat.clone();
+        c.on_off = a.on_off;
+        return c;
     }
 
     private static BatteryInfo batteryInfo() {

@@ -258,6 +258,15 @@ public class IDOServiceTest {
         ido.getAlarmV3();
         String reminders = text(await("HistoryReminders"));
         assertTrue(reminders, reminders.contains("Work") && reminders.contains("1111100"));
+
+        // A position that is no number fails after the watch's alarms were read: the watch keeps them.
+        List<AlarmModel> bad = new ArrayList<>();
+        bad.add(new AlarmModel(true, 8, 0, "1111111", 0, 0, "Bad", "x", 1, 5, 2024, 0));
+        ido.setAlarm(bad, new RecordingPromise());
+        idle();
+        ido.getAlarmV3();
+        idle();
+        assertTrue(text(last("HistoryReminders")).contains("Work"));
     }
 
     @Test
