@@ -6,6 +6,10 @@
  * they are sent on the watch and answer through SettingCallBack / OtherProtocolCallBack /
  * OperateCallBack; file transfer, DFU and faces report progress, then success, when the file is
  * there. Several listeners per type; every callback arrives on the main looper.
+ *
+ * IDO-only readings: "sportParameters":{"running":{"items":[1,2,3],"active":2}} (sub-items per
+ * sport name or device code, the first "active" shown) and "history":{"bodyEnergy":[{"time":..,
+ * "value":75.5}]}.
  */
 package com.vallelia.ble;
 
@@ -40,6 +44,7 @@ import com.vallelia.ble.callback.UnbindCallBack;
 import com.vallelia.ble.callback.V3AppExchangeDataCallBack;
 import com.vallelia.ble.data.manage.database.HealthActivity;
 import com.vallelia.ble.data.manage.database.HealthActivityV3;
+import com.vallelia.ble.data.manage.database.HealthBodyPower;
 import com.vallelia.ble.data.manage.database.HealthHeartRateSecond;
 import com.vallelia.ble.data.manage.database.HealthHeartRateSecondItem;
 import com.vallelia.ble.data.manage.database.HealthPressure;
@@ -78,6 +83,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -422,13 +428,27 @@ public class BLEManager {
         each(deviceParaCallBacks, c -> c.onGetSportThreeCircleGoal(goal, null));
     }
 
+    /** A sport's sub-items: those last sent for it, else its sportParameters reading, else none. */
     public static void querySportSubItemParaSort(int sportType) {
         if (!isConnected()) return;
         SportSubItemParaSort kept = SimulatedWatch.kept("sportSubItemParaSort." + sportType);
         SportSubItemParaSort sort = new SportSubItemParaSort();
         sort.sport_type = sportType;
-        sort.items = kept == null ? new ArrayList<>() : new ArrayList<>(kept.items);
-        sort.now_user_location = kept == null ? 0 : kept.now_user_location;
+        sort.items = new ArrayList<>();
+        if (kept != null) {
+            sort.items.addAll(kept.items);
+            sort.now_user_location = kept.now_user_location;
+        } else {
+            JSONObject readings = SimulatedWatch.reading("sportParameters");
+            for (Iterator<String> names = readings.keys(); names.hasNext(); ) {
+                String name = names.next();
+                if (sportType(name) != sportType) continue;
+                JSONObject reading = readings.optJSONObject(name);
+                JSONArray items = reading == null ? null : reading.optJSONArray("items");
+                for (int i = 0; items != null && i < items.length(); i++) sort.items.add(items.optInt(i));
+                sort.now_user_location = reading == null ? 0 : reading.optInt("active", sort.items.size());
+            }
+        }
         operate(c -> c.onQueryResult(OperateCallBack.OperateType.SPORT_SUB_ITEM_PARA_SORT, sort));
     }
 
@@ -542,6 +562,28 @@ public class BLEManager {
                 items.add(item);
             }
             each(syncV3CallBacks, c -> c.onGetHealthPressureData(new HealthPressure(), items, false));
+        }
+        for (List<JSONObject> day : byDay(SimulatedWatch.records("bodyEnergy"))) {
+            HealthBodyPower power = new HealthBodyPower();
+            Calendar first = calendar(SimulatedWatch.epochMillis(day.get(0), "time"));
+            power.year = first.get(Calendar.YEAR);
+            power.month = first.get(Calendar.MONTH) + 1;
+            power.day = first.get(Calendar.DAY_OF_MONTH);
+            power.start_time = first.get(Calendar.HOUR_OF_DAY) * 3600 + first.get(Calendar.MINUTE) * 60 + first.get(Calendar.SECOND);
+            power.items = new ArrayList<>();
+            long previous = first.getTimeInMillis();
+            int previousValue = -1;
+            for (JSONObject r : day) {
+                HealthBodyPower.BodyPowerItem item = new HealthBodyPower.BodyPowerItem();
+                long t = SimulatedWatch.epochMillis(r, "time");
+                item.offset = (int) ((t - previous) / 1000);
+                item.value = (int) Math.round(r.optDouble("value", 0) * 100);
+                item.diff_value = previousValue < 0 ? 0 : item.value - previousValue;
+                previous = t;
+                previousValue = item.value;
+                power.items.add(item);
+            }
+            each(syncV3CallBacks, c -> c.onGetHealthBodyPower(power));
         }
         each(syncV3CallBacks, c -> c.onProgress(60));
         for (JSONObject r : SimulatedWatch.records("sleep")) {

@@ -90,10 +90,12 @@ public class IDOServiceTest {
             + "\"battery\":{\"level\":87,\"charging\":true},\"firmware\":{\"version\":\"1.5.12\"},"
             + "\"live\":{\"steps\":4321,\"heartRate\":72,\"calories\":210,\"distance\":3100},"
             + "\"faces\":{\"installed\":[\"face_a\",\"face_b\"],\"available\":3,\"maxSize\":512000},"
+            + "\"sportParameters\":{\"running\":{\"items\":[1,2,3,4],\"active\":2}},"
             + "\"history\":{\"steps\":[{\"time\":\"2024-05-01T08:10:00\",\"steps\":500,\"calories\":20,\"distance\":400}],"
             + "\"heartRate\":[{\"time\":\"2024-05-01T08:15:00\",\"bpm\":81}],"
             + "\"spo2\":[{\"time\":\"2024-05-01T03:00:00\",\"value\":97}],"
             + "\"stress\":[{\"time\":\"2024-05-01T09:00:00\",\"value\":35}],"
+            + "\"bodyEnergy\":[{\"time\":\"2024-05-01T10:00:00\",\"value\":80},{\"time\":\"2024-05-01T10:30:00\",\"value\":75.5}],"
             + "\"sleep\":[{\"start\":\"2024-04-30T23:00:00\",\"end\":\"2024-05-01T06:30:00\",\"stages\":["
             + "{\"start\":\"2024-04-30T23:00:00\",\"end\":\"2024-05-01T02:00:00\",\"stage\":\"light\"},"
             + "{\"start\":\"2024-05-01T02:00:00\",\"end\":\"2024-05-01T04:00:00\",\"stage\":\"deep\"},"
@@ -190,6 +192,9 @@ public class IDOServiceTest {
         assertTrue(text(await("HistoryActivityV2")).contains("5000"));
         ido.getHistoryPedometer(0);
         assertTrue(text(await("HistoryPedometer")).contains("500"));
+        ido.getHistoryBodyEnergy();
+        String energy = text(await("HistoryBodyEnergy"));
+        assertTrue(energy, energy.contains("mean=77.75") && energy.contains("cumulativeConsumption=4.5"));
     }
 
     @Test
@@ -433,6 +438,30 @@ public class IDOServiceTest {
         idle();
         assertEquals(Arrays.asList("pause", "resume", "stop"), SimulatedWatch.kept("workoutEvents"));
         assertTrue(count("ActivityCompletedV2") + count("ActivityCompletedV2Less60Seconds") > 0);
+    }
+
+    @Test
+    public void sportParametersAreReadFromTheWatchAndSet() {
+        pair();
+        ido.getSportParameters(2, false);
+        assertEquals("[1.0, 2.0]", String.valueOf(await("SportParameters").getArray("parameters").toArrayList()));
+
+        WritableArray props = Arguments.createArray();
+        props.pushInt(4);
+        WritableMap plate = Arguments.createMap();
+        plate.putInt("type", 2);
+        plate.putArray("props", props);
+        WritableArray plates = Arguments.createArray();
+        plates.pushMap(plate);
+        WritableMap parameters = Arguments.createMap();
+        parameters.putArray("platesParameters", plates);
+        RecordingPromise set = new RecordingPromise();
+        ido.setSportParameter(parameters, set);
+        idle();
+        assertTrue(set.resolved);
+        ido.getSportParameters(2, false);
+        idle();
+        assertEquals("[4.0]", String.valueOf(last("SportParameters").getArray("parameters").toArrayList()));
     }
 
     private void pair() {
