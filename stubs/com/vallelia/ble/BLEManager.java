@@ -9,7 +9,7 @@
  *
  * IDO-only readings: "sportParameters":{"running":{"items":[1,2,3],"active":2}} (sub-items per
  * sport name or device code, the first "active" shown) and "history":{"bodyEnergy":[{"time":..,
- * "value":75.5}]}.
+ * "value":75.5}]}; watch event "workout" {"operator": 2 pause, 3 resume, 4 stop}.
  */
 package com.vallelia.ble;
 
@@ -174,6 +174,12 @@ public class BLEManager {
             case "battery":
                 BatteryInfo battery = batteryInfo();
                 each(deviceInfoCallBacks, c -> c.onGetBatteryInfo(battery));
+                break;
+            case "workout": // {"operator": 2 pause, 3 resume, 4 stop} pressed on the watch
+                int operator = data.optInt("operator");
+                if (operator == 2) exchange(c -> c.onDeviceNoticeAppPause(new DeviceNoticeAppExchangeDataPausePara()));
+                else if (operator == 3) exchange(c -> c.onDeviceNoticeAppResume(new DeviceNoticeAppExchangeDataResumePara()));
+                else if (operator == 4) exchange(c -> c.onDeviceNoticeAppStop(new DeviceNoticeAppExchangeDataStopPara()));
                 break;
             default:
                 break;

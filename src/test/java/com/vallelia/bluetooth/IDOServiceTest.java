@@ -441,6 +441,26 @@ public class IDOServiceTest {
     }
 
     @Test
+    public void workoutPausedResumedAndStoppedOnTheWatch() {
+        pair();
+        WritableMap options = Arguments.createMap();
+        options.putInt("type", 1);
+        options.putBoolean("locationEnabled", false);
+        options.putBoolean("hasSpeedometer", false);
+        ido.startActivityByTypeV2(options);
+        await("ActivityStartedV2");
+        SimulatedWatch.fire("workout", json("{\"operator\":2}"));
+        idle();
+        assertEquals(4, last("ActivityStatusV2").getInt("status"));
+        SimulatedWatch.fire("workout", json("{\"operator\":3}"));
+        idle();
+        assertEquals(3, last("ActivityStatusV2").getInt("status"));
+        SimulatedWatch.fire("workout", json("{\"operator\":4}"));
+        idle();
+        assertTrue(count("ActivityCompletedV2") + count("ActivityCompletedV2Less60Seconds") > 0);
+    }
+
+    @Test
     public void sportParametersAreReadFromTheWatchAndSet() {
         pair();
         ido.getSportParameters(2, false);
