@@ -5,7 +5,8 @@
  * the watch's history records to the registered callbacks in the SDK's beans; setters keep what
  * they are sent on the watch and answer through SettingCallBack / OtherProtocolCallBack /
  * OperateCallBack; file transfer, DFU and faces report progress, then success, when the file is
- * there. Several listeners per type; every callback arrives on the main looper.
+ * there, and a firmware file restarts the watch (it disconnects until reconnected). Several
+ * listeners per type; every callback arrives on the main looper.
  *
  * IDO-only readings: "sportParameters":{"running":{"items":[1,2,3],"active":2}} (sub-items per
  * sport name or device code, the first "active" shown) and "history":{"bodyEnergy":[{"time":..,
@@ -892,7 +893,10 @@ public class BLEManager {
 
     // ---- files, DFU, faces ----
 
-    /** Sends the file to the watch, reporting progress, then success. */
+    /**
+     * Sends the file to the watch, reporting progress, then success. A firmware file (any named
+     * file but AGPS data .ubx and contacts .ml) restarts the watch once written.
+     */
     public static void startTranCommonFile(FileTransferConfig config) {
         main.post(() -> {
             File file = config.filePath == null ? null : new File(config.filePath);
@@ -902,7 +906,9 @@ public class BLEManager {
             }
             config.iFileTransferListener.onStart();
             for (int p = 25; p <= 100; p += 25) config.iFileTransferListener.onProgress(p);
-            SimulatedWatch.receive("files", config.firmwareSpecName != null ? config.firmwareSpecName : file.getName());
+            String name = config.firmwareSpecName;
+            SimulatedWatch.receive("files", name != null ? name : file.getName());
+            if (name != null && !name.endsWith(".ubx") && !name.endsWith(".ml")) SimulatedWatch.disconnect();
             config.iFileTransferListener.onSuccess();
         });
     }
@@ -911,7 +917,7 @@ public class BLEManager {
     public static void stopTranCommonFile() {
     }
 
-    /** Installs the firmware file on the watch, reporting progress, then success. */
+    /** Installs the firmware file on the watch, which restarts, then reports success. */
     public static void startDFU(BleDFUConfig config) {
         each(dfuListeners, BleDFUState.IListener::onPrepare);
         if (!isConnected()) {
@@ -927,6 +933,7 @@ public class BLEManager {
             each(dfuListeners, l -> l.onProgress(progress));
         }
         SimulatedWatch.receive("firmwareUpdates", new File(config.filePath).getName());
+        SimulatedWatch.disconnect();
         each(dfuListeners, BleDFUState.IListener::onSuccess);
     }
 

@@ -484,6 +484,28 @@ public class IDOServiceTest {
         assertEquals("[4.0]", String.valueOf(last("SportParameters").getArray("parameters").toArrayList()));
     }
 
+    @Test
+    public void sequentialFirmwareFilesEachFollowTheWatchRestart() throws Exception {
+        pair();
+        WritableArray files = Arguments.createArray();
+        for (String name : new String[]{"fonts.fzbin", "main.fw"}) {
+            File file = new File(app.getCacheDir(), name);
+            Files.write(file.toPath(), ("image " + name).getBytes());
+            WritableMap info = Arguments.createMap();
+            info.putString("fileUrl", file.toURI().toString());
+            info.putString("md5", String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(Files.readAllBytes(file.toPath())))));
+            files.pushMap(info);
+        }
+        ido.updateFirmwareSequential(files);
+        for (int i = 0; i < 100 && SimulatedWatch.kept("files") == null; i++) idle();
+        // The watch restarts after the .fw file; the update reconnects after 30 s and goes on 6 s later.
+        assertFalse(ido.isConnected(MAC));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
+        idle();
+        assertEquals(Arrays.asList("main.fw", "fonts.fzbin"), SimulatedWatch.kept("files"));
+        assertEquals(FirmwareStatus.FIRMWARE_UPDATE_SUCCESSFULLY.ordinal(), last("FirmwareStatusV2").getInt("status"));
+    }
+
     private void pair() {
         ido.pairDevice(MAC, NAME);
         idle();
