@@ -5,7 +5,12 @@
  * the watch's history records to the registered callbacks in the SDK's beans; setters keep what
  * they are sent on the watch and answer through SettingCallBack / OtherProtocolCallBack /
  * OperateCallBack; file transfer, DFU and faces report progress, then success, when the file is
- * there. Several listeners per type; every callback arrives on the main looper.
+ * there, and a firmware file restarts the watch (it disconnects until reconnected). Several
+ * listeners per type; every callback arrives on the main looper.
+ *
+ * IDO-only readings: "sportParameters":{"running":{"items":[1,2,3],"active":2}} (sub-items per
+ * sport name or device code, the first "active" shown) and "history":{"bodyEnergy":[{"time":..,
+ * "value":75.5}]}; watch event "workout" {"operator": 2 pause, 3 resume, 4 stop}.
  */
 package com.vallelia.ble;
 
@@ -40,6 +45,7 @@ import com.vallelia.ble.callback.UnbindCallBack;
 import com.vallelia.ble.callback.V3AppExchangeDataCallBack;
 import com.vallelia.ble.data.manage.database.HealthActivity;
 import com.vallelia.ble.data.manage.database.HealthActivityV3;
+import com.vallelia.ble.data.manage.database.HealthBodyPower;
 import com.vallelia.ble.data.manage.database.HealthHeartRateSecond;
 import com.vallelia.ble.data.manage.database.HealthHeartRateSecondItem;
 import com.vallelia.ble.data.manage.database.HealthPressure;
@@ -78,6 +84,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -168,6 +175,12 @@ public class BLEManager {
             case "battery":
                 BatteryInfo battery = batteryInfo();
                 each(deviceInfoCallBacks, c -> c.onGetBatteryInfo(battery));
+                break;
+            case "workout": // {"operator": 2 pause, 3 resume, 4 stop} pressed on the watch
+                int operator = data.optInt("operator");
+                if (operator == 2) exchange(c -> c.onDeviceNoticeAppPause(new DeviceNoticeAppExchangeDataPausePara()));
+                else if (operator == 3) exchange(c -> c.onDeviceNoticeAppResume(new DeviceNoticeAppExchangeDataResumePara()));
+                else if (operator == 4) exchange(c -> c.onDeviceNoticeAppStop(new DeviceNoticeAppExchangeDataStopPara()));
                 break;
             default:
                 break;
@@ -411,7 +424,8 @@ public class BLEManager {
     public static void getAlarmV3() {
         if (!isConnected()) return;
         List<AlarmV3> kept = SimulatedWatch.kept("alarmV3");
-        List<AlarmV3> alarms = kept == null ? new ArrayList<>() : new ArrayList<>(kept);
+        List<AlarmV3> alarms = new ArrayList<>();
+        if (kept != null) for (AlarmV3 a : kept) alarms.add(copy(a));
         each(deviceParaCallBacks, c -> c.onGetAlarmV3(alarms));
     }
 
@@ -421,13 +435,27 @@ public class BLEManager {
         each(deviceParaCallBacks, c -> c.onGetSportThreeCircleGoal(goal, null));
     }
 
+    /** A sport's sub-items: those last sent for it, else its sportParameters reading, else none. */
     public static void querySportSubItemParaSort(int sportType) {
         if (!isConnected()) return;
         SportSubItemParaSort kept = SimulatedWatch.kept("sportSubItemParaSort." + sportType);
         SportSubItemParaSort sort = new SportSubItemParaSort();
         sort.sport_type = sportType;
-        sort.items = kept == null ? new ArrayList<>() : new ArrayList<>(kept.items);
-        sort.now_user_location = kept == null ? 0 : kept.now_user_location;
+        sort.items = new ArrayList<>();
+        if (kept != null) {
+            sort.items.addAll(kept.items);
+            sort.now_user_location = kept.now_user_location;
+        } else {
+            JSONObject readings = SimulatedWatch.reading("sportParameters");
+            for (Iterator<String> names = readings.keys(); names.hasNext(); ) {
+                String name = names.next();
+                if (sportType(name) != sportType) continue;
+                JSONObject reading = readings.optJSONObject(name);
+                JSONArray items = reading == null ? null : reading.optJSONArray("items");
+                for (int i = 0; items != null && i < items.length(); i++) sort.items.add(items.optInt(i));
+                sort.now_user_location = reading == null ? 0 : reading.optInt("active", sort.items.size());
+            }
+        }
         operate(c -> c.onQueryResult(OperateCallBack.OperateType.SPORT_SUB_ITEM_PARA_SORT, sort));
     }
 
@@ -441,8 +469,9 @@ public class BLEManager {
 
     public static void getSportPlan(SportPlan query) {
         if (!isConnected()) return;
-        SportPlan plan = SimulatedWatch.kept("sportPlan");
-        each(sportPlanCallBacks, c -> c.onQueryResult(plan != null, plan));
+        SportPlan kept = SimulatedWatch.kept("sportPlan");
+        SportPlan plan = kept != null ? kept : new SportPlan();
+        each(sportPlanCallBacks, c -> c.onQueryResult(kept != null, plan));
     }
 
     public static void getCurrentWatchPlate() {
@@ -540,6 +569,28 @@ public class BLEManager {
                 items.add(item);
             }
             each(syncV3CallBacks, c -> c.onGetHealthPressureData(new HealthPressure(), items, false));
+        }
+        for (List<JSONObject> day : byDay(SimulatedWatch.records("bodyEnergy"))) {
+            HealthBodyPower power = new HealthBodyPower();
+            Calendar first = calendar(SimulatedWatch.epochMillis(day.get(0), "time"));
+            power.year = first.get(Calendar.YEAR);
+            power.month = first.get(Calendar.MONTH) + 1;
+            power.day = first.get(Calendar.DAY_OF_MONTH);
+            power.start_time = first.get(Calendar.HOUR_OF_DAY) * 3600 + first.get(Calendar.MINUTE) * 60 + first.get(Calendar.SECOND);
+            power.items = new ArrayList<>();
+            long previous = first.getTimeInMillis();
+            int previousValue = -1;
+            for (JSONObject r : day) {
+                HealthBodyPower.BodyPowerItem item = new HealthBodyPower.BodyPowerItem();
+                long t = SimulatedWatch.epochMillis(r, "time");
+                item.offset = (int) ((t - previous) / 1000);
+                item.value = (int) Math.round(r.optDouble("value", 0) * 100);
+                item.diff_value = previousValue < 0 ? 0 : item.value - previousValue;
+                previous = t;
+                previousValue = item.value;
+                power.items.add(item);
+            }
+            each(syncV3CallBacks, c -> c.onGetHealthBodyPower(power));
         }
         each(syncV3CallBacks, c -> c.onProgress(60));
         for (JSONObject r : SimulatedWatch.records("sleep")) {
@@ -832,15 +883,20 @@ public class BLEManager {
         each(sportPlanCallBacks, c -> c.onPlanEnd(ok));
     }
 
+    /** The watch answers with the operation asked for (1 start, 2 pause, 3 resume, 4 end). */
     public static void setNoticeSportActionToggle(NoticeSportActionToggle toggle) {
         boolean ok = isConnected();
+        int operate = toggle.operate;
         if (ok) SimulatedWatch.receive("sportActionToggles", toggle);
-        each(actionToggleCallBacks, c -> c.onSettintResult(ok ? 0 : 1, ok, toggle));
+        each(actionToggleCallBacks, c -> c.onSettintResult(operate, ok, toggle));
     }
 
     // ---- files, DFU, faces ----
 
-    /** Sends the file to the watch, reporting progress, then success. */
+    /**
+     * Sends the file to the watch, reporting progress, then success. A firmware file (any named
+     * file but AGPS data .ubx and contacts .ml) restarts the watch once written.
+     */
     public static void startTranCommonFile(FileTransferConfig config) {
         main.post(() -> {
             File file = config.filePath == null ? null : new File(config.filePath);
@@ -850,7 +906,9 @@ public class BLEManager {
             }
             config.iFileTransferListener.onStart();
             for (int p = 25; p <= 100; p += 25) config.iFileTransferListener.onProgress(p);
-            SimulatedWatch.receive("files", config.firmwareSpecName != null ? config.firmwareSpecName : file.getName());
+            String name = config.firmwareSpecName;
+            SimulatedWatch.receive("files", name != null ? name : file.getName());
+            if (name != null && !name.endsWith(".ubx") && !name.endsWith(".ml")) SimulatedWatch.disconnect();
             config.iFileTransferListener.onSuccess();
         });
     }
@@ -859,7 +917,7 @@ public class BLEManager {
     public static void stopTranCommonFile() {
     }
 
-    /** Installs the firmware file on the watch, reporting progress, then success. */
+    /** Installs the firmware file on the watch, which restarts, then reports success. */
     public static void startDFU(BleDFUConfig config) {
         each(dfuListeners, BleDFUState.IListener::onPrepare);
         if (!isConnected()) {
@@ -875,6 +933,7 @@ public class BLEManager {
             each(dfuListeners, l -> l.onProgress(progress));
         }
         SimulatedWatch.receive("firmwareUpdates", new File(config.filePath).getName());
+        SimulatedWatch.disconnect();
         each(dfuListeners, BleDFUState.IListener::onSuccess);
     }
 
@@ -1033,6 +1092,24 @@ public class BLEManager {
             SimulatedWatch.keep("faces", faces);
         }
         return faces;
+    }
+
+    /** An alarm as the watch hands it out: its own copy, not the one it keeps. */
+    private static AlarmV3 copy(AlarmV3 a) {
+        AlarmV3 c = new AlarmV3();
+        c.alarm_id = a.alarm_id;
+        c.hour = a.hour;
+        c.minute = a.minute;
+        c.type = a.type;
+        c.status = a.status;
+        c.shock_on_off = a.shock_on_off;
+        c.tsnooze_duration = a.tsnooze_duration;
+        c.delay_min = a.delay_min;
+        c.repeat_times = a.repeat_times;
+        c.name = a.name;
+        c.weekRepeat = a.weekRepeat == null ? null : a.weekRepeat.clone();
+        c.on_off = a.on_off;
+        return c;
     }
 
     private static BatteryInfo batteryInfo() {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
@@ -14,6 +15,7 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
@@ -27,8 +29,10 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
+import com.facebook.react.uimanager.ThemedReactContext;
 import com.reactlibrary.AlarmModel;
 import com.reactlibrary.FirmwareStatus;
+import com.reactlibrary.nativeviews.actionTimer.TechnosNativeActionTimerView;
 import com.reactlibrary.notificationmanager.TechnosSbNotification;
 import com.vallelia.ble.protocol.model.Goal;
 import com.vallelia.ble.protocol.model.NewMessageInfo;
@@ -62,6 +66,7 @@ import java.lang.reflect.Constructor;
 import java.math.BigInteger;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -85,10 +90,12 @@ public class IDOServiceTest {
             + "\"battery\":{\"level\":87,\"charging\":true},\"firmware\":{\"version\":\"1.5.12\"},"
             + "\"live\":{\"steps\":4321,\"heartRate\":72,\"calories\":210,\"distance\":3100},"
             + "\"faces\":{\"installed\":[\"face_a\",\"face_b\"],\"available\":3,\"maxSize\":512000},"
+            + "\"sportParameters\":{\"running\":{\"items\":[1,2,3,4],\"active\":2}},"
             + "\"history\":{\"steps\":[{\"time\":\"2024-05-01T08:10:00\",\"steps\":500,\"calories\":20,\"distance\":400}],"
             + "\"heartRate\":[{\"time\":\"2024-05-01T08:15:00\",\"bpm\":81}],"
             + "\"spo2\":[{\"time\":\"2024-05-01T03:00:00\",\"value\":97}],"
             + "\"stress\":[{\"time\":\"2024-05-01T09:00:00\",\"value\":35}],"
+            + "\"bodyEnergy\":[{\"time\":\"2024-05-01T10:00:00\",\"value\":80},{\"time\":\"2024-05-01T10:30:00\",\"value\":75.5}],"
             + "\"sleep\":[{\"start\":\"2024-04-30T23:00:00\",\"end\":\"2024-05-01T06:30:00\",\"stages\":["
             + "{\"start\":\"2024-04-30T23:00:00\",\"end\":\"2024-05-01T02:00:00\",\"stage\":\"light\"},"
             + "{\"start\":\"2024-05-01T02:00:00\",\"end\":\"2024-05-01T04:00:00\",\"stage\":\"deep\"},"
@@ -185,6 +192,9 @@ public class IDOServiceTest {
         assertTrue(text(await("HistoryActivityV2")).contains("5000"));
         ido.getHistoryPedometer(0);
         assertTrue(text(await("HistoryPedometer")).contains("500"));
+        ido.getHistoryBodyEnergy();
+        String energy = text(await("HistoryBodyEnergy"));
+        assertTrue(energy, energy.contains("mean=77.75") && energy.contains("cumulativeConsumption=4.5"));
     }
 
     @Test
@@ -253,6 +263,15 @@ public class IDOServiceTest {
         ido.getAlarmV3();
         String reminders = text(await("HistoryReminders"));
         assertTrue(reminders, reminders.contains("Work") && reminders.contains("1111100"));
+
+        // A position that is no number fails after the watch's alarms were read: the watch keeps them.
+        List<AlarmModel> bad = new ArrayList<>();
+        bad.add(new AlarmModel(true, 8, 0, "1111111", 0, 0, "Bad", "x", 1, 5, 2024, 0));
+        ido.setAlarm(bad, new RecordingPromise());
+        idle();
+        ido.getAlarmV3();
+        idle();
+        assertTrue(text(last("HistoryReminders")).contains("Work"));
     }
 
     @Test
@@ -346,6 +365,10 @@ public class IDOServiceTest {
     @Test
     public void runningPlanIsSentAndStarted() {
         pair();
+        RecordingPromise none = new RecordingPromise();
+        ido.getCurrentRunningPlan(none);
+        idle();
+        assertTrue(none.resolved);
         WritableMap action = Arguments.createMap();
         action.putInt("actionType", 1);
         action.putInt("timeInSeconds", 600);
@@ -371,6 +394,34 @@ public class IDOServiceTest {
     }
 
     @Test
+    public void runningPlanActivityStartsAndItsActionTimerCountsDown() {
+        pair();
+        Shared.setActivity(Robolectric.buildActivity(Activity.class).setup().get());
+        ReactApplicationContext react = new ReactApplicationContext(app);
+        TextView timer = new TechnosNativeActionTimerView(react).createView(1, new ThemedReactContext(react, react), Arguments.createMap());
+        WritableMap action = Arguments.createMap();
+        action.putInt("actionType", 1);
+        action.putInt("timeInSeconds", 90);
+        action.putInt("lowHeart", 100);
+        action.putInt("highHeart", 150);
+        WritableArray actions = Arguments.createArray();
+        actions.pushMap(action);
+        WritableMap day = Arguments.createMap();
+        day.putInt("trainingType", 1);
+        day.putInt("actionNumCount", 1);
+        day.putArray("actionContent", actions);
+        ido.startRunningPlanActivity(day, "2024-05-01T07:30:00Z", 1);
+        assertEquals(2, await("RunningPlanActivityStarted").getInt("status"));
+        assertEquals("01:29", timer.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("01:27", timer.getText().toString());
+
+        ido.stopRunningPlanActivity(Arguments.createMap());
+        idle();
+        assertEquals(1, count("RunningPlanActivityCompleted"));
+    }
+
+    @Test
     public void workoutStartsPausesAndStops() {
         pair();
         WritableMap options = Arguments.createMap();
@@ -387,6 +438,72 @@ public class IDOServiceTest {
         idle();
         assertEquals(Arrays.asList("pause", "resume", "stop"), SimulatedWatch.kept("workoutEvents"));
         assertTrue(count("ActivityCompletedV2") + count("ActivityCompletedV2Less60Seconds") > 0);
+    }
+
+    @Test
+    public void workoutPausedResumedAndStoppedOnTheWatch() {
+        pair();
+        WritableMap options = Arguments.createMap();
+        options.putInt("type", 1);
+        options.putBoolean("locationEnabled", false);
+        options.putBoolean("hasSpeedometer", false);
+        ido.startActivityByTypeV2(options);
+        await("ActivityStartedV2");
+        SimulatedWatch.fire("workout", json("{\"operator\":2}"));
+        idle();
+        assertEquals(4, last("ActivityStatusV2").getInt("status"));
+        SimulatedWatch.fire("workout", json("{\"operator\":3}"));
+        idle();
+        assertEquals(3, last("ActivityStatusV2").getInt("status"));
+        SimulatedWatch.fire("workout", json("{\"operator\":4}"));
+        idle();
+        assertTrue(count("ActivityCompletedV2") + count("ActivityCompletedV2Less60Seconds") > 0);
+    }
+
+    @Test
+    public void sportParametersAreReadFromTheWatchAndSet() {
+        pair();
+        ido.getSportParameters(2, false);
+        assertEquals("[1.0, 2.0]", String.valueOf(await("SportParameters").getArray("parameters").toArrayList()));
+
+        WritableArray props = Arguments.createArray();
+        props.pushInt(4);
+        WritableMap plate = Arguments.createMap();
+        plate.putInt("type", 2);
+        plate.putArray("props", props);
+        WritableArray plates = Arguments.createArray();
+        plates.pushMap(plate);
+        WritableMap parameters = Arguments.createMap();
+        parameters.putArray("platesParameters", plates);
+        RecordingPromise set = new RecordingPromise();
+        ido.setSportParameter(parameters, set);
+        idle();
+        assertTrue(set.resolved);
+        ido.getSportParameters(2, false);
+        idle();
+        assertEquals("[4.0]", String.valueOf(last("SportParameters").getArray("parameters").toArrayList()));
+    }
+
+    @Test
+    public void sequentialFirmwareFilesEachFollowTheWatchRestart() throws Exception {
+        pair();
+        WritableArray files = Arguments.createArray();
+        for (String name : new String[]{"fonts.fzbin", "main.fw"}) {
+            File file = new File(app.getCacheDir(), name);
+            Files.write(file.toPath(), ("image " + name).getBytes());
+            WritableMap info = Arguments.createMap();
+            info.putString("fileUrl", file.toURI().toString());
+            info.putString("md5", String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(Files.readAllBytes(file.toPath())))));
+            files.pushMap(info);
+        }
+        ido.updateFirmwareSequential(files);
+        for (int i = 0; i < 100 && SimulatedWatch.kept("files") == null; i++) idle();
+        // The watch restarts after the .fw file; the update reconnects after 30 s and goes on 6 s later.
+        assertFalse(ido.isConnected(MAC));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
+        idle();
+        assertEquals(Arrays.asList("main.fw", "fonts.fzbin"), SimulatedWatch.kept("files"));
+        assertEquals(FirmwareStatus.FIRMWARE_UPDATE_SUCCESSFULLY.ordinal(), last("FirmwareStatusV2").getInt("status"));
     }
 
     private void pair() {
