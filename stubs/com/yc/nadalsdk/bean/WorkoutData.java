@@ -1,5 +1,5 @@
 /*
- * Stand-in for the UTE SDK's (com.yc.nadalsdk) WorkoutData: one workout record (start "yyyyMMddHHmmss", kcal, metres, seconds, speed in 0.1 km/h, pace in s/km).
+ * Stand-in for the UTE SDK's (com.yc.nadalsdk) WorkoutData: one workout record (start "yyyyMMddHHmmss", kcal, metres, seconds, speed in 0.1 m/s, pace in s/km).
  */
 package com.yc.nadalsdk.bean;
 

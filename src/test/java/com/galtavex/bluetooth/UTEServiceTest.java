@@ -208,7 +208,9 @@ public class UTEServiceTest {
         String sleep = text(await("HistorySleep"));
         assertTrue(sleep, sleep.contains(day(-2) + " 23:00"));
         js(() -> ute.getHistoryActivityV2());
-        assertTrue(text(await("HistoryActivityV2")).contains("5000"));
+        String workout = text(await("HistoryActivityV2"));
+        assertTrue(workout.contains("5000"));
+        assertTrue(workout, workout.contains("watchSpeedKmH=10.08")); // 5 km in 30 min, as the watch gives it in 0.1 m/s
     }
 
     @Test
