@@ -15,6 +15,8 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothHeadset;
 import android.bluetooth.BluetoothProfile;
 import android.content.ComponentName;
+import android.location.Location;
+import android.location.LocationManager;
 import android.media.MediaMetadata;
 import android.media.session.PlaybackState;
 import android.os.Looper;
@@ -62,6 +64,7 @@ import com.facebook.react.bridge.ReadableArray;
 import com.galtavex.bluetooth.firmware.UTEUpdateFirmwareManager;
 import com.reactlibrary.AlarmModel;
 import com.reactlibrary.FirmwareStatus;
+import com.reactlibrary.dataStorage.repositories.devicelocation.DeviceLocationRepository;
 import com.reactlibrary.dataStorage.repositories.heartRate.HeartRateHistoryRepository;
 import com.reactlibrary.dataStorage.repositories.pedometer.PedometerHistoryRepository;
 import com.reactlibrary.dataStorage.repositories.stress.StressHistoryRepository;
@@ -635,23 +638,45 @@ public class UTEServiceTest {
     @Test
     public void firmwareIsDownloadedCheckedAndSent() throws Exception {
         pair();
+        pastStartCheck();
         File firmware = file("fw.bin", 20000);
         WritableMap options = Arguments.createMap();
         options.putString("fileUrl", firmware.toURI().toString());
         options.putString("md5", md5(firmware));
+        SimulatedWatch.keep("timeClock", null);
         ute.updateFirmwareV2(options);
         awaitFirmware(FirmwareStatus.FIRMWARE_UPDATE_SUCCESSFULLY);
         assertEquals(1, ((List<?>) SimulatedWatch.kept("firmwareFiles")).size());
         assertFalse(UTEUpdateFirmwareManager.getInstance().isUploadingFirmware);
-        pastStartCheck();
-        SimulatedWatch.disconnect(); // the watch restarts on its new firmware; the app reconnects
-        idle();
-        awaitState(2);
+        // the watch restarts on its new firmware; the app reconnects (and sets its clock) without reporting a loss
+        for (int i = 0; i < 60 && SimulatedWatch.kept("timeClock") == null; i++) {
+            Thread.sleep(200);
+            idle();
+        }
+        assertTrue(ute.isConnected(MAC));
+        assertFalse(text(payloadsOf("ConnectStateChanged")).contains("state=0.0"));
 
         options.putString("md5", "00");
         ute.updateFirmwareV2(options);
         awaitFirmware(FirmwareStatus.DOWNLOAD_FIRMWARE_ERROR);
         assertEquals(1, ((List<?>) SimulatedWatch.kept("firmwareFiles")).size());
+
+        // the user's next unbind is not taken for the restart: it is reported and the watch's place is kept
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        js(() -> ute.disconnectCurrentDevice());
+        awaitState(0);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(-23.5);
+        fix.setLongitude(-46.6);
+        DeviceLocationRepository places = new DeviceLocationRepository();
+        for (int i = 0; i < 50 && off(places::getLastLocationDeviceList).isEmpty(); i++) {
+            shadowOf(locations).simulateLocation(fix); // the phone's next fix
+            Thread.sleep(100);
+            idle();
+        }
+        assertEquals(MAC, off(places::getLastLocationDeviceList).get(0).mac);
     }
 
     @Test

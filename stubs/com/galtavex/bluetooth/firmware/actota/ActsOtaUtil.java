@@ -2,7 +2,8 @@
  * Stand-in for the watch vendor's ACT OTA helper (the Actions firmware transfer over BLE, a device
  * library that is absent): sends a firmware file to the simulated watch in chunks, on a thread of
  * its own, reporting status 4, progress in percent and status 5, or an error when the file can't be
- * read, the watch is not connected or the Bluetooth adapter turns off (heard by its receiver).
+ * read, the watch is not connected or the Bluetooth adapter turns off (heard by its receiver). After
+ * status 5 the watch restarts on its new firmware: the link drops and the watch can be connected again.
  */
 package com.galtavex.bluetooth.firmware.actota;
 
@@ -82,6 +83,7 @@ public class ActsOtaUtil {
             }
             SimulatedWatch.receive("firmwareFiles", new File(filePath).getName());
             listener.onOtaStatus(STATE_SUCCESS);
+            SimulatedWatch.disconnect();
         }, "ActsOta").start();
     }
 }
