@@ -2,7 +2,8 @@
  * Stand-in for Health Connect's HealthConnectClient (connect-client serves the rest: records,
  * permissions, the permission contract). Android's Health Connect service is not here, so the
  * client reads the granted health permissions from Android's own permission checks, as the
- * platform client does, and keeps the records it is given in memory.
+ * platform client does, and keeps the records it is given in memory: a record whose type and
+ * clientRecordId it already holds replaces the held one, unless its clientRecordVersion is older.
  */
 package androidx.health.connect.client
 
@@ -26,7 +27,7 @@ interface HealthConnectClient {
         /** Health Connect's settings screen, part of Android from 14 on. */
         const val ACTION_HEALTH_CONNECT_SETTINGS = "android.health.connect.action.HEALTH_HOME_SETTINGS"
 
-        private val store = mutableListOf<Record>()
+        private val store = linkedMapOf<String, Record>()
 
         /** Health Connect is part of Android from 14 (API 34) on. */
         @JvmStatic
@@ -41,15 +42,22 @@ interface HealthConnectClient {
     }
 }
 
-/** The records every client was given, shared as the provider's one store is. */
-class InMemoryHealthConnectClient(private val context: Context, private val store: MutableList<Record>) :
+/** The records every client was given by their ids, shared as the provider's one store is. */
+class InMemoryHealthConnectClient(private val context: Context, private val store: MutableMap<String, Record>) :
     HealthConnectClient, PermissionController {
     override val permissionController: PermissionController
         get() = this
 
-    override suspend fun insertRecords(records: List<Record>): InsertRecordsResponse {
-        synchronized(store) { store.addAll(records) }
-        return InsertRecordsResponse(records.map { UUID.randomUUID().toString() })
+    override suspend fun insertRecords(records: List<Record>): InsertRecordsResponse = synchronized(store) {
+        InsertRecordsResponse(records.map { record ->
+            val clientId = record.metadata.clientRecordId
+            val held = store.entries.firstOrNull {
+                clientId != null && it.value::class == record::class && it.value.metadata.clientRecordId == clientId
+            }
+            val id = held?.key ?: UUID.randomUUID().toString()
+            if (held == null || record.metadata.clientRecordVersion >= held.value.metadata.clientRecordVersion) store[id] = record
+            id
+        })
     }
 
     /** The health permissions the app asks for in its manifest and holds. */
