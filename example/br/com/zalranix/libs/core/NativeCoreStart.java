@@ -83,6 +83,7 @@ import org.robolectric.annotation.ClassName;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
@@ -267,7 +268,14 @@ public class NativeCoreStart {
             if (screen != null && !screen.get().isFinishing()) {
                 screen.newIntent(intent);
             } else {
-                screens.put(type.getName(), Robolectric.buildActivity((Class<? extends Activity>) type, intent).setup());
+                screen = Robolectric.buildActivity((Class<? extends Activity>) type, intent).setup();
+                screens.put(type.getName(), screen);
+                // The user answers the screen's permission request as they answered the app's.
+                ShadowActivity.PermissionsRequest asked = shadowOf(screen.get()).getLastRequestedPermission();
+                if (asked == null) continue;
+                int[] results = new int[asked.requestedPermissions.length];
+                for (int i = 0; i < results.length; i++) results[i] = app.checkSelfPermission(asked.requestedPermissions[i]);
+                screen.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
             }
         }
     }
