@@ -9,7 +9,7 @@ public class WorkoutData {
     private float distance;
     private int step;
     private int duration;
-    private int verSpeed;
+    private float verSpeed;
     private int pace;
     private int heart;
     private String recordDetailDataList;
@@ -64,11 +64,11 @@ public class WorkoutData {
         this.duration = duration;
     }
 
-    public int getVerSpeed() {
+    public float getVerSpeed() {
         return verSpeed;
     }
 
-    public void setVerSpeed(int verSpeed) {
+    public void setVerSpeed(float verSpeed) {
         this.verSpeed = verSpeed;
     }
 

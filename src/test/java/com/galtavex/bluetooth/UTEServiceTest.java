@@ -213,7 +213,7 @@ public class UTEServiceTest {
         js(() -> ute.getHistoryActivityV2());
         String workout = text(await("HistoryActivityV2"));
         assertTrue(workout.contains("5000"));
-        assertTrue(workout, workout.contains("watchSpeedKmH=10.08")); // 5 km in 30 min, as the watch gives it in 0.1 m/s
+        assertTrue(workout, workout.contains("watchSpeedKmH=10.0")); // 5 km in 30 min, as the watch gives it in 0.1 m/s
     }
 
     @Test

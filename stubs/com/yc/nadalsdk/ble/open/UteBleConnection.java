@@ -398,7 +398,7 @@ public class UteBleConnection {
             w.setDistance((float) r.optDouble("distance", 0));
             w.setHeart(r.optInt("avgHeartRate"));
             w.setSportsType(SPORTS.getOrDefault(r.optString("type"), 0));
-            if (w.getDuration() > 0) w.setVerSpeed(Math.round(w.getDistance() * 10 / w.getDuration()));
+            if (w.getDuration() > 0) w.setVerSpeed(w.getDistance() * 10 / w.getDuration());
             if (w.getDistance() > 0) w.setPace(Math.round(w.getDuration() * 1000f / w.getDistance()));
             w.setRecordDetailDataList(heartRates(t, seconds(r, "end")));
             // swimming and jump rope figures, when the record has them (under the SDK's names)
