@@ -369,19 +369,8 @@ public class IDOServiceTest {
         ido.getCurrentRunningPlan(none);
         idle();
         assertTrue(none.resolved);
-        WritableMap action = Arguments.createMap();
-        action.putInt("actionType", 1);
-        action.putInt("timeInSeconds", 600);
-        action.putInt("lowHeart", 100);
-        action.putInt("highHeart", 150);
-        WritableArray actions = Arguments.createArray();
-        actions.pushMap(action);
-        WritableMap day = Arguments.createMap();
-        day.putInt("trainingType", 1);
-        day.putInt("actionNumCount", 1);
-        day.putArray("actionContent", actions);
         WritableArray days = Arguments.createArray();
-        days.pushMap(day);
+        days.pushMap(planDay(600));
         WritableMap plan = Arguments.createMap();
         plan.putString("plannedStartDate", "2024-05-01T07:30:00Z");
         plan.putInt("planType", 1);
@@ -399,18 +388,7 @@ public class IDOServiceTest {
         Shared.setActivity(Robolectric.buildActivity(Activity.class).setup().get());
         ReactApplicationContext react = new ReactApplicationContext(app);
         TextView timer = new TechnosNativeActionTimerView(react).createView(1, new ThemedReactContext(react, react), Arguments.createMap());
-        WritableMap action = Arguments.createMap();
-        action.putInt("actionType", 1);
-        action.putInt("timeInSeconds", 90);
-        action.putInt("lowHeart", 100);
-        action.putInt("highHeart", 150);
-        WritableArray actions = Arguments.createArray();
-        actions.pushMap(action);
-        WritableMap day = Arguments.createMap();
-        day.putInt("trainingType", 1);
-        day.putInt("actionNumCount", 1);
-        day.putArray("actionContent", actions);
-        ido.startRunningPlanActivity(day, "2024-05-01T07:30:00Z", 1);
+        ido.startRunningPlanActivity(planDay(90), "2024-05-01T07:30:00Z", 1);
         assertEquals(2, await("RunningPlanActivityStarted").getInt("status"));
         assertEquals("01:29", timer.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -520,6 +498,22 @@ public class IDOServiceTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A running plan day of one action of the given seconds, as JS sends it. */
+    private static WritableMap planDay(int timeInSeconds) {
+        WritableMap action = Arguments.createMap();
+        action.putInt("actionType", 1);
+        action.putInt("timeInSeconds", timeInSeconds);
+        action.putInt("lowHeart", 100);
+        action.putInt("highHeart", 150);
+        WritableArray actions = Arguments.createArray();
+        actions.pushMap(action);
+        WritableMap day = Arguments.createMap();
+        day.putInt("trainingType", 1);
+        day.putInt("actionNumCount", 1);
+        day.putArray("actionContent", actions);
+        return day;
     }
 
     private static WritableMap week(String on) {
