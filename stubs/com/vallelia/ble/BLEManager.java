@@ -10,7 +10,8 @@
  *
  * IDO-only readings: "sportParameters":{"running":{"items":[1,2,3],"active":2}} (sub-items per
  * sport name or device code, the first "active" shown) and "history":{"bodyEnergy":[{"time":..,
- * "value":75.5}]}; watch event "workout" {"operator": 2 pause, 3 resume, 4 stop}.
+ * "value":75.5}]}; watch event "workout" {"operator": 2 pause, 3 resume, 4 stop}, also heard by a
+ * running plan the app started, where 5 moves to the next action of the plan the watch holds.
  */
 package com.vallelia.ble;
 
@@ -81,6 +82,8 @@ import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -111,6 +114,8 @@ public class BLEManager {
     private static AppExchangeDataStartPara exchangeStart;
     private static long exchangeStartMillis;
     private static final List<Integer> exchangeHeartRates = new CopyOnWriteArrayList<>();
+    /** The running plan's action the watch is on, from the app's start to the plan's end. */
+    private static volatile NoticeSportActionToggle planAction;
 
     private static final List<ScanCallBack.ICallBack> scanCallBacks = new CopyOnWriteArrayList<>();
     private static final List<ConnectCallBack.ICallBack> connectCallBacks = new CopyOnWriteArrayList<>();
@@ -176,11 +181,15 @@ public class BLEManager {
                 BatteryInfo battery = batteryInfo();
                 each(deviceInfoCallBacks, c -> c.onGetBatteryInfo(battery));
                 break;
-            case "workout": // {"operator": 2 pause, 3 resume, 4 stop} pressed on the watch
+            case "workout": // {"operator": 2 pause, 3 resume, 4 stop, 5 next plan action} pressed on the watch
                 int operator = data.optInt("operator");
                 if (operator == 2) exchange(c -> c.onDeviceNoticeAppPause(new DeviceNoticeAppExchangeDataPausePara()));
                 else if (operator == 3) exchange(c -> c.onDeviceNoticeAppResume(new DeviceNoticeAppExchangeDataResumePara()));
                 else if (operator == 4) exchange(c -> c.onDeviceNoticeAppStop(new DeviceNoticeAppExchangeDataStopPara()));
+                NoticeSportActionToggle action = operator == 5 ? nextPlanAction() : planAction;
+                if (action == null || operator < 2 || operator > 5) break;
+                if (operator == 4) planAction = null;
+                each(actionToggleCallBacks, c -> c.onDeviceNotify(operator, true, action));
                 break;
             default:
                 break;
@@ -888,7 +897,40 @@ public class BLEManager {
         boolean ok = isConnected();
         int operate = toggle.operate;
         if (ok) SimulatedWatch.receive("sportActionToggles", toggle);
+        if (ok && operate == 1) planAction = toggle;
+        else if (ok && operate == 4) planAction = null;
         each(actionToggleCallBacks, c -> c.onSettintResult(operate, ok, toggle));
+    }
+
+    /**
+     * The watch moves to the action after the current one in the day the app started (the plan's
+     * day the start toggle's date falls on), as the plan it holds gives it; null past the last.
+     */
+    private static NoticeSportActionToggle nextPlanAction() {
+        SportPlan plan = SimulatedWatch.kept("sportPlan");
+        NoticeSportActionToggle now = planAction;
+        if (plan == null || plan.items == null || now == null) return null;
+        long day = ChronoUnit.DAYS.between(LocalDate.of(plan.year, plan.month, plan.day), LocalDate.of(now.year, now.month, now.day));
+        List<SportPlan.ActionContent> actions = day >= 0 && day < plan.items.size() ? plan.items.get((int) day).item : null;
+        int offset = now.training_offset + 1;
+        if (actions == null || offset >= actions.size()) return null;
+        SportPlan.ActionContent content = actions.get(offset);
+        NoticeSportActionToggle next = new NoticeSportActionToggle();
+        next.type = now.type;
+        next.operate = 5;
+        next.year = now.year;
+        next.month = now.month;
+        next.day = now.day;
+        next.hour = now.hour;
+        next.minute = now.minute;
+        next.second = now.second;
+        next.training_offset = offset;
+        next.action_type = content.type;
+        next.time = content.time;
+        next.low_heart = content.low_heart;
+        next.height_heart = content.height_heart;
+        planAction = next;
+        return next;
     }
 
     // ---- files, DFU, faces ----

@@ -400,6 +400,30 @@ public class IDOServiceTest {
     }
 
     @Test
+    public void runningPlanMovesToTheWatchsNextActionUntilTheDaysLast() {
+        pair();
+        WritableArray days = Arguments.createArray();
+        days.pushMap(planDay(90, 120));
+        WritableMap plan = Arguments.createMap();
+        plan.putString("plannedStartDate", "2024-05-01T07:30:00Z");
+        plan.putInt("planType", 1);
+        plan.putArray("dayPlanContent", days);
+        ido.syncRunningPlanWithDevice(plan, new RecordingPromise());
+        idle();
+        Shared.setActivity(Robolectric.buildActivity(Activity.class).setup().get());
+        ido.startRunningPlanActivity(planDay(90, 120), "2024-05-01T07:30:00Z", 1);
+        await("RunningPlanActivityStarted");
+
+        SimulatedWatch.fire("workout", json("{\"operator\":5}"));
+        idle();
+        assertEquals(2, last("RunningPlanActionStatus").getInt("currentLap"));
+        assertEquals(120, last("RunningPlanActionStatus").getInt("timeInSeconds"));
+        SimulatedWatch.fire("workout", json("{\"operator\":5}"));
+        idle();
+        assertEquals(2, count("RunningPlanActionStatus"));
+    }
+
+    @Test
     public void workoutStartsPausesAndStops() {
         pair();
         WritableMap options = Arguments.createMap();
@@ -500,18 +524,20 @@ public class IDOServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A running plan day of one action of the given seconds, as JS sends it. */
-    private static WritableMap planDay(int timeInSeconds) {
-        WritableMap action = Arguments.createMap();
-        action.putInt("actionType", 1);
-        action.putInt("timeInSeconds", timeInSeconds);
-        action.putInt("lowHeart", 100);
-        action.putInt("highHeart", 150);
+    /** A running plan day of one action for each of the given seconds, as JS sends it. */
+    private static WritableMap planDay(int... timesInSeconds) {
         WritableArray actions = Arguments.createArray();
-        actions.pushMap(action);
+        for (int timeInSeconds : timesInSeconds) {
+            WritableMap action = Arguments.createMap();
+            action.putInt("actionType", 1);
+            action.putInt("timeInSeconds", timeInSeconds);
+            action.putInt("lowHeart", 100);
+            action.putInt("highHeart", 150);
+            actions.pushMap(action);
+        }
         WritableMap day = Arguments.createMap();
         day.putInt("trainingType", 1);
-        day.putInt("actionNumCount", 1);
+        day.putInt("actionNumCount", timesInSeconds.length);
         day.putArray("actionContent", actions);
         return day;
     }
