@@ -6,13 +6,15 @@
  * the phone what a phone has (mounted storage, a default ringtone, a locked screen), creates and
  * binds TechnosForegroundService, connects the notification listener, resumes the host, then runs
  * the JS calls of the calls file on the simulated watch that the watch file feeds. Every service
- * and screen of the app that is started runs, as Android runs them.
+ * and screen of the app that is started runs, as Android runs them; the app's own notifications
+ * reach its listener too; the three native views are created and given props as React Native does.
  *
  *   mvn -B -q test -Dtest=NativeCoreStart -Dcalls=CALLS_FILE -Dwatch=WATCH_FILE
  *
  * Calls file, one line each: `METHOD [json array of its arguments]`, `watch EVENT {json}`,
- * `phone EVENT {json}` (notification, call, location, app, music), `wait MS`. Prints `METHOD resolve <json>`,
- * `METHOD reject <code> <message>`, `event <name> <json>` and what the watch is sent, `watch got <key> <json>`.
+ * `phone EVENT {json}` (notification, call, location, app, music), `view NAME TAG {props}`,
+ * `props TAG {props}`, `show TAG`, `wait MS`. Prints `METHOD resolve <json>`, `METHOD reject <code> <message>`,
+ * `event <name> <json>`, what the watch is sent, `watch got <key> <json>`, and what a view shows, `view TAG shows ...`.
  */
 package br.com.zalranix.libs.core;
 
@@ -22,6 +24,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.KeyguardManager;
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
@@ -51,6 +54,9 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
@@ -65,7 +71,12 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableArray;
+import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.ViewManager;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polyline;
 import com.google.gson.Gson;
 import com.reactlibrary.mainServiceManager.TechnosForegroundService;
 import com.reactlibrary.notificationmanager.NotificationListener;
@@ -86,6 +97,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.util.DataSource;
@@ -107,9 +119,15 @@ import java.util.concurrent.TimeUnit;
 import watch.SimulatedWatch;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = NativeCoreStart.PhoneTelephony.class)
+@Config(shadows = {NativeCoreStart.PhoneTelephony.class, NativeCoreStart.PhoneNotifications.class})
 public class NativeCoreStart {
     private static Handler nativeModules;
+    private static ReactApplicationContext context;
+    private static Activity host;
+    /** The view managers by JS name, and the views React Native created, by tag. */
+    private static final Map<String, ViewManager<?, ?>> viewManagers = new HashMap<>();
+    private static final Map<Integer, View> views = new HashMap<>();
+    private static final Map<Integer, ViewManager<?, ?>> managerOfView = new HashMap<>();
     /** The app's services and screens that run, by class name, as Android keeps them. */
     private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private static final Map<String, ActivityController<? extends Activity>> screens = new HashMap<>();
@@ -142,12 +160,14 @@ public class NativeCoreStart {
                 new ComponentName(app, NotificationListener.class).flattenToString());
         // What androidx.work's manifest entry does when an app starts (this library has no manifest merge).
         WorkManager.initialize(app, new Configuration.Builder().setDefaultProcessName(app.getPackageName()).build());
-        ReactApplicationContext context = new ReactApplicationContext(app);
+        context = new ReactApplicationContext(app);
         NativeCorePackage corePackage = new NativeCorePackage();
         NativeModule module = corePackage.getModule("NativeCore", context);
-        List<ViewManager<?, ?>> viewManagers = corePackage.createViewManagers(context);
         StringBuilder names = new StringBuilder();
-        for (ViewManager<?, ?> manager : viewManagers) names.append(' ').append(manager.getName());
+        for (ViewManager<?, ?> manager : corePackage.createViewManagers(context)) {
+            names.append(' ').append(manager.getName());
+            viewManagers.put(manager.getName(), manager);
+        }
         System.out.println("started " + module.getName() + ", view managers:" + names);
         ((BaseJavaModule) module).setEventEmitterCallback(args ->
                 System.out.println("event " + args[0] + " " + json(args.length > 1 ? args[1] : null)));
@@ -161,10 +181,12 @@ public class NativeCoreStart {
                 service.get().onBind(new Intent(app, TechnosForegroundService.class)));
         services.put(TechnosForegroundService.class.getName(), service);
         // Notification access is on, so Android binds the app's listener and connects it.
-        notificationListener = Robolectric.buildService(NotificationListener.class).create().get();
-        notificationListener.onListenerConnected();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        context.onHostResume(activity);
+        // A listener hears what is posted once it is connected, the app's own notifications too.
+        NotificationListener listener = Robolectric.buildService(NotificationListener.class).create().get();
+        listener.onListenerConnected();
+        notificationListener = listener;
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        context.onHostResume(host);
         idle(100);
 
         for (String line : Files.readAllLines(Paths.get(calls))) {
@@ -185,6 +207,11 @@ public class NativeCoreStart {
         String rest = parts.length > 1 ? parts[1].trim() : "";
         if (parts[0].equals("wait")) {
             idle(Long.parseLong(rest));
+            return;
+        }
+        if (parts[0].equals("view") || parts[0].equals("props") || parts[0].equals("show")) {
+            view(parts[0], rest);
+            idle(10);
             return;
         }
         if (parts[0].equals("watch") || parts[0].equals("phone")) {
@@ -355,6 +382,72 @@ public class NativeCoreStart {
         }
     }
 
+    /**
+     * React Native's part for the native views, on the main thread: `view NAME TAG {props}` creates
+     * the view through its manager and adds it to the open screen, `props TAG {props}` applies
+     * changed props, `show TAG` prints what the view shows.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static void view(String command, String rest) throws Exception {
+        String[] args = rest.split("\\s+", command.equals("view") ? 3 : 2);
+        if (command.equals("view")) {
+            ViewManager manager = viewManagers.get(args[0]);
+            if (manager == null) throw new IllegalArgumentException("unknown view " + args[0]);
+            int tag = Integer.parseInt(args[1]);
+            ReadableMap props = args.length > 2 ? (ReadableMap) toBridge(new JSONObject(args[2]), true) : null;
+            View view = manager.createView(tag, new ThemedReactContext(context, host), props);
+            host.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            views.put(tag, view);
+            managerOfView.put(tag, manager);
+            return;
+        }
+        View view = views.get(Integer.parseInt(args[0]));
+        if (view == null) throw new IllegalArgumentException("no view " + args[0]);
+        if (command.equals("props")) {
+            ((ViewManager) managerOfView.get(Integer.parseInt(args[0]))).updateProperties(view, (ReadableMap) toBridge(new JSONObject(args[1]), true));
+            return;
+        }
+        if (view instanceof TextView) {
+            System.out.println("view " + args[0] + " shows " + JSONObject.quote(((TextView) view).getText().toString()));
+            return;
+        }
+        MapView map = null;
+        for (ViewGroup group = (ViewGroup) view; map == null && group.getChildCount() > 0; ) {
+            View child = group.getChildAt(0);
+            if (child instanceof MapView) map = (MapView) child;
+            else if (child instanceof ViewGroup) group = (ViewGroup) child;
+            else break;
+        }
+        if (map == null) throw new IllegalArgumentException("view " + args[0] + " shows no text or map");
+        map.getMapAsync(googleMap -> {
+            try {
+                JSONArray markers = new JSONArray();
+                for (Marker marker : googleMap.getMarkers()) {
+                    JSONObject shown = new JSONObject().put("at", point(marker.getPosition())).putOpt("title", marker.getTitle());
+                    if (marker.getIcon() != null && marker.getIcon().resourceId != 0) {
+                        shown.put("icon", host.getResources().getResourceEntryName(marker.getIcon().resourceId));
+                    }
+                    markers.put(shown);
+                }
+                JSONArray route = new JSONArray();
+                for (Polyline line : googleMap.getPolylines()) {
+                    JSONArray points = new JSONArray();
+                    for (LatLng each : line.getPoints()) points.put(point(each));
+                    route.put(new JSONObject().put("points", points).put("color", String.format("#%08X", line.getColor())));
+                }
+                System.out.println("view " + args[0] + " shows markers " + markers + " route " + route
+                        + " camera " + point(googleMap.getCameraPosition().target));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        idle(10);
+    }
+
+    private static JSONArray point(LatLng at) throws Exception {
+        return new JSONArray().put(at.latitude).put(at.longitude);
+    }
+
     /** Android hands a telephony callback the current call state later, through its executor, not while it registers. */
     @Implements(TelephonyManager.class)
     public static class PhoneTelephony extends ShadowTelephonyManager {
@@ -362,6 +455,40 @@ public class NativeCoreStart {
         @Implementation(minSdk = Build.VERSION_CODES.S)
         public void registerTelephonyCallback(Executor executor, @ClassName("android.telephony.TelephonyCallback") Object callback) {
             executor.execute(() -> super.registerTelephonyCallback(executor, callback));
+        }
+    }
+
+    /**
+     * Android hands each notification that the app posts or cancels, as it does every app's, to the
+     * connected notification listener, on the listener's main thread.
+     */
+    @Implements(NotificationManager.class)
+    public static class PhoneNotifications extends ShadowNotificationManager {
+        @Override
+        @Implementation
+        protected void notify(String tag, int id, Notification notification) {
+            super.notify(tag, id, notification);
+            hand(tag, id, notification, true);
+        }
+
+        @Override
+        @Implementation
+        protected void cancel(String tag, int id) {
+            Notification posted = getNotification(tag, id);
+            super.cancel(tag, id);
+            if (posted != null) hand(tag, id, posted, false);
+        }
+
+        private static void hand(String tag, int id, Notification notification, boolean posted) {
+            NotificationListener listener = notificationListener;
+            if (listener == null) return;
+            String pkg = RuntimeEnvironment.getApplication().getPackageName();
+            StatusBarNotification sbn = new StatusBarNotification(pkg, pkg, id, tag, Process.myUid(), Process.myPid(), 0,
+                    notification, Process.myUserHandle(), System.currentTimeMillis());
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (posted) listener.onNotificationPosted(sbn);
+                else listener.onNotificationRemoved(sbn);
+            });
         }
     }
 
