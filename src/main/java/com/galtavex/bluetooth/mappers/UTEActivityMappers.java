@@ -181,7 +181,7 @@ public class UTEActivityMappers {
     activityFromDb.secondsDuration = secondsDuration;
     activityFromDb.calories = calories;
     activityFromDb.watchDistanceInMeters = watchDistanceInMeters;
-    activityFromDb.watchSpeedKmH = ActivityHelpers.getSpeedInKmH(watchSpeedKmH);
+    activityFromDb.watchSpeedKmH = watchSpeedKmH;
     activityFromDb.steps = steps;
     activityFromDb.averageBpm = averageBpm;
     // When location is enabled, the stored pace is kept. Otherwise pace is recomputed from the new
