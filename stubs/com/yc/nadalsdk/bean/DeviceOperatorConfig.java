@@ -61,6 +61,10 @@ public class DeviceOperatorConfig {
         this.version = version;
     }
 
+    public int getStartTime() {
+        return startTime;
+    }
+
     public void setStartTime(int startTime) {
         this.startTime = startTime;
     }

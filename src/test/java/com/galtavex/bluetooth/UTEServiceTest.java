@@ -64,6 +64,9 @@ import com.facebook.react.bridge.ReadableArray;
 import com.galtavex.bluetooth.firmware.UTEUpdateFirmwareManager;
 import com.reactlibrary.AlarmModel;
 import com.reactlibrary.FirmwareStatus;
+import com.reactlibrary.dataStorage.constants.activity.ActivityOrigin;
+import com.reactlibrary.dataStorage.models.entities.activity.ActivityHistoryData;
+import com.reactlibrary.dataStorage.repositories.activity.ActivityHistoryRepository;
 import com.reactlibrary.dataStorage.repositories.devicelocation.DeviceLocationRepository;
 import com.reactlibrary.dataStorage.repositories.heartRate.HeartRateHistoryRepository;
 import com.reactlibrary.dataStorage.repositories.pedometer.PedometerHistoryRepository;
@@ -172,12 +175,30 @@ public class UTEServiceTest {
     public void aLostLinkIsReportedAndReconnected() throws Exception {
         pair();
         pastStartCheck();
+        WritableMap options = Arguments.createMap();
+        options.putInt("type", 2);
+        options.putBoolean("locationEnabled", false);
+        options.putBoolean("hasSpeedometer", false);
+        Thread.sleep(1000 - System.currentTimeMillis() % 1000); // the app's row and the watch's record start in one second
+        ute.startActivityByTypeV2(options);
+        idle();
+        SimulatedWatch.fire("workoutData", json("{\"steps\":5,\"calories\":1,\"distance\":3,\"heartRate\":130}"));
         SimulatedWatch.disconnect();
         idle();
         assertEquals(0, last("ConnectStateChanged").getInt("state"));
         assertFalse(ute.isConnected(MAC));
+        // the app gives its side up, the watch ends the workout unheard, and the sync after the reconnection closes the row
+        WritableMap force = Arguments.createMap();
+        force.putBoolean("forceStop", true);
+        js(() -> ute.stopActivityV2(force));
+        Thread.sleep(1000);
+        SimulatedWatch.fire("workout", json("{\"operator\":4}"));
         awaitState(2);
         assertTrue(ute.isConnected(MAC));
+        ute.syncDataHistory();
+        await("SyncFinished");
+        ActivityHistoryData row = off(ActivityHistoryRepository::getHistoryCompletedActivities).stream().filter(a -> a.activityOrigin == ActivityOrigin.PHONE).findFirst().get();
+        assertEquals(3 * 3.6 / row.secondsDuration, row.watchSpeedKmH, 0.01);
     }
 
     @Test

@@ -2,7 +2,7 @@
  * Stand-in for the UTE SDK's (com.yc.nadalsdk) UteBleConnection: the link to the watch. Each
  * device call acts on the simulated watch and answers with a Response (TIMEOUT when the watch is
  * not connected): settings are kept on the watch, queries answer from its readings and from what
- * it kept, uploads are received by it. Device-initiated events of the watch reach the listeners
+ * it kept, uploads are received by it, a workout the app starts joins its records when it ends. Device-initiated events of the watch reach the listeners
  * as Notify beans, and link changes as states 0/1/2, on the SDK's own thread ("UteSdk"), as do
  * the scan, contacts and upload callbacks (the callers block and use the database there).
  */
@@ -63,6 +63,7 @@ import com.yc.nadalsdk.watchface.bean.WatchFaceInfo;
 import com.yc.nadalsdk.watchface.bean.WatchFaceParams;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
@@ -82,6 +83,7 @@ import watch.SimulatedWatch;
 
 public class UteBleConnection {
     private static final int CHUNK = 4096;
+    private static final String TIME = "yyyy-MM-dd'T'HH:mm:ss";
     private static final ExecutorService SDK_THREAD = Executors.newSingleThreadExecutor(r -> {
         Thread t = new Thread(r, "UteSdk");
         t.setDaemon(true);
@@ -168,6 +170,9 @@ public class UteBleConnection {
             case "disconnected":
                 if (data.optString("mac").equalsIgnoreCase(mac)) state(0);
                 return;
+            case "workout": // {"operator": 2 pause, 3 resume, 4 stop} pressed on the watch, linked or not
+                operator(data.optInt("operator"));
+                return;
         }
         if (!isConnected()) return;
         switch (event) {
@@ -195,9 +200,6 @@ public class UteBleConnection {
                 notify(Notify.MUSIC_DEVICE_CONTROL, m);
                 break;
             }
-            case "workout": // {"operator": 2 pause, 3 resume, 4 stop} pressed on the watch
-                operator(data.optInt("operator"));
-                break;
             case "workoutData": { // {"steps","calories" (kcal),"distance","heartRate","stride","pace", jump rope: "tripped","maxRopeCombo","currRopeCombo"}
                 WorkoutRealTimeDataReport r = new WorkoutRealTimeDataReport();
                 r.setStep(data.optInt("steps"));
@@ -210,6 +212,7 @@ public class UteBleConnection {
                 r.setMaxRopeCombo(data.optInt("maxRopeCombo"));
                 r.setCurrRopeCombo(data.optInt("currRopeCombo"));
                 notify(Notify.WORKOUT_REAL_TIME_DATA, r);
+                appWorkout(data, false);
                 break;
             }
             case "gps": { // {"on": true|false}: the watch asks for the phone's GPS
@@ -397,7 +400,7 @@ public class UteBleConnection {
             w.setCalories((float) r.optDouble("calories", 0));
             w.setDistance((float) r.optDouble("distance", 0));
             w.setHeart(r.optInt("avgHeartRate"));
-            w.setSportsType(SPORTS.getOrDefault(r.optString("type"), 0));
+            w.setSportsType(SPORTS.getOrDefault(r.optString("type"), r.optInt("type")));
             if (w.getDuration() > 0) w.setVerSpeed(w.getDistance() * 10 / w.getDuration());
             if (w.getDistance() > 0) w.setPace(Math.round(w.getDuration() * 1000f / w.getDistance()));
             w.setRecordDetailDataList(heartRates(t, seconds(r, "end")));
@@ -431,15 +434,41 @@ public class UteBleConnection {
     /** The watch runs the command and reports its operator back (a start is reported as 5). */
     public Response<DeviceOperatorConfig> setDeviceOperator(DeviceOperatorConfig config) {
         Response<DeviceOperatorConfig> r = keep("workout", config);
+        if (r.isSuccess() && config.getOperatorType() == 1) {
+            SimulatedWatch.keep("appWorkout", new JSONObject(Map.of("start", calendar(config.getStartTime(), TIME), "type", config.getWorkoutType())));
+        }
         if (r.isSuccess()) operator(config.getOperatorType() == 1 ? 5 : config.getOperatorType());
         return r;
     }
 
+    /** The watch's workout changes; the app hears it over the link. */
     private void operator(int type) {
         SimulatedWatch.keep("workoutRunning", type != 4);
+        if (type == 4) appWorkout(null, true);
+        if (!isConnected()) return;
         DeviceOperatorReport report = new DeviceOperatorReport();
         report.setOperatorType(type);
         notify(Notify.DEVICE_OPERATOR, report);
+    }
+
+    /**
+     * The workout the app started, as the watch keeps it: its start and type, the totals of its last
+     * real-time report and, once it ends, its end, when it joins the watch's workout records.
+     */
+    private static void appWorkout(JSONObject report, boolean ended) {
+        JSONObject w = SimulatedWatch.kept("appWorkout");
+        if (w == null) return;
+        try {
+            if (report != null) w.put("steps", report.optInt("steps")).put("calories", report.optDouble("calories", 0))
+                    .put("distance", report.optDouble("distance", 0)).put("avgHeartRate", report.optInt("heartRate"));
+            if (!ended) return;
+            SimulatedWatch.keep("appWorkout", null);
+            JSONArray all = SimulatedWatch.reading("history").optJSONArray("workouts");
+            w.put("end", calendar((int) (System.currentTimeMillis() / 1000), TIME));
+            SimulatedWatch.setReading("history", "workouts", (all == null ? new JSONArray() : all).put(w));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public Response<WorkoutRealTimeData> setWorkoutRealTimeData(WorkoutRealTimeData data) {
