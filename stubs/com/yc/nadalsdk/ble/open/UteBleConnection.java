@@ -2,9 +2,10 @@
  * Stand-in for the UTE SDK's (com.yc.nadalsdk) UteBleConnection: the link to the watch. Each
  * device call acts on the simulated watch and answers with a Response (TIMEOUT when the watch is
  * not connected): settings are kept on the watch, queries answer from its readings and from what
- * it kept, uploads are received by it, a workout the app starts joins its records when it ends. Device-initiated events of the watch reach the listeners
- * as Notify beans, and link changes as states 0/1/2, on the SDK's own thread ("UteSdk"), as do
- * the scan, contacts and upload callbacks (the callers block and use the database there).
+ * it kept, uploads are received by it, a workout the app starts joins its records when it ends.
+ * Device-initiated events of the watch reach the listeners as Notify beans, and link changes as
+ * states 0/1/2, on the SDK's own thread ("UteSdk"), as do the scan, contacts and upload callbacks
+ * (the callers block and use the database there).
  */
 package com.yc.nadalsdk.ble.open;
 
