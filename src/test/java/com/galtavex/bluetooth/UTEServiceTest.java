@@ -175,10 +175,7 @@ public class UTEServiceTest {
     public void aLostLinkIsReportedAndReconnected() throws Exception {
         pair();
         pastStartCheck();
-        WritableMap options = Arguments.createMap();
-        options.putInt("type", 2);
-        options.putBoolean("locationEnabled", false);
-        options.putBoolean("hasSpeedometer", false);
+        WritableMap options = workoutOptions();
         Thread.sleep(1000 - System.currentTimeMillis() % 1000); // the app's row and the watch's record start in one second
         ute.startActivityByTypeV2(options);
         idle();
@@ -615,10 +612,7 @@ public class UTEServiceTest {
     @Test
     public void workoutRunsWithTheWatch() throws Exception {
         pair();
-        WritableMap options = Arguments.createMap();
-        options.putInt("type", 2);
-        options.putBoolean("locationEnabled", false);
-        options.putBoolean("hasSpeedometer", false);
+        WritableMap options = workoutOptions();
         ute.startActivityByTypeV2(options);
         idle();
         assertEquals(1, ((DeviceOperatorConfig) SimulatedWatch.kept("workout")).getWorkoutType());
@@ -642,10 +636,7 @@ public class UTEServiceTest {
     @Test
     public void workoutNeedsAFreeWatchWithBattery() {
         pair();
-        WritableMap options = Arguments.createMap();
-        options.putInt("type", 2);
-        options.putBoolean("locationEnabled", false);
-        options.putBoolean("hasSpeedometer", false);
+        WritableMap options = workoutOptions();
         SimulatedWatch.setReading("battery", "level", 10);
         ute.startActivityByTypeV2(options);
         assertEquals(2, await("ActivityError").getInt("errorCode"));
@@ -874,6 +865,15 @@ public class UTEServiceTest {
 
     private static String text(Object map) {
         return String.valueOf(map instanceof ReadableMap ? ((ReadableMap) map).toHashMap() : ((ReadableArray) map).toArrayList());
+    }
+
+    /** A workout of type 2 as JS starts it, without location or speedometer. */
+    private static WritableMap workoutOptions() {
+        WritableMap options = Arguments.createMap();
+        options.putInt("type", 2);
+        options.putBoolean("locationEnabled", false);
+        options.putBoolean("hasSpeedometer", false);
+        return options;
     }
 
     private static JSONObject json(String text) {

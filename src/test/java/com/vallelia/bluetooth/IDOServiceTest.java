@@ -426,10 +426,7 @@ public class IDOServiceTest {
     @Test
     public void workoutStartsPausesAndStops() {
         pair();
-        WritableMap options = Arguments.createMap();
-        options.putInt("type", 1);
-        options.putBoolean("locationEnabled", false);
-        options.putBoolean("hasSpeedometer", false);
+        WritableMap options = workoutOptions();
         ido.startActivityByTypeV2(options);
         await("ActivityStartedV2");
         ido.pauseActivityV2();
@@ -445,10 +442,7 @@ public class IDOServiceTest {
     @Test
     public void workoutPausedResumedAndStoppedOnTheWatch() {
         pair();
-        WritableMap options = Arguments.createMap();
-        options.putInt("type", 1);
-        options.putBoolean("locationEnabled", false);
-        options.putBoolean("hasSpeedometer", false);
+        WritableMap options = workoutOptions();
         ido.startActivityByTypeV2(options);
         await("ActivityStartedV2");
         SimulatedWatch.fire("workout", json("{\"operator\":2}"));
@@ -555,6 +549,15 @@ public class IDOServiceTest {
 
     private static String text(ReadableMap map) {
         return String.valueOf(map.toHashMap());
+    }
+
+    /** A workout of type 1 as JS starts it, without location or speedometer. */
+    private static WritableMap workoutOptions() {
+        WritableMap options = Arguments.createMap();
+        options.putInt("type", 1);
+        options.putBoolean("locationEnabled", false);
+        options.putBoolean("hasSpeedometer", false);
+        return options;
     }
 
     private static JSONObject json(String text) {
