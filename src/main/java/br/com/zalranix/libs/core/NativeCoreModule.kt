@@ -436,8 +436,11 @@ class NativeCoreModule(private val reactContext: ReactApplicationContext) : Nati
 				var isMaxPro = mainServiceInstance.currentSdk is IDOService
 				isMaxPro = isMaxPro && IDODeviceList.TECHNOS_MAX_PRO.contains(Shared.lastPairedModel)
 				isMaxPro = isMaxPro && mainServiceInstance.currentSdk?.isConnected(Shared.lastMacAddress) == true
-				// Without a current activity the coroutine ends here.
-				val context = currentActivity?.application?.applicationContext ?: return@launch
+				// Without a current activity the promise is rejected with "-1" and the coroutine ends here.
+				val context = currentActivity?.application?.applicationContext ?: run {
+					promise.reject("-1", "currentActivity is null")
+					return@launch
+				}
 				val packageManager: PackageManager = context.packageManager
 				// Only apps with a launcher activity are listed, with one entry per launcher
 				// activity, so an app with two such activities appears twice. On Android 11 and
