@@ -18,7 +18,7 @@ import com.yc.utesdk.listener.DeviceBatteryListener
 
 class BELBEDORActivityManager(private val bleConnection: UteBleConnection, context: Context) {
     companion object {
-        val TAG: String = javaClass.simpleName
+        val TAG: String = BELBEDORActivityManager::class.java.simpleName
     }
 
     var currentActivity: TechnosActivityDataV2 = TechnosActivityDataV2()
