@@ -77,9 +77,8 @@ class BELBEDORWatchCallbackImpl(val activityManager: BELBEDORActivityManager, pr
 
 
     override fun onMultiSportsSyncSuccess(dataList: MutableList<SportsDataInfo>?) {
-        if(dataList != null){
-            // Only the newest entry is used. An empty list makes last() throw
-            // NoSuchElementException.
+        if(dataList != null && dataList.isNotEmpty()){
+            // Only the newest entry is used. An empty list is ignored.
             val sportsDataInfo = dataList.last()
             actionsHandler.runOnActivityEndUpdate(sportsDataInfo)
         }
