@@ -49,7 +49,10 @@ object BELBEDORNotificationManager : CallSmsAppRemindListener {
             }
         }
 
-        if (notificationConfigRepository == null) return
+        if (notificationConfigRepository == null) {
+            promise.reject("manageNotifications", "Notification config repository is not available")
+            return
+        }
         val notificationsHashMap: Map<String, Boolean> =
             TechnosNotificationMappers.getNotificationMap(
                 notifications
