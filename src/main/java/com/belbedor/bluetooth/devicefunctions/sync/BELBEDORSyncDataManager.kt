@@ -41,12 +41,14 @@ object BELBEDORSyncDataManager {
     private const val LOG_TAG = "Sync"
 
     private var isSyncing: Boolean = false
+    private val watchdogHandler = Handler(Looper.getMainLooper())
     private var syncOperations: ArrayDeque<Int> = ArrayDeque()
     private lateinit var belbeDorBleConnection: UteBleConnection
     private var exercisesSyncData: List<ActivityHistoryData> = arrayListOf()
     private var pedometerSdkSyncData: List<StepOneDayAllInfo> = arrayListOf()
 
 
+    @Synchronized
     fun startSync(uteBleConnectionInstance: UteBleConnection) {
         this.belbeDorBleConnection = uteBleConnectionInstance
         // Reset so the calorie step only uses data collected during this run.
@@ -77,17 +79,19 @@ object BELBEDORSyncDataManager {
 
         // Watchdog: 15 s after start, a sync still running is stopped and its remaining steps
         // dropped. A callback that arrives later finds isSyncing false and starts nothing.
-        Handler(
-            Looper.getMainLooper()
-        ).postDelayed({
-            if (isSyncing) {
-                isSyncing = false
-                syncOperations = ArrayDeque()
-                EventHandler.emitOnSyncFinished()
+        watchdogHandler.removeCallbacksAndMessages(null)
+        watchdogHandler.postDelayed({
+            synchronized(this) {
+                if (isSyncing) {
+                    isSyncing = false
+                    syncOperations = ArrayDeque()
+                    EventHandler.emitOnSyncFinished()
+                }
             }
         }, (15 * 1000).toLong())
     }
 
+    @Synchronized
     private fun onSyncStepChanged() {
         val nbDays = 7
         val maxDate = DateHelpers.addStringDateDays(Date(), nbDays)
