@@ -416,6 +416,23 @@ public class BELBEDORServiceTest {
         assertTrue(payloads(HISTORY_ACTIVITY).get(0).toString().contains("4000"));
     }
 
+    @Test
+    public void aWorkoutOlderThanAStoredOneIsStillSynced() throws Exception {
+        connect();
+        service.syncDataHistory();
+        waitFor(() -> !payloads(SYNC_FINISHED).isEmpty());
+        SimulatedWatch.receive("sports", new JSONObject().put("start", yesterday + "T08:00:00")
+                .put("end", yesterday + "T08:30:00").put("type", 1).put("steps", 3333));
+        events.positions.clear();
+        events.payloads.clear();
+        service.syncDataHistory();
+        waitFor(() -> !payloads(SYNC_FINISHED).isEmpty());
+
+        js(service::getHistoryActivityV2);
+        idle();
+        assertTrue(payloads(HISTORY_ACTIVITY).get(0).toString().contains("3333"));
+    }
+
     // endregion
 
     // region activity

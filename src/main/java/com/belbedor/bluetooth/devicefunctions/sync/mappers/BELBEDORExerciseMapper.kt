@@ -87,7 +87,7 @@ internal object BELBEDORExerciseMapper {
 
             for (dbDate in dbDatesHash) {
                 val diff = ChronoUnit.SECONDS.between(dbDate, activityDate)
-                val threeSecondDiff = diff < 5
+                val threeSecondDiff = Math.abs(diff) < 5
                 if (threeSecondDiff) {
                     shouldAdd = false
                     break
