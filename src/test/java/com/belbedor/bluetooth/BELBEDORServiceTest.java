@@ -607,6 +607,21 @@ public class BELBEDORServiceTest {
     }
 
     @Test
+    public void aFirmwareUpdateAfterASuccessfulOneReportsItsError() throws Exception {
+        connect();
+        byte[] image = new byte[10000];
+        File source = file("V2.2_build8.bin", image);
+        StringBuilder md5 = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(image)) md5.append(String.format("%02x", b));
+        service.updateFirmwareV2(map("fileUrl", source.toURI().toString(), "md5", md5.toString()));
+        waitFor(() -> ints(FIRMWARE_STATUS, "status").contains(FirmwareStatus.FIRMWARE_UPDATE_SUCCESSFULLY.ordinal()));
+
+        SimulatedWatch.setReading("battery", "level", 20);
+        service.updateFirmwareV2(map("fileUrl", source.toURI().toString(), "md5", md5.toString()));
+        waitFor(() -> ints(FIRMWARE_STATUS, "status").contains(FirmwareStatus.FIRMWARE_UPDATE_ERROR.ordinal()));
+    }
+
+    @Test
     public void aFirmwareFileThatFailsItsChecksumIsNotSent() throws Exception {
         connect();
         File source = file("V3.0_b.bin", new byte[100]);

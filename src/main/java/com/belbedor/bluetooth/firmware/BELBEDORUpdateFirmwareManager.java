@@ -61,6 +61,7 @@ public class BELBEDORUpdateFirmwareManager implements DownloadSingleFileListener
      */
     private void startOTAUpdate(File downloadedFilePath) {
         isUploadingFirmware = true;
+        progress = 0;
         downloadedFile = downloadedFilePath;
 
         RtkConfigure rtkConfigure = new RtkConfigure.Builder()
@@ -177,6 +178,7 @@ public class BELBEDORUpdateFirmwareManager implements DownloadSingleFileListener
                     } else {
                         LogUtils.e("Device is not connected.");
                         sendEvent("Device not connected", FirmwareStatus.FIRMWARE_UPDATE_ERROR);
+                        isUploadingFirmware = false;
                     }
                     break;
                 case 4097:
