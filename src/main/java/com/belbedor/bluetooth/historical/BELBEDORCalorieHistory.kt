@@ -35,6 +35,13 @@ object BELBEDORCalorieHistory {
         // Group by date as list
         val groupedByDay = allHistory
                 .stream()
+                .filter {
+                    try {
+                        DateHelpers.getStartOfDay(DateHelpers.parseISODate(it.date)) != null
+                    } catch (e: ParseException) {
+                        false
+                    }
+                }
                 .collect(Collectors.groupingBy {
                     try {
                         DateHelpers.getStartOfDay(DateHelpers.parseISODate(it.date))
