@@ -11,6 +11,7 @@ object BELBEDORQueueManager {
     // the queue is a copy-on-write list that can be walked while it changes.
     internal val requestQueue = CopyOnWriteArrayList<BELBEDORRequestQueueModel>()
     private const val TIMEOUT = 5000L
+    private val timer = Timer(true)
     // Today-target and sport-target replies reuse numbers of other replies (1, 6), so their
     // requests are queued under these offsets.
     const val TODAY_TARGET_REPLY = 1000
@@ -19,14 +20,13 @@ object BELBEDORQueueManager {
     fun addRequestToQueue(newRequest: BELBEDORRequestQueueModel) {
         requestQueue.add(newRequest)
 
-        // Each request gets its own timer. After 5000 ms the request is rejected, unless a
+        // Each request gets its own timer task. After 5000 ms the request is rejected, unless a
         // response has already removed it from the queue.
-        Timer().schedule(object : TimerTask() {
+        timer.schedule(object : TimerTask() {
             override fun run() {
                 // This check keeps a promise that a response already settled from being rejected a
                 // second time.
-                if (requestQueue.contains(newRequest)) {
-                    requestQueue.remove(newRequest)
+                if (requestQueue.remove(newRequest)) {
                     newRequest.promise.reject("-1", "Timeout error.")
                 }
             }
@@ -67,13 +67,13 @@ object BELBEDORQueueManager {
             // removeAll drops every occurrence of the received type, so a type listed twice is
             // cleared by one response. The request resolves only once its list is empty.
             request.requestTypes.removeAll(requestTypesList.toSet())
-            if (request.requestTypes.size == 0) {
+            if (request.requestTypes.size == 0 && requestQueue.remove(request)) {
                 request.promise.resolve(null)
                 removeRequest.add(request)
             }
         }
-        // Requests are removed after the loop ends, because removing them from the queue inside
-        // forEach would throw ConcurrentModificationException.
+        // Each request is removed from the queue before it is resolved, so the timer cannot also
+        // reject it; the copy-on-write list lets forEach keep walking its snapshot.
         this.requestQueue.removeAll(removeRequest.toSet())
     }
 
@@ -85,7 +85,7 @@ object BELBEDORQueueManager {
         // answered.
         this.requestQueue.forEach { request ->
             request.requestTypes.forEach { requestType ->
-                if (requestType == receivedSettingType) {
+                if (requestType == receivedSettingType && requestQueue.remove(request)) {
                     request.promise.reject("-1", "Erro. The device support this?")
                     removeRequests.add(request)
                 }
