@@ -209,6 +209,9 @@ object BELBEDORUserSettingsManager {
     }
 
     fun setAlarm(uteConnection: UteBleConnection, alarmList: List<AlarmModel>, promise: Promise) {
+        // notify it finished (queued first, so a quick response finds it pending)
+        BELBEDORQueueManager.addRequestToQueue(promise, 1)
+
         var i = 0
         while (i < min(8, alarmList.size)) {
             val alarm = alarmList[i++]
@@ -225,9 +228,6 @@ object BELBEDORUserSettingsManager {
             spareAlarm.alarmId = ++i
             uteConnection.setDeviceAlarmClock(spareAlarm)
         }
-
-        // notify it finished
-        BELBEDORQueueManager.addRequestToQueue(promise, 1)
     }
 
 
@@ -251,9 +251,9 @@ object BELBEDORUserSettingsManager {
         birthdayCal.time = d
         var age = todayCal.get(Calendar.YEAR) - birthdayCal.get(Calendar.YEAR)
 
-        // day of year of the birthday and of today
-        val passedDays = birthdayCal.get(Calendar.DAY_OF_YEAR)
-        val todayDays = todayCal.get(Calendar.DAY_OF_YEAR)
+        // month and day of month of the birthday and of today
+        val passedDays = birthdayCal.get(Calendar.MONTH) * 100 + birthdayCal.get(Calendar.DAY_OF_MONTH)
+        val todayDays = todayCal.get(Calendar.MONTH) * 100 + todayCal.get(Calendar.DAY_OF_MONTH)
 
         // birthday not reached yet this year
         if (todayDays < passedDays) {
