@@ -359,10 +359,15 @@ object BELBEDORWatchFaceManager {
                         }
                         belbedorBleConnection.setWatchFaceCustomListener(listener)
                         configureCustomTimePosition(timePosition)
-                        val bitMap = getCustomBitmap(
-                            pathName = downloadedFile.absolutePath,
-                            timeColor = timeColor
-                        )
+                        val bitMap = try {
+                            getCustomBitmap(
+                                pathName = downloadedFile.absolutePath,
+                                timeColor = timeColor
+                            )
+                        } catch (e: NullPointerException) {
+                            EventHandler.emitOnFaceInfo(-1)
+                            return
+                        }
 
                         val pass = WatchFaceUtil.getInstance().dealWithWatchFaceCustomData(bitMap)
                         if (!pass) {
