@@ -176,6 +176,11 @@ public class UTEService implements SDKService {
     private Application application;
     private UTEActivityManagerV2 uteActivityManagerV2;
 
+    /**
+     * GPS params timer of the most recently registered device listener.
+     */
+    private Timer gpsParamsTimer = null;
+
     public static UTEService getInstance() {
         return sharedInstance;
     }
@@ -259,6 +264,7 @@ public class UTEService implements SDKService {
                     // progressSyncStep has already finished the round.
                     semaphoreFinishSync.acquire();
                     if (finishSyncOnTimeoutTimer != null) {
+                        finishSyncOnTimeoutTimer.cancel();
                         finishSyncOnTimeoutTimer = null;
                         EventHandler.emitOnSyncFinished();
                     }
@@ -1416,6 +1422,7 @@ public class UTEService implements SDKService {
     public void setAddressBook(ReadableArray contactList, Promise promise) {
         UteBleConnection uteBleConnection = getUteBleConnection();
         if (uteBleConnection == null) {
+            promise.reject("-1", "uteBleConnection is null");
             return;
         }
 
@@ -1430,6 +1437,7 @@ public class UTEService implements SDKService {
     public void setSOSContacts(ReadableArray sosContactList, Promise promise) {
         UteBleConnection uteBleConnection = getUteBleConnection();
         if (uteBleConnection == null) {
+            promise.reject("-1", "uteBleConnection is null");
             return;
         }
 
@@ -1514,9 +1522,13 @@ public class UTEService implements SDKService {
         }
 
 
+        if (gpsParamsTimer != null) {
+            gpsParamsTimer.cancel();
+        }
+
         uteBleConnection.setDeviceNotifyListener(new DeviceNotifyListener() {
 
-            private Timer gpsTimerTest = new Timer();
+            private Timer gpsTimerTest = gpsParamsTimer = new Timer();
 
             @Override
             public void onNotify(UteBleDevice uteBleDevice, Notify notify) {
@@ -1544,6 +1556,8 @@ public class UTEService implements SDKService {
                         GpsDeviceParam gpsDeviceParam = (GpsDeviceParam) notify.getData();
                         Log.d(TAG, "GPS_DEVICE_PARAM report!!! " + gpsDeviceParam.getGpsEnable());
                         if (gpsDeviceParam.getGpsEnable()) {
+                            gpsTimerTest.cancel();
+                            gpsTimerTest = gpsParamsTimer = new Timer();
                             gpsTimerTest.schedule(
                                     new TimerTask() {
                                         @Override
@@ -1576,7 +1590,7 @@ public class UTEService implements SDKService {
                             );
                         } else {
                             gpsTimerTest.cancel();
-                            gpsTimerTest = new Timer();
+                            gpsTimerTest = gpsParamsTimer = new Timer();
                         }
                         break;
 
