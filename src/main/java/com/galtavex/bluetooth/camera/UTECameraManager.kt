@@ -17,7 +17,7 @@ object UTECameraManager {
     lastOpenRequestedByApp = true
     connection.setCameraStatus(1)
     connection.setCameraStatus(0)
-    deviceRequestedCamera = true
+    deviceRequestedCamera = false
   }
   
   fun appRequestCloseCameraModeInDevice(connection: UteBleConnection) {
