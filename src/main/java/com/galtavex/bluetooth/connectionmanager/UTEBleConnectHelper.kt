@@ -320,8 +320,10 @@ class UTEBleConnectHelper {
      */
     fun disconnectBle() {
         if (bleClient != null) {
-            Timer().schedule(object : TimerTask() {
+            val timer = Timer()
+            timer.schedule(object : TimerTask() {
                 override fun run() {
+                    timer.cancel()
                     bleClient!!.disconnect()
                 }
             }, RECONNECTION_DELAY * 400)
