@@ -60,7 +60,6 @@ public class UTEUpdateFirmwareManager implements DownloadSingleFileListener {
 					isUploadingFirmware = false;
 					justFinishedUpdateFirmware = false;
 					ActsOtaUtil.getInstance(context).unregisterBroadcastReceiver();
-					onOTAError(0, "STATE_UNKNOWN");
 					break;
 				case 4:
 					LogUtils.i("ACT OTA ---Update in progress");
@@ -118,6 +117,7 @@ public class UTEUpdateFirmwareManager implements DownloadSingleFileListener {
     // file.
     if (currentMd5Hash ==  null){
 			sendEvent("md5 is required to check file integrity", FirmwareStatus.DOWNLOAD_FIRMWARE_ERROR);
+			ActsOtaUtil.getInstance(context).unregisterBroadcastReceiver();
       return;
     }
 
@@ -143,6 +143,7 @@ public class UTEUpdateFirmwareManager implements DownloadSingleFileListener {
 	public void onDownloadCompleted(File path) {
 		if (!path.exists()) {
 			sendEvent("Download file error - File not exists", FirmwareStatus.DOWNLOAD_FIRMWARE_ERROR);
+			ActsOtaUtil.getInstance(context).unregisterBroadcastReceiver();
 			return;
 		}
 
@@ -154,11 +155,13 @@ public class UTEUpdateFirmwareManager implements DownloadSingleFileListener {
 			startOTAUpdate(path);
 		} else {
 			sendEvent("md5 checksum is failed. File is corrupted", FirmwareStatus.DOWNLOAD_FIRMWARE_ERROR);
+			ActsOtaUtil.getInstance(context).unregisterBroadcastReceiver();
 		}
 	}
 
 	@Override
 	public void onDownloadError(String message) {
 		sendEvent("Download error: " + message, FirmwareStatus.DOWNLOAD_FIRMWARE_ERROR);
+		ActsOtaUtil.getInstance(context).unregisterBroadcastReceiver();
 	}
 }
