@@ -79,6 +79,7 @@ public class UTEPhoneManager {
                                       Promise promise) {
 
         if (contactListMaps.size() == 0) {
+            promise.reject("-1", "No SOS contact given.");
             return;
         }
         ReadableMap contact = contactListMaps.getMap(0);
