@@ -355,6 +355,20 @@ public class UTEServiceTest {
     }
 
     @Test
+    public void aFemaleUserIsSentAsFemale() {
+        pair();
+        WritableMap user = Arguments.createMap();
+        user.putInt("year", 1990);
+        user.putInt("month", 1);
+        user.putInt("day", 1);
+        user.putInt("weight", 60);
+        user.putInt("height", 165);
+        user.putString("gender", "female");
+        ute.setUserInfo(user, new RecordingPromise());
+        assertEquals(2, ((UserPhysicalInfo) SimulatedWatch.kept("userInfo")).getGender());
+    }
+
+    @Test
     public void settingsWithoutTheWatchAreRejected() throws Exception {
         RecordingPromise hours = new RecordingPromise();
         UTEUpdateFirmwareManager.getInstance().isUploadingFirmware = true;

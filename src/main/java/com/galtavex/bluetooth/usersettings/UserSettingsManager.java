@@ -172,7 +172,7 @@ public class UserSettingsManager {
         int day = userInfo.getInt("day");
         int weight = userInfo.getInt("weight");
         int height = userInfo.getInt("height");
-        boolean isMale = Objects.requireNonNull(userInfo.getString("gender")).contains("m");
+        boolean isMale = Objects.requireNonNull(userInfo.getString("gender")).startsWith("m");
 
         Date birthday = DateHelpers.getDateOnDay(year, month, day);
         // Age is computed at call time from the current date, and it is sent along with the
