@@ -624,6 +624,15 @@ public class UTEServiceTest {
     }
 
     @Test
+    public void aFaceWithoutTheWatchFails() throws Exception {
+        WritableMap gallery = Arguments.createMap();
+        gallery.putString("imageUrl", file("face.bin", 100).toURI().toString());
+        gallery.putString("fileName", "206");
+        ute.changeWatchFace(gallery);
+        awaitFace(-1);
+    }
+
+    @Test
     public void workoutRunsWithTheWatch() throws Exception {
         pair();
         WritableMap options = workoutOptions();

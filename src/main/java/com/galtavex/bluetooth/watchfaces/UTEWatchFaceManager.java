@@ -178,9 +178,9 @@ public class UTEWatchFaceManager {
 
     /// set gallery watch face
     public static void setGalleryWatchFace(UteBleConnection connection, ReadableMap config) {
-        // The battery is checked before anything is downloaded. Failing it emits -3.
+        // The battery is checked before anything is downloaded. Failing it emits -3, or -1 when it
+        // cannot be read.
         if(!validateBattery(connection)){
-            EventHandler.emitOnFaceInfo(-3, null, null);
             return;
         }
 
@@ -289,6 +289,7 @@ public class UTEWatchFaceManager {
                             @Override
                             public void run() {
                                 EventHandler.emitOnFaceInfo(2, null, null);
+                                t.cancel();
                             }
                         }, 1000);
                     }
@@ -314,7 +315,6 @@ public class UTEWatchFaceManager {
     public static void changeCustomWatchFace(UteBleConnection connection, ReadableMap config) {
         // Same battery gate as the gallery flow.
         if(!validateBattery(connection)){
-            EventHandler.emitOnFaceInfo(-3, null, null);
             return;
         }
 
@@ -373,6 +373,10 @@ public class UTEWatchFaceManager {
                 // screen types keep the downloaded image.
                 if (responseWatchFaceParams.getData().screenType == 0) {
                     Bitmap bp = BitmapFactory.decodeFile(file.getAbsolutePath());
+                    if (bp == null) {
+                        EventHandler.emitOnFaceInfo(-1, null, null);
+                        return;
+                    }
                     bp = makeImageRound(bp);
                     userImageLocalUrl = context.getExternalCacheDir() + "/ute-custom-watch-face.png";
                     try (FileOutputStream out = new FileOutputStream(userImageLocalUrl)) {
@@ -395,7 +399,7 @@ public class UTEWatchFaceManager {
                 ImageWatchFace watchFace = response.getData();
 
                 // Reaching the maximum image count is only logged; the config is still sent below.
-                if (watchFace.getImageInfoList().size() >= watchFace.getMaxCount()) {
+                if (watchFace.getImageInfoList() != null && watchFace.getImageInfoList().size() >= watchFace.getMaxCount()) {
                     Log.d(TAG, "entered if model.imageInfoList.count >= model.maxCount");
                 }
 
@@ -466,6 +470,7 @@ public class UTEWatchFaceManager {
                     @Override
                     public void run() {
                         EventHandler.emitOnFaceInfo(2, null, null);
+                        t.cancel();
                     }
                 }, 1000);
             }
@@ -584,10 +589,19 @@ public class UTEWatchFaceManager {
     private static boolean validateBattery(UteBleConnection uteBleConnection){
         // Uses the connection passed in, unlike every other device call, which goes through
         // UTEService.
-        int batteryPercentage = ((BatteryInfo)uteBleConnection.getBatteryInfo().getData()).getPercents();
+        Response batteryResponse = uteBleConnection.getBatteryInfo();
+        if (batteryResponse == null || !batteryResponse.isSuccess() || batteryResponse.getData() == null) {
+            EventHandler.emitOnFaceInfo(-1, null, null);
+            return false;
+        }
+        int batteryPercentage = ((BatteryInfo)batteryResponse.getData()).getPercents();
 
-        // 10% passes; 9% or less rejects the operation.
-        return batteryPercentage >= 10;
+        // 10% passes; 9% or less rejects the operation with -3.
+        if (batteryPercentage < 10) {
+            EventHandler.emitOnFaceInfo(-3, null, null);
+            return false;
+        }
+        return true;
 
     }
 }
