@@ -214,6 +214,7 @@ public class CRPService implements SDKService {
                     // completed. The null check keeps onSyncFinished from firing a second time for
                     // the same sync.
                     if (finishSyncOnTimeoutTimer != null) {
+                        finishSyncOnTimeoutTimer.cancel();
                         finishSyncOnTimeoutTimer = null;
                         EventHandler.emitOnSyncFinished();
                     }
@@ -1120,7 +1121,11 @@ public class CRPService implements SDKService {
 
     @Override
     public void setFindTelephoneControl(boolean enabled, Promise promise) {
-        getCRPBleConnection().startFindPhone();
+        if (enabled) {
+            getCRPBleConnection().startFindPhone();
+        } else {
+            getCRPBleConnection().stopFindPhone();
+        }
         promise.resolve(null);
     }
 

@@ -146,4 +146,13 @@ public class CRPServiceRulesTest {
         assertFalse(CRPDfuStateFlag.isInDfu);
         assertTrue(host.crp.isConnected(LIFE_PLUS));
     }
+
+    @Test
+    public void findPhoneTurnsOffWhenDisabled() {
+        host.pair(LIFE_PLUS, "P109");
+        assertNull(rejection(p -> host.crp.setFindTelephoneControl(true, p)));
+        assertNull(rejection(p -> host.crp.setFindTelephoneControl(false, p)));
+
+        assertEquals(false, SimulatedWatch.kept("findPhone"));
+    }
 }
