@@ -226,8 +226,10 @@ public class CRPActivityManagerV2 {
 
     public void setActivityStatus(int status) {
 
+        boolean acquired = false;
         try {
             semaphoreSetActivityStatus.acquire();
+            acquired = true;
             // Repeating the current status re-emits nothing; the return still releases the permit
             // in finally.
             if (activityStatus == status) {
@@ -265,7 +267,9 @@ public class CRPActivityManagerV2 {
         } catch (InterruptedException e) {
             e.printStackTrace();
         } finally {
-            semaphoreSetActivityStatus.release();
+            if (acquired) {
+                semaphoreSetActivityStatus.release();
+            }
         }
     }
 
@@ -418,7 +422,7 @@ public class CRPActivityManagerV2 {
         // Database update and events run on a background thread.
         new Thread(() -> {
             ActivityHistoryRepository.update(updatedActivity);
-            Chronometer.pauseTimer(null);
+            new Handler(Looper.getMainLooper()).post(() -> Chronometer.pauseTimer(null));
             updatePhoneMetrics();
             EventHandler.emitOnActivityCompletedV2(ActivityHelpers.getActivityObjectOnActivityEnd(currentActivity));
         }).start();
