@@ -292,8 +292,12 @@ object CRPLifePlusActivityMapper {
             338 -> 77
             339 -> 139
             345 -> 44
-            // Codes 206, 217, 318, 319 and 170 come from watch types 24, 73, 75, 76 and 149 but
-            // have no case here, so they return 18.
+            // Codes 206, 217, 318, 319 and 170 come from watch types 24, 73, 75, 76 and 149.
+            206 -> 24
+            217 -> 73
+            318 -> 75
+            319 -> 76
+            170 -> 149
             346 -> 146
             else -> 18
         }
