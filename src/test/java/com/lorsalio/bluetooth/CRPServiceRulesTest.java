@@ -155,4 +155,13 @@ public class CRPServiceRulesTest {
 
         assertEquals(false, SimulatedWatch.kept("findPhone"));
     }
+
+    @Test
+    public void aDisconnectWhilePairingStopsTheConnect() {
+        host.js(() -> host.crp.pairDevice(LIFE_PLUS, "P109"));
+        host.js(() -> host.crp.disconnectCurrentDevice());
+        CRPTestHost.advance(3100);
+
+        assertFalse(SimulatedWatch.isConnected());
+    }
 }

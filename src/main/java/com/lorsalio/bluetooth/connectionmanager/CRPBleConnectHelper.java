@@ -112,6 +112,9 @@ public class CRPBleConnectHelper {
         }
 
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            if (!this.reconnect || !TextUtils.equals(address, this.address)) {
+                return;
+            }
             setConnecting(true);
             startConnectingTimeout();
             // A device object is reused only for the same MAC address. closeGatt() nulls
@@ -400,6 +403,7 @@ public class CRPBleConnectHelper {
                     if (this.connecting) {
                         Log.w(TAG, "startConnectingTimeout: Timeout de conexão atingido ("
                                 + CONNECTING_TIMEOUT_SECONDS + "s) — forçando desconexão e reconexão");
+                        closeGatt();
                         handleDisconnected();
                     }
                 });
