@@ -20,16 +20,18 @@ object CRPQueueManager {
 
     @JvmStatic
     fun addRequestToQueue(newRequest: CRPRequestQueueModel) {
-        requestQueue.add(newRequest)
+        synchronized(requestQueue) { requestQueue.add(newRequest) }
 
         // Each request gets its own timer and is rejected only if still queued, so a promise that
         // is already settled is not settled again.
         Timer().schedule(
                 object : TimerTask() {
                     override fun run() {
-                        if (requestQueue.contains(newRequest)) {
-                            requestQueue.remove(newRequest)
-                            newRequest.promise.reject("-1", "Timeout error.")
+                        synchronized(requestQueue) {
+                            if (requestQueue.contains(newRequest)) {
+                                requestQueue.remove(newRequest)
+                                newRequest.promise.reject("-1", "Timeout error.")
+                            }
                         }
                     }
                 },
@@ -51,6 +53,8 @@ object CRPQueueManager {
     fun resolvePromise(receivedSettingType: CRPQueueCode) {
         val modelsToBeUpdated = ArrayList<CRPRequestQueueModel>()
 
+        synchronized(requestQueue) {
+
         for (model in requestQueue) {
             val typesToBeRemoved = ArrayList<CRPQueueCode>()
 
@@ -70,11 +74,14 @@ object CRPQueueManager {
 
         // Removed after the loop so the list is not changed while it is iterated.
         requestQueue.removeAll(modelsToBeUpdated.toSet())
+        }
     }
 
     @JvmStatic
     fun rejectPromise(receivedSettingType: CRPQueueCode) {
         val modelsToBeUpdated = ArrayList<CRPRequestQueueModel>()
+
+        synchronized(requestQueue) {
 
         for (model in requestQueue) {
             // One matching code rejects the request even if its other codes already arrived.
@@ -87,5 +94,6 @@ object CRPQueueManager {
         }
 
         requestQueue.removeAll(modelsToBeUpdated.toSet())
+        }
     }
 }
