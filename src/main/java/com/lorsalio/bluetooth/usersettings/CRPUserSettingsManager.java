@@ -59,7 +59,8 @@ public class CRPUserSettingsManager {
         int day = value.getInt("day");
 
         // A missing gender makes requireNonNull throw before anything is sent or cached.
-        int genderInt = !Objects.requireNonNull(value.getString("gender")).contains("m") ? 1 : 0;
+        String gender = Objects.requireNonNull(value.getString("gender"));
+        int genderInt = !gender.contains("m") || gender.contains("f") ? 1 : 0;
         Date dateOfBirth = DateHelpers.getDateOnDay(year, month, day);
 
         // Age is derived from today's date, so the cached value is a snapshot taken at send time.
