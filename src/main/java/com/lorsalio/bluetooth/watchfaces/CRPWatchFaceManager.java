@@ -132,10 +132,12 @@ public class CRPWatchFaceManager {
 
 
                         // Report completion after a one second delay
-                        new Timer().schedule(new TimerTask() {
+                        final Timer completionTimer = new Timer();
+                        completionTimer.schedule(new TimerTask() {
                             @Override
                             public void run() {
                                 EventHandler.emitOnFaceInfo(2, null, null);
+                                completionTimer.cancel();
                             }
                         }, 1000);
                     }
