@@ -199,10 +199,12 @@ class CRPCustomWatchFaceManager : DownloadMultipleFileListener, CRPFileTransList
 
         EventHandler.emitOnFaceInfo(4, null, 100)
         // The final done event follows the 100% event by one second and runs on the Timer thread.
-        Timer().schedule(
+        val timer = Timer()
+        timer.schedule(
                 object : TimerTask() {
                     override fun run() {
                         EventHandler.emitOnFaceInfo(2)
+                        timer.cancel()
                     }
                 },
                 1 * 1000L)
