@@ -18,13 +18,17 @@ public class PhonecallReceiver extends BroadcastReceiver {
                 String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
                 String incomingNumber = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
 
-                // Only rings that carry a number are forwarded. Off-hook and idle broadcasts are
-                // ignored here, as are rings without a number.
+                // Only rings that carry a number are forwarded; rings without a number are ignored.
+                // Off-hook and idle broadcasts are always forwarded.
                 if(TelephonyManager.EXTRA_STATE_RINGING.equals(state)) {
                     if (incomingNumber != null) {
                         Log.d("GSMCallReceiver", "Incoming number: " + incomingNumber);
                         GSMCallReceiver.getInstance(context).handleCallStateChanged(TelephonyManager.CALL_STATE_RINGING, incomingNumber);
                     }
+                } else if (TelephonyManager.EXTRA_STATE_OFFHOOK.equals(state)) {
+                    GSMCallReceiver.getInstance(context).handleCallStateChanged(TelephonyManager.CALL_STATE_OFFHOOK, incomingNumber);
+                } else if (TelephonyManager.EXTRA_STATE_IDLE.equals(state)) {
+                    GSMCallReceiver.getInstance(context).handleCallStateChanged(TelephonyManager.CALL_STATE_IDLE, incomingNumber);
                 }
             }
         }catch (Exception e){
