@@ -85,7 +85,7 @@ public class CameraControl {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setSmallIcon(getNotificationIcon(context))
                 .setContentTitle(NOTIFICATION_TITLE)
-                .setContentText(NOTIFICATION_NATIVE_CAM_DESCRIPTION)
+                .setContentText(cancelNotificationAfterTime ? NOTIFICATION_NATIVE_CAM_DESCRIPTION : NOTIFICATION_APP_CAM_DESCRIPTION)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setContentIntent(pendingIntent)
                 .setAutoCancel(true);
