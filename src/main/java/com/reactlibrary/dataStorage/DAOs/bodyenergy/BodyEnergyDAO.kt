@@ -28,9 +28,9 @@ interface BodyEnergyDAO {
 
     /**
      * Dates compare as text, so they must share one sortable format. Rows with a null
-     * consumptionDate never match and are kept.
+     * consumptionDate go only by the date clause.
      */
-    @Query("DELETE FROM body_energy WHERE consumptionDate IN (:minConsumptionDate) AND date < :minDate")
+    @Query("DELETE FROM body_energy WHERE consumptionDate < :minConsumptionDate OR date < :minDate")
     fun deleteOldHistory(minConsumptionDate: String, minDate: String)
 
 }
