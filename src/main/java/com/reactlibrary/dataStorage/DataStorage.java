@@ -198,6 +198,7 @@ public class DataStorage {
             }
         }
 
+        tableCursor.close();
         return names;
     }
 }
