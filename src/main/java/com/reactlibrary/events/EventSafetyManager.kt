@@ -11,6 +11,7 @@ object EventSafetyManager {
 
     private const val TAG = "EventSafetyManager"
 
+    @Volatile
     private var eventData: EventData? = null
 
     /**
@@ -19,6 +20,7 @@ object EventSafetyManager {
     private val pendingActions = ConcurrentLinkedQueue<Consumer<EventData>>()
 
 
+    @Synchronized
     fun setEventData(newEventData: EventData?) {
         Log.d(TAG, "setEventData")
         // Setting null still calls flush, which then does nothing and leaves the queue intact.
@@ -35,6 +37,7 @@ object EventSafetyManager {
 
     fun clearPendingActions() = pendingActions.clear()
 
+    @Synchronized
     fun emitOrQueue(action: Consumer<EventData>) {
         eventData?.let { eventData->
             try {
@@ -50,6 +53,7 @@ object EventSafetyManager {
     }
 
 
+    @Synchronized
     fun flushPendingActions() {
         eventData?.let { eventData ->
             while (true) {
