@@ -119,9 +119,6 @@ class TechnosFindPhoneManager(val context: Context, val findPhoneActivity: Class
             mediaPlayer = MediaPlayer()
         }
 
-        // Routes sound to the phone's own speaker rather than a connected headset.
-        setBuiltInSpeaker()
-
         try {
             // Reset lets the same player take a new data source after an earlier use.
             mediaPlayer.reset()
@@ -135,8 +132,12 @@ class TechnosFindPhoneManager(val context: Context, val findPhoneActivity: Class
             // Rings until stopToFind is called.
             mediaPlayer.isLooping = true
             mediaPlayer.prepare()
+            // Routes sound to the phone's own speaker rather than a connected headset.
+            setBuiltInSpeaker()
             mediaPlayer.start()
         } catch (e: IOException) {
+            e.printStackTrace()
+        } catch (e: RuntimeException) {
             e.printStackTrace()
         }
     }
@@ -170,9 +171,9 @@ class TechnosFindPhoneManager(val context: Context, val findPhoneActivity: Class
         isVibrating = true
 
         val pattern = longArrayOf(0, 1000, 1000)
-        // Repete o padrão a partir do índice 2
+        // Repete o padrão a partir do índice 0
         val effect =
-            VibrationEffect.createWaveform(pattern, 2)
+            VibrationEffect.createWaveform(pattern, 0)
 
         vibrator.vibrate(effect)
     }
@@ -191,17 +192,12 @@ class TechnosFindPhoneManager(val context: Context, val findPhoneActivity: Class
     private fun setBuiltInSpeaker() {
         val am = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            val devices: Array<AudioDeviceInfo> = am.getDevices(AudioManager.GET_DEVICES_OUTPUTS)
-            for (device in devices) {
-                // Encontra o alto-falante (TYPE_BUILTIN_SPEAKER)
-                if (device.type == AudioDeviceInfo.TYPE_BUILTIN_SPEAKER) {
-                    am.setCommunicationDevice(device)
-                }
+        val devices: Array<AudioDeviceInfo> = am.getDevices(AudioManager.GET_DEVICES_OUTPUTS)
+        for (device in devices) {
+            // Encontra o alto-falante (TYPE_BUILTIN_SPEAKER)
+            if (device.type == AudioDeviceInfo.TYPE_BUILTIN_SPEAKER) {
+                mediaPlayer.setPreferredDevice(device)
             }
-        } else {
-            @Suppress("DEPRECATION")
-            am.isSpeakerphoneOn = true
         }
     }
 

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowVibrator;
 
 @RunWith(RobolectricTestRunner.class)
 public class FindPhoneScreensTest {
@@ -37,6 +39,20 @@ public class FindPhoneScreensTest {
         check(IDOFindPhoneActivity.class, R.string.find_phone_screen_title_technos);
         check(CRPFindPhoneActivity.class, R.string.find_phone_screen_title);
         check(BELBEDORFindPhoneActivity.class, R.string.find_phone_screen_title);
+    }
+
+    /** Ringing starts even when the phone has no default ringtone, and the vibration loops until stopped. */
+    @Test
+    public void ringingWithoutARingtoneVibratesUntilStopped() {
+        Context app = RuntimeEnvironment.getApplication();
+        TechnosFindPhoneManager manager = new TechnosFindPhoneManager(app, IDOFindPhoneActivity.class);
+        manager.manageRinging(true, "Smart Max");
+        ShadowVibrator vibrator = shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE));
+        assertTrue(vibrator.isVibrating());
+        // The repeat starts at the pattern's beginning, so its 1000 ms on segment recurs.
+        assertEquals(0, vibrator.getRepeat());
+        manager.manageRinging(false, null);
+        assertFalse(vibrator.isVibrating());
     }
 
     private static void check(Class<? extends Activity> screen, int title) {
