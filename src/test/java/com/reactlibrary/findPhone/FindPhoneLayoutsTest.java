@@ -54,6 +54,24 @@ public class FindPhoneLayoutsTest {
         assertEquals(0f, button.findViewById(R.id.icon).getX(), 0f);
     }
 
+    /** A tap while the completed swipe still animates does not complete it a second time. */
+    @Test
+    public void tapDuringCompletionCompletesOnce() {
+        SwipeButton button = inflate(R.layout.activity_find_phone_mormaii).findViewById(R.id.disableFindPhoneBtn);
+        AtomicInteger completed = new AtomicInteger();
+        button.setOnSwipeCompletedListener(completed::incrementAndGet);
+        long t = SystemClock.uptimeMillis();
+        float y = button.getHeight() / 2f;
+        float end = button.getWidth() - 1;
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, y, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, end, y, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, end, y, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t + 150, t + 150, MotionEvent.ACTION_DOWN, end, y, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t + 150, t + 200, MotionEvent.ACTION_UP, end, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, completed.get());
+    }
+
     private static View inflate(int layout) {
         View root = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(layout, null);
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

@@ -44,6 +44,7 @@ class SwipeButton : RelativeLayout {
 
     private var onSwipeCompletedListener: OnSwipeCompletedListener? = null
     private var active = false
+    private var expanding = false
     private var initialButtonWidth = 0
 
     private lateinit var backgroundView: View
@@ -137,9 +138,8 @@ class SwipeButton : RelativeLayout {
         // if button is in active state, run collapse animations
         if (active) {
             collapseButton()
-        } else {
-            // Recorded on every release while inactive; collapseButton animates the icon width
-            // back to this value.
+        } else if (!expanding) {
+            // Recorded on every release while inactive.
             initialButtonWidth = slidingIcon.width
             // swipe success logic
             if ((slidingIcon.x + slidingIcon.width).toDouble() > width * .85) {
@@ -155,6 +155,7 @@ class SwipeButton : RelativeLayout {
      * Fades out the sliding icon, shrinks the background and then notifies the listener
      */
     private fun expandButton() {
+        expanding = true
         val a = ValueAnimator.ofFloat(1f, 0f)
         a.duration = 100
         a.addUpdateListener { animation ->
@@ -177,6 +178,7 @@ class SwipeButton : RelativeLayout {
                 // Set only after both animations finish, so the next release collapses the button
                 // instead of testing for a swipe.
                 active = true
+                expanding = false
                 checkMarkAnimation.start()
                 val handler = Handler(Looper.getMainLooper())
                 // The listener runs on the main thread 500 ms after the check mark animation
@@ -199,13 +201,13 @@ class SwipeButton : RelativeLayout {
      */
     private fun collapseButton() {
         val va = ValueAnimator.ofInt(
-            slidingIcon.width, initialButtonWidth
+            backgroundView.width, width
         )
         va.addUpdateListener { arg0 ->
             val value = arg0.animatedValue as Int
-            val layoutParams = slidingIcon.layoutParams
+            val layoutParams = backgroundView.layoutParams
             layoutParams.width = value
-            slidingIcon.layoutParams = layoutParams
+            backgroundView.layoutParams = layoutParams
         }
         va.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
@@ -215,8 +217,10 @@ class SwipeButton : RelativeLayout {
         })
         val textViewAlpha: ObjectAnimator =
             ObjectAnimator.ofFloat(centerText, "alpha", 1f);
+        val iconAlpha: ObjectAnimator =
+            ObjectAnimator.ofFloat(slidingIcon, "alpha", 1f)
         val animationSet = AnimatorSet();
-        animationSet.playTogether(textViewAlpha, va);
+        animationSet.playTogether(textViewAlpha, iconAlpha, va);
         animationSet.start();
     }
 
