@@ -67,13 +67,13 @@ class HealthConnectSleep(context: Context) {
                     sleepStageType = 4
                     sleepStageDescription = "Sono Leve"
                 } else if (sleep.sleepType == 3) {
-                    sleepStageType = 3
+                    sleepStageType = 5
                     sleepStageDescription = "Sono Profundo"
                 } else if (sleep.sleepType == 1) {
                     sleepStageType = 1
                     sleepStageDescription = "Acordado Dormir"
                 } else if (sleep.sleepType == 4) {
-                    sleepStageType = 2
+                    sleepStageType = 6
                     sleepStageDescription = "Sono REM"
                 }
 
