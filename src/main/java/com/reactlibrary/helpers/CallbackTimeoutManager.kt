@@ -84,6 +84,10 @@ class CallbackTimeoutManager<T>(
                     try {
                         semaphoreStateChange.acquire()
 
+                        // The callback may have run while this task waited for the permit.
+                        if (!instancesWaitingForCallback.contains(this@Instance))
+                            return
+
                         unregisterCallback()
 
                         this@Instance.onTimeout?.run()
