@@ -127,9 +127,14 @@ public class FileHelper {
      */
     public static void unpackCopyZip(String destinationFolder, String zipPath) {
         try (ZipInputStream zip = new ZipInputStream(new FileInputStream(zipPath))) {
+            String root = new File(destinationFolder).getCanonicalPath();
             ZipEntry entry;
             while ((entry = zip.getNextEntry()) != null) {
                 File target = new File(destinationFolder, entry.getName());
+                String targetPath = target.getCanonicalPath();
+                if (!targetPath.equals(root) && !targetPath.startsWith(root + File.separator)) {
+                    throw new IOException("Zip entry outside destination: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     target.mkdirs();
                     continue;
