@@ -194,6 +194,7 @@ public class NotificationServiceManager {
         handlerThread.start();
         Handler threadHandler = new Handler(handlerThread.getLooper());
         threadHandler.postDelayed(() -> {
+            try {
             WritableArray locations = getDeviceLocations();
             // With no stored locations, the notification already posted by updateNotification
             // stays as it is.
@@ -202,6 +203,9 @@ public class NotificationServiceManager {
             // form.
             String clickablePath = "://DeviceLocation/"+locations + "/true";
             updateNotificationPressableToAppPath(context, clickablePath, DISCONNECTED_MESSAGE);
+            } finally {
+                handlerThread.quitSafely();
+            }
         }, 100);
     }
 
