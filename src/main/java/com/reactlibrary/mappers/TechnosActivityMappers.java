@@ -349,6 +349,7 @@ public class TechnosActivityMappers {
         activityData.jumpRopeTripped = activity.jumpRopeTripped;
         activityData.jumpRopeTotalJumps = activity.jumpRopeTotalJumps;
         activityData.jumpRopeMaxConsecutiveJumps = activity.jumpRopeMaxConsecutiveJumps;
+        activityData.elevationGainInMeters = activity.elevationGainInMeters;
         activityData.activityOrigin = activity.activityOrigin;
         activityData.vo2Max = activity.vo2Max;
         activityData.recoveryTimeDate = activity.recoveryTimeDate;
