@@ -103,16 +103,18 @@ public class MusicControlHandler {
 
     /**
      * Volume keys bypass key dispatch and adjust STREAM_MUSIC directly with the system volume UI.
-     * This runs for both the down and the up event, so each volumeUp or volumeDown call adjusts by
-     * two steps.
+     * The adjustment runs only for the down event, so each volumeUp or volumeDown call adjusts by
+     * one step.
      */
     private void dispatchMediaKeyToAudioService(KeyEvent downEvent, int keyCode) {
         if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-            audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
+            if (downEvent.getAction() == KeyEvent.ACTION_DOWN)
+                audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
             return;
         }
         if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-            audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
+            if (downEvent.getAction() == KeyEvent.ACTION_DOWN)
+                audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
             return;
         }
 
