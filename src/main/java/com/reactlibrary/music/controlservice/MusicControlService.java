@@ -58,9 +58,17 @@ public class MusicControlService extends NotificationListener implements
     }
 
     @Override
+    public void onDestroy() {
+        if (volumeListener != null) {
+            getContentResolver().unregisterContentObserver(volumeListener);
+            volumeListener = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Runs on every start command. Session setup is guarded, but each call registers another
-        // volume observer.
+        // Runs on every start command. Session setup and the volume observer are both guarded.
         maySetupMediaSessionController();
         setupVolumeListener();
         return super.onStartCommand(intent, flags, startId);
@@ -121,6 +129,8 @@ public class MusicControlService extends NotificationListener implements
      * volume; skipped when there is no context.
      */
     private void setupVolumeListener() {
+        if (volumeListener != null)
+            return;
         Context context = Shared.getContext();
         if (context == null)
             return;
