@@ -27,6 +27,10 @@ public abstract class ViewManager<T extends View, C> extends BaseJavaModule {
         return view;
     }
 
+    /** Called by the host when the view leaves the screen for good. */
+    public void onDropViewInstance(T view) {
+    }
+
     /** Calls the @ReactProp setter of each prop given (JS numbers are Double). */
     public void updateProperties(T view, ReadableMap props) {
         ReadableMapKeySetIterator keys = props.keySetIterator();

@@ -2,6 +2,7 @@ package com.reactlibrary.nativeviews.actionTimer
 
 import android.graphics.Color
 import android.graphics.Typeface
+import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
@@ -28,6 +29,11 @@ class TechnosNativeActionTimerView(
         // Initial text before the first update arrives from outside.
         textView.text = "00:00"
         return textView
+    }
+
+    override fun onDropViewInstance(view: TextView) {
+        super.onDropViewInstance(view)
+        if (staticViewRef === view) staticViewRef = null
     }
 
     @ReactProp(name = "chronometerStyle")
@@ -87,10 +93,10 @@ class TechnosNativeActionTimerView(
     }
 
     private fun setTypography(view: TextView, textSize: Int, lineHeight: Int) {
-        // setTextSize(float) takes sp, while setLineHeight(int) takes pixels, so 18 and 27 are in
-        // different units.
+        // setTextSize(float) takes sp, while setLineHeight(int) takes pixels, so the line height
+        // is converted from sp to pixels first.
         view.setTextSize(textSize.toFloat());
-        view.setLineHeight(lineHeight);
+        view.setLineHeight(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, lineHeight.toFloat(), view.resources.displayMetrics).toInt());
     }
 
     companion object {
