@@ -80,6 +80,15 @@ public class ChronometerViewsTest {
         assertEquals(reactContext.getColor(br.com.zalranix.libs.core.R.color.base_text_mormaii), actionTimer.getCurrentTextColor());
     }
 
+    /** A second start before the first tick still counts one second per second. */
+    @Test
+    public void startedTwiceCountsOnce() {
+        Chronometer.startTimer(null, 0);
+        Chronometer.startTimer(null, 0);
+        idle(1000);
+        assertEquals(2, Chronometer.getSecondsDuration());
+    }
+
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }

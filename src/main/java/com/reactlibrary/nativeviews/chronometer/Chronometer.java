@@ -34,7 +34,7 @@ public class Chronometer {
         countDownTimer = new CountDownTimer(Long.MAX_VALUE, 1000) {
 
             public void onTick(long millisUntilFinished) {
-                // The flag turns true only on the first tick, about a second after start().
+                // The flag is also set when start() is called; each tick keeps it true.
                 isCountdownTimerRunning = true;
                 timerSeconds++;
                 TechnosNativeChronometerView.updateChronometerText(getFormattedTimer());
@@ -90,9 +90,10 @@ public class Chronometer {
             actionTimerSeconds = startTimeOffset;
         }
 
-        // Only starts the timer when no tick has marked it running.
+        // Only starts the timer when it is not already marked running.
         if (!isCountdownTimerRunning) {
             countDownTimer.start();
+            isCountdownTimerRunning = true;
         }
     }
 
@@ -121,11 +122,14 @@ public class Chronometer {
      */
     public static void resumeTimer(LocalDateTime resumeDate) {
         if (resumeDate != null && checkpointList != null) {
-            // Only this (4, 3) checkpoint is subtracted by applyCorrectionByCheckpoint, measured
-            // from the entry just before it.
+            // applyCorrectionByCheckpoint subtracts this (4, 3) checkpoint, measured from the entry
+            // just before it, and a pause not yet resumed up to now.
             checkpointList.add(new ChronometerCheckpoint(resumeDate, 4, 3));
         }
-        countDownTimer.start();
+        if (!isCountdownTimerRunning) {
+            countDownTimer.start();
+            isCountdownTimerRunning = true;
+        }
     }
 
     /**
@@ -166,6 +170,9 @@ public class Chronometer {
                 if (checkpointList.get(i).stateBefore == 4 && checkpointList.get(i).stateAfter == 3) {
                     timeDifference -= Duration.between(checkpointList.get(i - 1).checkpointDate, checkpointList.get(i).checkpointDate).getSeconds();
                 }
+            }
+            if (checkpointList.getLast().stateAfter == 4) {
+                timeDifference -= Duration.between(checkpointList.getLast().checkpointDate, LocalDateTime.now()).getSeconds();
             }
             
             // Narrowed to int for the tick counter.
