@@ -33,6 +33,13 @@ class TechnosNativeChronometerView(private val mCallerContext: ReactApplicationC
         return textView!!
     }
 
+    override fun onDropViewInstance(view: TextView) {
+        super.onDropViewInstance(view)
+        if (textView === view) {
+            textView = null
+        }
+    }
+
     @ReactProp(name = "chronometerStyle")
     override fun setChronometerStyle(view: TextView?, chronometerStyle: String?) {
         // Unrecognised or null styles keep the current typeface; the fontWeight prop also sets the
