@@ -42,6 +42,9 @@ class GoogleMapView(context: ThemedReactContext) : FrameLayout(context), OnMapRe
 
     init {
         addView(mapView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        mapView.onCreate(null)
+        mapView.onStart()
+        mapView.onResume()
         mapView.getMapAsync(this)
     }
 
