@@ -108,7 +108,7 @@ class TechnosNativeMapView(var mCallerContext: ReactApplicationContext) : Simple
                 }
                 catch (e: Exception) {
                     // Any exception stops drawing wherever it happened and is only logged.
-                    Log.d("Error", "Deu ruim")
+                    Log.e(REACT_CLASS, "Could not draw location data", e)
                 }
             }
         }
