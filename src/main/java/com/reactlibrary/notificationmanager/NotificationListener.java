@@ -37,6 +37,7 @@ public class NotificationListener extends NotificationListenerService {
     private static final String TAG = NotificationListener.class.getSimpleName();
     private TechnosForegroundService boundService;
     private boolean isBound = false;
+    private boolean bindRequested = false;
 
     // Conecte ao serviço
     private final ServiceConnection serviceConnection = new ServiceConnection() {
@@ -65,13 +66,14 @@ public class NotificationListener extends NotificationListenerService {
         // Binding waits until the system has connected the listener. BIND_AUTO_CREATE creates the
         // foreground service if it is not running.
         bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        bindRequested = true;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only unbinds after onServiceConnected has set the flag.
-        if (isBound) {
+        // Unbinds whenever a bind was requested, whether or not the connection is currently up.
+        if (bindRequested) {
             unbindService(serviceConnection);
         }
     }
