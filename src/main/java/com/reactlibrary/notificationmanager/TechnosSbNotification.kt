@@ -67,7 +67,7 @@ class TechnosSbNotification {
     private fun TechnosSbNotification.determineNotificationType(): Int {
         // Se coisas erradas
         val unsupportedConditions = listOf<() -> Boolean>(
-            { title.contains("Ícones de bate-papo ativos") },
+            { title.contains("Icones de bate-papo ativos") },
             { title.contains("WhatsApp Web") },
             { title.contains("Procurando novas mensagens") },
             { title.contains("Relogio conectado") },
