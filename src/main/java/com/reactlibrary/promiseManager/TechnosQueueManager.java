@@ -20,7 +20,7 @@ public class TechnosQueueManager {
   private static final long TIMEOUT = 5000L;
 
   // Add a new request to queue
-  public static void addRequestToQueue(TechnosRequestQueueModel newRequest) {
+  public static synchronized void addRequestToQueue(TechnosRequestQueueModel newRequest) {
     requestQueue.add(newRequest);
 
     // Schedule a timeout.
@@ -29,9 +29,11 @@ public class TechnosQueueManager {
       public void run() {
         // If the request does not exists anymore in the queue, then
         // it was answered and so it is fine.
-        if (requestQueue.contains(newRequest)){
-          requestQueue.remove(newRequest);
-          newRequest.promise.reject("-1", "Timeout error.");
+        synchronized (TechnosQueueManager.class) {
+          if (requestQueue.contains(newRequest)){
+            requestQueue.remove(newRequest);
+            newRequest.promise.reject("-1", "Timeout error.");
+          }
         }
       }
     }, TIMEOUT);
@@ -41,7 +43,7 @@ public class TechnosQueueManager {
    * Resolves every queued request whose type is the same object (==) as the argument; equals() is
    * not used. If nothing matches, nothing changes.
    */
-  public static void resolvePromise(Object receivedSettingType){
+  public static synchronized void resolvePromise(Object receivedSettingType){
     ArrayList<TechnosRequestQueueModel> resolvedPromises = new ArrayList<>();
 
     // Matches are collected and removed after the loop, because removing inside a for-each would
@@ -56,7 +58,7 @@ public class TechnosQueueManager {
     requestQueue.removeAll(resolvedPromises);
   }
 
-  public static void resolvePromiseWithData(Object receivedSettingType, WritableMap responseObj){
+  public static synchronized void resolvePromiseWithData(Object receivedSettingType, WritableMap responseObj){
     ArrayList<TechnosRequestQueueModel> resolvedPromises = new ArrayList<>();
 
     for(TechnosRequestQueueModel rqModel : requestQueue){
@@ -73,7 +75,7 @@ public class TechnosQueueManager {
     requestQueue.removeAll(resolvedPromises);
   }
 
-  public static void rejectPromise(Object receivedSettingType){
+  public static synchronized void rejectPromise(Object receivedSettingType){
     ArrayList<TechnosRequestQueueModel> resolvedPromises = new ArrayList<>();
 
     for(TechnosRequestQueueModel rqModel : requestQueue){
@@ -86,7 +88,7 @@ public class TechnosQueueManager {
     requestQueue.removeAll(resolvedPromises);
   }
 
-  public static void rejectPromiseDirectly(Promise promise, String message){
+  public static synchronized void rejectPromiseDirectly(Promise promise, String message){
     ArrayList<TechnosRequestQueueModel> resolvedPromises = new ArrayList<>();
 
     for(TechnosRequestQueueModel rqModel : requestQueue){
