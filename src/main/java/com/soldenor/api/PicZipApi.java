@@ -34,7 +34,7 @@ public class PicZipApi {
         }else if (null == nativeLib){
             if (null!=callback){
                 // 4097: native library not initialized
-                callback.compressRets(compressParam.getId(),4097,compressParam.getTileWidth(),null);
+                callback.compressRets(null==compressParam?-1:compressParam.getId(),4097,null==compressParam?-1:compressParam.getTileWidth(),null);
             }
             return;
         }
