@@ -317,12 +317,12 @@ public class SMAService implements SDKService, BluetoothStateListener {
                                 continue;
                             }
                             // The first record with zero rate and zero calories is held as the
-                            // activity start. Later records take their duration from its time.
+                            // activity start. The next record takes its duration from its time.
                             if (smaCycling.rate == 0 && smaCycling.cal == 0 && tempSmaCycling == null) {
                                 tempSmaCycling = smaCycling; // Received the beginning of the activity.
                             } else {
                                 // Save this activity.
-                                if (canAddActivityV2(activityDate)) {
+                                if (tempSmaCycling != null && canAddActivityV2(activityDate)) {
                                     SMAActivityModelV2 activity = new SMAActivityModelV2();
                                     activity.date = activityDate;
                                     activity.startDate = activityDate;
@@ -336,6 +336,7 @@ public class SMAService implements SDKService, BluetoothStateListener {
 
                                     activityHistory.put(activityDate, activity);
                                 }
+                                tempSmaCycling = null;
                             }
                         }
                     }

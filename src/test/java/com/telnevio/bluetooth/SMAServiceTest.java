@@ -318,6 +318,22 @@ public class SMAServiceTest {
         assertEquals((double) SMAActivityModelV2.ACTIVITY_TYPE_RUNNING, number(run, "type"), 0);
     }
 
+    /** Two rides read together are kept apart, each timed from its own start. */
+    @Test
+    public void ridesAreTimedFromTheirOwnStart() {
+        SimulatedWatch.load(READINGS.replace("\"workouts\":[", "\"workouts\":[{\"start\":\"2026-12-14T07:00:00\","
+                + "\"end\":\"2026-12-14T07:20:00\",\"type\":\"cycling\",\"calories\":90,\"avgHeartRate\":100},"));
+        pair();
+        SMAService.mSmaManager.readData(new byte[]{0x4C});
+        idle();
+        sma.getHistoryActivityV2();
+        idle();
+        List<Double> durations = new ArrayList<>();
+        for (Object a : list(last("emitOnHistoryActivityV2"), "historyactivity")) durations.add(number(map(a), "secondsDuration"));
+        Collections.sort(durations);
+        assertEquals(List.of(1200.0, 1800.0), durations);
+    }
+
     /**
      * The watch restarts in DFU mode at its address plus one; the DFU service is started for it and
      * its failure (no such file) reaches JS, after which watch events are heard again.
