@@ -76,6 +76,7 @@ public class SMAActivityManagerV2 {
         try {
             if (currentActivity == null) return;
 
+            currentActivity = new SMAActivityModelV2();
             SMAActivityEventManagerV2.init();
             currentActivity.technosType = activityType;
             currentActivity.locationEnabled = true;
@@ -132,6 +133,7 @@ public class SMAActivityManagerV2 {
         Thread stopThread = new Thread(() -> {
             Looper.prepare();
             Chronometer.pauseTimer(null);
+            Looper.myLooper().quitSafely();
             Looper.loop();
             Looper.myLooper().quit();
         });
