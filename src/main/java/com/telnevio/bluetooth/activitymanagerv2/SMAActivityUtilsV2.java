@@ -89,9 +89,9 @@ public class SMAActivityUtilsV2 {
 
     public static int getPaceSeconds(int secondsDuration, int distanceMeters) {
         if (secondsDuration == 0 || distanceMeters == 0) return 0;
-        float seconds = (float) secondsDuration % 60.0F;
+        float seconds = (float) secondsDuration / ((float) distanceMeters / 1000.0F);
 
-        return (int) (seconds / ((float) distanceMeters / 1000.0F));
+        return (int) (seconds % 60.0F);
     }
 
     public static float getWatchSpeedInKmH(double distanceMeters, int secondsDuration) {
