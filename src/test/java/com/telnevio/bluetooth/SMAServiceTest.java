@@ -29,6 +29,7 @@ import com.reactlibrary.mainServiceManager.TechnosForegroundService;
 import com.reactlibrary.mainServiceManager.TechnosForegroundServiceManager;
 import com.telnevio.bluetooth.activitymanagerv2.SMAActivityModelV2;
 import com.telnevio.bluetooth.repository.SMADataDeleted;
+import com.telnevio.bluetooth.repository.SMADataRepository;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -332,6 +333,17 @@ public class SMAServiceTest {
         for (Object a : list(last("emitOnHistoryActivityV2"), "historyactivity")) durations.add(number(map(a), "secondsDuration"));
         Collections.sort(durations);
         assertEquals(List.of(1200.0, 1800.0), durations);
+    }
+
+    /** Data read just before a disconnect does not come back into storage after it. */
+    @Test
+    public void disconnectClearsStorageForGood() {
+        pair();
+        SMAService.mSmaManager.readData(new byte[]{0x41});
+        idle();
+        sma.disconnectCurrentDevice();
+        idleFor(1000);
+        assertTrue(new SMADataRepository(RuntimeEnvironment.getApplication()).getPedometerHistory().isEmpty());
     }
 
     /**

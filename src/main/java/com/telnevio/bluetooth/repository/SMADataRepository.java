@@ -57,6 +57,7 @@ public class SMADataRepository {
 
     private final SharedPreferences preferences;
     private final SharedPreferences.Editor editor;
+    private final Handler writeHandler = new Handler(Looper.getMainLooper());
     private Context mContext;
 
     public SMADataRepository(Context context) {
@@ -93,7 +94,7 @@ public class SMADataRepository {
     private <T extends SMAData> void appendContentsOf(final Map<Date, T> source, final Map<Date, T> dest, final String label, final Type typeToken) {
         dest.putAll(source);
         // Persist the merged map shortly after, on the main thread
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        writeHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 String storedItem = gson.toJson(dest, typeToken);
@@ -170,6 +171,7 @@ public class SMADataRepository {
      * taken earlier from the getters keep their old entries.
      */
     public void clearAllData() {
+        writeHandler.removeCallbacksAndMessages(null);
         editor.clear();
         editor.commit();
         pedometerHistory = new ConcurrentHashMap<>();
