@@ -421,7 +421,7 @@ public class IDOService implements SDKService {
             fDirectory.mkdirs();
             String filePath = baseFolder + "/" + application.getPackageName() + "/" + fileName;
             downloadAGPS(url, filePath);
-            if (fDirectory.exists()) {
+            if (new File(filePath).exists()) {
                 if (isFromUser && type == AGPSType.OFFLINE)
                     EventHandler.emitOnAgpsUpdateProgress(20);
                 FileTransferConfig config = FileTransferConfig.getDefaultUbloxAGpsFileConfig(filePath, new IFileTransferListener() {
@@ -473,6 +473,8 @@ public class IDOService implements SDKService {
                 BLEManager.stopTranCommonFile();
                 BLEManager.startTranCommonFile(config);
             } else {
+                IDOService.this.isAGPSTransfering = "";
+                IDOService.this.isThereQueueToTransfer = false;
                 if (isFromUser && type == AGPSType.OFFLINE) EventHandler.emitOnAgpsUpdateFail(type);
             }
 
@@ -892,9 +894,10 @@ public class IDOService implements SDKService {
 
         } catch (Exception e) {
 
-            // Failures are only printed. The caller gets no status and goes on to transfer
-            // whatever file is at filePath.
+            // Failures are printed and the file at filePath is removed, so the caller finds no
+            // file to transfer.
             e.printStackTrace();
+            new File(filePath).delete();
             return;
         } finally {
             // Both streams are closed and the connection released on every path, including the
@@ -987,7 +990,10 @@ public class IDOService implements SDKService {
 
     public void shareLogs(String title, boolean withUser, Promise promise) {
         Context context = Shared.getContext();
-        if (context == null) return;
+        if (context == null) {
+            promise.reject("-1", "Context is null");
+            return;
+        }
         String targetCopyPath = context.getExternalCacheDir() + "/share/tempLog";
         try {
             FileHelper.copyFolder(getRootLogPath(), targetCopyPath);
@@ -1127,17 +1133,24 @@ public class IDOService implements SDKService {
                 return;
             }
             String text = "";
+            OutputStream output = null;
             try {
-                OutputStream output = null;
                 output = new FileOutputStream(baseFolder + "/" + application.getPackageName() + "/" + nomeArquivo, true);
                 Calendar cal = Calendar.getInstance();
                 Date date = cal.getTime();
-                text = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(date);
+                text = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
 
                 output.write((text + "::" + writeString).getBytes());
                 output.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (output != null) {
+                    try {
+                        output.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         }
     }

@@ -30,6 +30,7 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.uimanager.ThemedReactContext;
+import com.reactlibrary.AGPSType;
 import com.reactlibrary.AlarmModel;
 import com.reactlibrary.FirmwareStatus;
 import com.reactlibrary.nativeviews.actionTimer.TechnosNativeActionTimerView;
@@ -360,6 +361,17 @@ public class IDOServiceTest {
         assertTrue(count("FirmwareStatusV2") > 1);
         assertEquals(FirmwareStatus.FIRMWARE_UPDATE_SUCCESSFULLY.ordinal(), last("FirmwareStatusV2").getInt("status"));
         assertNotNull(SimulatedWatch.kept("files"));
+    }
+
+    @Test
+    public void agpsDownloadThatFailsIsReportedAndNoOldFileIsSent() throws Exception {
+        pair();
+        File old = new File(app.getExternalCacheDir(), app.getPackageName() + "/agps.ubx");
+        old.getParentFile().mkdirs();
+        Files.write(old.toPath(), "last week's agps".getBytes());
+        ido.updateAGPS("http://127.0.0.1:1/agps.ubx", AGPSType.OFFLINE, true);
+        await("AgpsUpdateFail");
+        assertEquals(0, count("AgpsUpdateUserSuccess"));
     }
 
     @Test
