@@ -469,6 +469,22 @@ public class IDOServiceTest {
     }
 
     @Test
+    public void aWorkoutStartedRightAfterAnotherKeepsItsWatchEvents() {
+        pair();
+        ido.startActivityByTypeV2(workoutOptions());
+        await("ActivityStartedV2");
+        ido.stopActivityV2(Arguments.createMap());
+        idle();
+        ido.startActivityByTypeV2(workoutOptions());
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        idle();
+        SimulatedWatch.fire("workout", json("{\"operator\":2}"));
+        idle();
+        assertEquals(4, last("ActivityStatusV2").getInt("status"));
+    }
+
+    @Test
     public void sportParametersAreReadFromTheWatchAndSet() {
         pair();
         ido.getSportParameters(2, false);

@@ -30,7 +30,10 @@ object IDOActivityEventManagerV2 {
         // Clearing is delayed, so currentActivity stays readable for 5 seconds after the completed
         // event.
         handler.postDelayed({
-            IDOActivityManagerV2.currentActivity = null
+            if (IDOActivityManagerV2.currentActivity === currentActivity) {
+                IDOActivityManagerV2.currentActivity = null
+            }
+            handlerThread.quitSafely()
         }, 5000)
     }
 
