@@ -161,7 +161,7 @@ class IDOActivityModelV2 {
             healthActivityV3.extreme_exercise_time
         )
         vo2Max = healthActivityV3.vO2max
-        aerobicTrainingEffect = (healthActivityV3.training_effect / 10).toDouble()
+        aerobicTrainingEffect = healthActivityV3.training_effect.toDouble() / 10
         // Must run after setBpmListFromArray, because it reads bpmList. Per-km input is the second
         // element of each items_km_speed entry, or null when there are none.
         paceByKm = IDOActivityUtilsV2.getPaceInfos(
