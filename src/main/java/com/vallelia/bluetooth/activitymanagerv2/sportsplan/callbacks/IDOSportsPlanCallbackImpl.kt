@@ -10,8 +10,8 @@ import com.reactlibrary.promiseManager.TechnosQueueManager
 
 class IDOSportsPlanCallbackImpl : SportPlanCallBack.ICallBack {
     /**
-     * Only a successful send chains into startRunningPlan. On false, nothing here settles the
-     * queued ON_START_PLAN_CALLBACK promise.
+     * Only a successful send chains into startRunningPlan. On false, the queued
+     * ON_START_PLAN_CALLBACK promise is rejected.
      */
     override fun onSportDataSend(result: Boolean) {
         LogHelpers.insertLog(IDORunningPlanManager.TAG, "Ultra Gps", "IDO", "onSportDataSend", result.toString());
@@ -20,6 +20,8 @@ class IDOSportsPlanCallbackImpl : SportPlanCallBack.ICallBack {
             val runningPlanManager = IDOService.getInstance().runningPlanManager;
 
             runningPlanManager?.startRunningPlan();
+        } else {
+            TechnosQueueManager.rejectPromise(IDORunningPlanManager.ON_START_PLAN_CALLBACK);
         }
     }
 
