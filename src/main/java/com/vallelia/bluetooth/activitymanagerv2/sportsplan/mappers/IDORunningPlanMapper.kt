@@ -264,14 +264,15 @@ object IDORunningPlanMapper {
         currentActivity.technosType = technosType
         currentActivity.planType = planType
         currentActivity.locationEnabled = locationEnabled
-        currentActivity.day = Calendar.getInstance().get(Calendar.DATE)
+        val now = Calendar.getInstance()
+        currentActivity.day = now.get(Calendar.DATE)
         // Calendar.MONTH counts from zero, so March reads 2 and is stored as 3.
-        currentActivity.month = Calendar.getInstance().get(Calendar.MONTH) + 1
-        currentActivity.year = Calendar.getInstance().get(Calendar.YEAR)
-        currentActivity.hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
-        currentActivity.minute = Calendar.getInstance().get(Calendar.MINUTE)
-        currentActivity.second = Calendar.getInstance().get(Calendar.SECOND)
-        currentActivity.startDate = Date()
+        currentActivity.month = now.get(Calendar.MONTH) + 1
+        currentActivity.year = now.get(Calendar.YEAR)
+        currentActivity.hour = now.get(Calendar.HOUR_OF_DAY)
+        currentActivity.minute = now.get(Calendar.MINUTE)
+        currentActivity.second = now.get(Calendar.SECOND)
+        currentActivity.startDate = now.time
         currentActivity.activityOrigin = ActivityOrigin.PHONE
         currentActivity.status = 1
         val functionInfo: SupportFunctionInfo? = LocalDataManager.getSupportFunctionInfo()
