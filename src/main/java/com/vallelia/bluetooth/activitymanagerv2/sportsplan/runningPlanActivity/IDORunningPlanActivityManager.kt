@@ -204,6 +204,7 @@ class IDORunningPlanActivityManager(val context: Context, val activity: Activity
                                                     " e " + currentNoticeToggle?.height_heart + " batimentos."
                                         )
                                     }
+                                    timer.cancel()
                                 }
                             }, 4000L)
                         }
@@ -342,6 +343,7 @@ class IDORunningPlanActivityManager(val context: Context, val activity: Activity
                                     " e " + updatedToggle.height_heart + " batimentos."
                         )
                     }
+                    timer.cancel()
                 }
             }, 6000L)
             Chronometer.setActionTimer(updatedToggle.time)
