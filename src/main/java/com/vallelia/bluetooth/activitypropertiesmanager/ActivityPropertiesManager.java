@@ -125,7 +125,7 @@ public class ActivityPropertiesManager {
       parameterObj.putArray("parameters", parameters);
       parameterObj.putInt("sportType", -1);
       if (returnUserConfigInfo) {
-        parameterObj.putArray("parametersInfo", parameters);
+        parameterObj.putArray("parametersInfo", Arguments.createArray());
       }
     }
     EventHandler.emitOnSportParameters(parameterObj);
