@@ -134,8 +134,7 @@ public class MaxCallTypes {
             TREADMILL_RUNNING,
             TREADMILL_WALK,
             POOL_SWIMMING,
-            SEA_SWIMMING,
-            HIKING
+            SEA_SWIMMING
     ));
 
     /**
