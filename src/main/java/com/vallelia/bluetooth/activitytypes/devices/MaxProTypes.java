@@ -135,7 +135,7 @@ public class MaxProTypes {
      * before using it on the technos side. No code here also appears in SPORT_LIST_PARCIAL.
      */
     public final List<Integer> SPORT_LIST_COMPLETE = new ArrayList<>(
-            Arrays.asList(RUNNING, WALKING, BIKE, HIKING, TREADMILL_RUNNING, TREADMILL_WALK, POOL_SWIMMING, SEA_SWIMMING, HIKING, TRAIL_RUNNING));
+            Arrays.asList(RUNNING, WALKING, BIKE, HIKING, TREADMILL_RUNNING, TREADMILL_WALK, POOL_SWIMMING, SEA_SWIMMING, TRAIL_RUNNING));
     /**
      * Watch codes for every sport declared above that is not in SPORT_LIST_COMPLETE, ending with
      * OTHERS. Both lists are final only as references and are still mutable ArrayLists.
