@@ -43,7 +43,8 @@ public class MormaiiLifeGPSTypes {
             TRAINING,
             SPINNING,
             VOLLEY,
-            YOGA
+            SURF,
+            FOOTVOLLEY
     ));
 
     public MormaiiLifeGPSTypes() {
