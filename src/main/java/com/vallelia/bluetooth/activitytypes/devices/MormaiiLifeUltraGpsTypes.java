@@ -123,7 +123,7 @@ public class MormaiiLifeUltraGpsTypes {
      * object, not a copy. Entries a caller adds or removes change what every later call on the
      * same instance returns.
      */
-    public final List<Integer> SPORT_LIST_COMPLETE = new ArrayList<>(Arrays.asList(RUNNING, WALKING, BIKE, HIKING, TREADMILL_RUNNING, TREADMILL_WALK, POOL_SWIMMING, SEA_SWIMMING, HIKING));
+    public final List<Integer> SPORT_LIST_COMPLETE = new ArrayList<>(Arrays.asList(RUNNING, WALKING, BIKE, HIKING, TREADMILL_RUNNING, TREADMILL_WALK, POOL_SWIMMING, SEA_SWIMMING));
 
     /**
      * Callers receive the entries in the order written here, which follows neither the constant
