@@ -46,8 +46,8 @@ class IDOContactManager(
             items = contactItems
             contact_item_num = items.size
             year = c.get(Calendar.YEAR)
-            // Calendar.MONTH is zero-based, so January is sent as 0.
-            month = c.get(Calendar.MONTH)
+            // Calendar.MONTH is zero-based, so one is added to send January as 1.
+            month = c.get(Calendar.MONTH) + 1
             day = c.get(Calendar.DAY_OF_MONTH)
             hour = c.get(Calendar.HOUR_OF_DAY)
             minute = c.get(Calendar.MINUTE)
