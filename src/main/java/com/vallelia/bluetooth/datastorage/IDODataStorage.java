@@ -133,9 +133,11 @@ public class IDODataStorage {
                 dbNot.pkg = pkg;
                 dbNot.date = date;
 
-                // This insert and the pruning after it run without taking the permit.
+                // This insert and the pruning after it run while holding the permit.
+                semaphore.acquire();
                 db.NotificationDao().insert(dbNot);
                 deleteOldNotifications();
+                semaphore.release();
             } catch (Exception e) {
                 if (semaphore != null) {
                     semaphore.release();
@@ -307,10 +309,10 @@ public class IDODataStorage {
 
         new Thread(() -> {
             try {
+                semaphore.acquire();
                 String dataId = HelpersFunctions.generateActivityIDByDate(locationsV3.year, locationsV3.month, locationsV3.day,
                         locationsV3.hour, locationsV3.minute, locationsV3.second);
 
-                semaphore.acquire();
                 HealthGpsItemV3 lastItem = null;
                 boolean watchLocationEnabled = false;
                 // Salva a localização dentro da base de dados
@@ -394,11 +396,13 @@ public class IDODataStorage {
         if(activityModel != null && activityModel.lastLocation != null) {
             new Thread(() -> {
                 try {
+                    semaphore.acquire();
                     // Hash para encontrar localização APP
                     String hash = HelpersFunctions.generateActivityID(activityModel);
                     // Dados da localização do App
                     List<LocationV2> locations = db.LocationV2Dao().getLocationsByDateId(hash);
                     locationCallback.onGetActivityLocations(locations);
+                    semaphore.release();
                 } catch (Exception e) {
                     if (semaphore != null) {
                         semaphore.release();
@@ -418,14 +422,17 @@ public class IDODataStorage {
 
     public static void getActivityV2History() {
         new Thread(() -> {
+            boolean held = false;
             try {
                 semaphore.acquire();
+                held = true;
 
                 List<ActivityV2> allAppDatas = db.ActivityV2Dao().getAll();
 
                 // The permit is released before the loop, so the Deleted and location lookups
                 // below run without holding it.
                 semaphore.release();
+                held = false;
 
                 WritableMap resumeData = Arguments.createMap();
                 WritableArray historyActivity = Arguments.createArray();
@@ -460,7 +467,7 @@ public class IDODataStorage {
                 // therefore gets a consumption stamp and ages out the same way.
                 addConsumptionDataToActivity(allAppDatas);
             } catch (Exception e) {
-                if (semaphore != null) {
+                if (semaphore != null && held) {
                     semaphore.release();
                 }
                 e.printStackTrace();
@@ -540,11 +547,14 @@ public class IDODataStorage {
      */
     public static void getHistoryStress() {
         new Thread(() -> {
+            boolean held = false;
             try {
                 semaphore.acquire();
+                held = true;
                 List<StressItem> ret = db.StressItemDao().getAll();
                 List<Deleted> deletedList = db.DeletedDao().getDeletedByCategory(2);
                 semaphore.release();
+                held = false;
                 // Remove already sent data
                 if (deletedList != null && deletedList.size() > 0) {
                     Iterator<StressItem> i = ret.iterator();
@@ -597,7 +607,7 @@ public class IDODataStorage {
                 // the reported items get consumption stamps.
                 addConsumptionDateToStress(ret);
             } catch (Exception e) {
-                if (semaphore != null) {
+                if (semaphore != null && held) {
                     semaphore.release();
                 }
                 e.printStackTrace();
@@ -610,14 +620,17 @@ public class IDODataStorage {
      */
     public static void getTodayStressResume() {
         new Thread(() -> {
+            boolean held = false;
             try {
                 int max = 0, sum = 0, count = 0, min = 0, res = 0;
 
                 WritableMap stressResMap = Arguments.createMap();
 
                 semaphore.acquire();
+                held = true;
                 List<StressItem> stressList = db.StressItemDao().getAll();
                 semaphore.release();
+                held = false;
 
                 for (StressItem item : stressList) {
                     if (HelpersFunctions.isSameDay(new Date(Long.parseLong(item.date)), new Date())) {
@@ -648,7 +661,7 @@ public class IDODataStorage {
                 map.putMap("stressresume",stressResMap);
                 stressCallback.onGetTodayStressResume(map);
             } catch (Exception e) {
-                if (semaphore != null) {
+                if (semaphore != null && held) {
                     semaphore.release();
                 }
                 e.printStackTrace();
@@ -839,11 +852,14 @@ public class IDODataStorage {
 
     public static void getHistoryHeartRate() {
         new Thread(() -> {
+            boolean held = false;
             try {
                 semaphore.acquire();
+                held = true;
                 List<HRItem> ret = db.HRItemDao().getAll();
                 List<Deleted> deletedList = db.DeletedDao().getDeletedByCategory(4);
                 semaphore.release();
+                held = false;
                 // Remove already sent data
                 if (deletedList != null && deletedList.size() > 0) {
                     Iterator<HRItem> i = ret.iterator();
@@ -888,7 +904,7 @@ public class IDODataStorage {
                 // stamp.
                 addConsumptionDateToHr(ret);
             } catch (Exception e) {
-                if (semaphore != null) {
+                if (semaphore != null && held) {
                     semaphore.release();
                 }
                 e.printStackTrace();
@@ -935,10 +951,12 @@ public class IDODataStorage {
         }
 
         new Thread(() -> {
+            boolean held = false;
             try {
                 LiveData liveData = HelpersFunctions.convertIDOLiveDataToDBLiveData(idoData);
 
                 semaphore.acquire();
+                held = true;
                 // Only one live-data row is kept per date string. Older rows for that date are
                 // removed before the new one is inserted.
                 List<LiveData> itemsByDate = db.LiveDataDao().getItemsByDate(liveData.date);
@@ -947,12 +965,13 @@ public class IDODataStorage {
                 }
                 db.LiveDataDao().insert(liveData);
                 semaphore.release();
+                held = false;
 
                 // Runs after the permit is released, because savePedometerData acquires it
                 // separately for each slot it stores.
                 savePedometerData(idoData);
             } catch (Exception e) {
-                if (semaphore != null) {
+                if (semaphore != null && held) {
                     semaphore.release();
                 }
                 e.printStackTrace();
@@ -1037,11 +1056,14 @@ public class IDODataStorage {
      */
     public static void getHistoryPedometer() {
         new Thread(() -> {
+            boolean held = false;
             try {
                 semaphore.acquire();
+                held = true;
                 List<LiveData> ret = db.LiveDataDao().getAll();
                 List<Deleted> deletedList = db.DeletedDao().getDeletedByCategory(5);
                 semaphore.release();
+                held = false;
                 // Remove already sent data
                 if (deletedList != null && deletedList.size() > 0) {
                     Iterator<LiveData> i = ret.iterator();
@@ -1099,7 +1121,7 @@ public class IDODataStorage {
 
                 liveDataCallback.onGetHistoryPedometer(pedometerMap);
             } catch (Exception e) {
-                if (semaphore != null) {
+                if (semaphore != null && held) {
                     semaphore.release();
                 }
                 e.printStackTrace();
