@@ -61,6 +61,11 @@ public class IDOFirmwareSequentialManager {
     try {
       ArrayList<String> uriStrings = new ArrayList<>();
       ArrayList<String> fileNames = new ArrayList<>();
+      fileItems.clear();
+      currentFirmwareFileIndex = 0;
+      currentProgress = 0;
+      lastProgress = 0;
+      lastEventSentWithProgress = 0;
 
       // uriStrings, fileNames and fileItems are filled in the same order. onDownloadCompleted
       // pairs downloaded file i with fileItems entry i.
@@ -138,14 +143,15 @@ public class IDOFirmwareSequentialManager {
 
         @Override
         public void onProgress(int progress) {
-          if (ProgressIntervalAdjust.canSendTheEvent(lastEventSentWithProgress, progress, progressInterval) ) {
-            // Each file fills 1/N of the overall bar. With 3 files and 33 already banked, 60% of
-            // the second file shows 60/3 + 33 = 53.
-            lastProgress = progress / fileItems.size();
+          // Each file fills 1/N of the overall bar. With 3 files and 33 already banked, 60% of
+          // the second file shows 60/3 + 33 = 53.
+          lastProgress = progress / fileItems.size();
+          int overallProgress = lastProgress + currentProgress;
+          if (ProgressIntervalAdjust.canSendTheEvent(lastEventSentWithProgress, overallProgress, progressInterval) ) {
             sendEvent(
-                String.valueOf(progress / fileItems.size() + currentProgress),
+                String.valueOf(overallProgress),
                 FirmwareStatus.FIRMWARE_UPDATE_IN_PROGRESS);
-            lastEventSentWithProgress = progress / fileItems.size() + currentProgress;
+            lastEventSentWithProgress = overallProgress;
           }
         }
 
