@@ -375,6 +375,19 @@ public class IDOServiceTest {
     }
 
     @Test
+    public void firmwareWithoutMd5IsReportedOnEachTry() {
+        pair();
+        WritableMap info = Arguments.createMap();
+        info.putString("fileUrl", "file:///nowhere/fw.zip");
+        info.putString("md5", null);
+        ido.updateFirmwareV2(info);
+        ido.updateFirmwareV2(info);
+        idle();
+        assertEquals(2, count("FirmwareStatusV2"));
+        assertEquals(FirmwareStatus.DOWNLOAD_FIRMWARE_ERROR.ordinal(), last("FirmwareStatusV2").getInt("status"));
+    }
+
+    @Test
     public void runningPlanIsSentAndStarted() {
         pair();
         RecordingPromise none = new RecordingPromise();

@@ -99,7 +99,10 @@ public class IDOUpdateFirmwareManager implements DownloadSingleFileListener, Ble
 
             @Override
             public void onFailed(String errMsg) {
+                BLEManager.removeDFUStateListener(IDOUpdateFirmwareManager.this);
                 sendEvent("Transfer File error: " + errMsg, FirmwareStatus.FIRMWARE_UPDATE_ERROR);
+                IDOService.updater.updateStarted = false;
+                IDOService.updater.attemptToStarted = false;
             }
         };
         config.filePath = downloadedFile.getAbsolutePath();
@@ -131,7 +134,10 @@ public class IDOUpdateFirmwareManager implements DownloadSingleFileListener, Ble
 
             @Override
             public void onFailed(String errMsg) {
+                BLEManager.removeDFUStateListener(IDOUpdateFirmwareManager.this);
                 sendEvent("Transfer Font File error: " + errMsg, FirmwareStatus.FIRMWARE_UPDATE_ERROR);
+                IDOService.updater.updateStarted = false;
+                IDOService.updater.attemptToStarted = false;
             }
         };
 
@@ -146,6 +152,7 @@ public class IDOUpdateFirmwareManager implements DownloadSingleFileListener, Ble
     }
 
     public void startFirmwareUpdate(ReadableMap firmwareInfo, Context context) {
+        lastEventInformation = "";
         IDOService.updater.updateStarted = false;
         IDOService.updater.attemptToStarted = true;
 
@@ -156,6 +163,7 @@ public class IDOUpdateFirmwareManager implements DownloadSingleFileListener, Ble
         // missing md5 leaves nothing registered.
         if (currentMd5Hash == null) {
             sendEvent("md5 is required to check file integrity", FirmwareStatus.DOWNLOAD_FIRMWARE_ERROR);
+            IDOService.updater.attemptToStarted = false;
             return;
         }
 
@@ -222,7 +230,10 @@ public class IDOUpdateFirmwareManager implements DownloadSingleFileListener, Ble
 
         @Override
         public void onDownloadError(String s) {
+            BLEManager.removeDFUStateListener(IDOUpdateFirmwareManager.this);
             sendEvent("Download error: " + s, FirmwareStatus.DOWNLOAD_FIRMWARE_ERROR);
+            IDOService.updater.updateStarted = false;
+            IDOService.updater.attemptToStarted = false;
         }
     };
 
@@ -240,6 +251,7 @@ public class IDOUpdateFirmwareManager implements DownloadSingleFileListener, Ble
         step2in1 = 0;
         // The count is reset so that a previous run's completions cannot trigger step 1.
         downloadCount = 0;
+        lastEventInformation = "";
 
         BLEManager.addDFUStateListener(this);
 
@@ -326,7 +338,10 @@ public class IDOUpdateFirmwareManager implements DownloadSingleFileListener, Ble
 
     @Override
     public void onDownloadError(String s) {
+        BLEManager.removeDFUStateListener(this);
         sendEvent("Download error: " + s, FirmwareStatus.DOWNLOAD_FIRMWARE_ERROR);
+        IDOService.updater.updateStarted = false;
+        IDOService.updater.attemptToStarted = false;
     }
 
     // DFU listener
