@@ -204,7 +204,7 @@ public class IDOMusicControlService extends NotificationListener implements Medi
 
         // 如果列表为null或者size==0,判断当前是否有正在播放显示的媒体，置空，
         if (null == controllers || controllers.size() == 0) {
-            if (!mMediaControllerList.isEmpty() && mActivedMediaController != null && mMediaControllerList.contains(mActivedMediaController)) {
+            if (mActivedMediaController != null) {
                 mMediaControllerList.remove(mActivedMediaController);
                 mActivedMediaController = null;
             }
@@ -372,6 +372,15 @@ public class IDOMusicControlService extends NotificationListener implements Medi
     @Override
     public IBinder onBind(Intent intent) {
         return null;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (isAddActiveSessionsChangedListener && sessionManager != null) {
+            sessionManager.removeOnActiveSessionsChangedListener(this);
+            isAddActiveSessionsChangedListener = false;
+        }
+        super.onDestroy();
     }
 
     private void setVolumePercentage(int percent) {
