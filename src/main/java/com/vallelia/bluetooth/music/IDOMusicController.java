@@ -36,6 +36,9 @@ public class IDOMusicController {
             if (ctx == null){
                 return;
             }
+            if (volumeListenner != null) {
+                ctx.getContentResolver().unregisterContentObserver(volumeListenner);
+            }
             volumeListenner = new IDOVolumeListener(ctx, new Handler());
             // The observer covers all of Settings.System and its descendants, so any system
             // setting change triggers a volume report, not only volume changes.
