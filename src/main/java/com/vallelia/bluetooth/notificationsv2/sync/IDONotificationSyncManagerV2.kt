@@ -204,13 +204,18 @@ class IDONotificationSyncManagerV2(
     }
 
     /**
-     * Non-Response results and a non-zero err_code are dropped without changing the step, so the
-     * flow stays at its current step.
+     * Non-Response results and a non-zero err_code are dropped. The step is kept, except an
+     * apps-on-watch request, which reports onError and returns to IDLE.
      */
     override fun onQueryResult(operateType: OperateType?, result: Any?) {
         if (operateType == MESSAGE_NOTIFY_STATE) {
-            if (result !is MessageNotifyStateCmdParaWrapper.Response) return
-            if (result.err_code != 0) return
+            if (result !is MessageNotifyStateCmdParaWrapper.Response || result.err_code != 0) {
+                if (executionStep == REQUESTED_APPS_ON_WATCH) {
+                    executionStep = IDONotificationV2InternalExecutionStep.IDLE
+                    getWatchAppsCallback?.onError()
+                }
+                return
+            }
 
             when (executionStep) {
                 REQUESTED_QUERY_RESULT -> {
