@@ -40,6 +40,7 @@ import com.vallelia.ble.protocol.model.NewMessageInfo;
 import com.vallelia.ble.protocol.model.ScheduleReminderV3;
 import com.vallelia.ble.protocol.model.SportPlan;
 import com.vallelia.ble.protocol.model.Units;
+import com.vallelia.ble.protocol.model.UserInfo;
 import com.vallelia.ble.protocol.model.WeatherInfo;
 import com.vallelia.bluetooth.devicefunctions.findPhone.screens.IDOFindPhoneActivity;
 import com.reactlibrary.Shared;
@@ -219,6 +220,23 @@ public class IDOServiceTest {
         ido.set12HourFormat(false, offline);
         idle();
         assertNotNull(offline.rejected);
+    }
+
+    @Test
+    public void femaleUserIsSentAsFemale() {
+        pair();
+        WritableMap user = Arguments.createMap();
+        user.putInt("year", 1990);
+        user.putInt("month", 5);
+        user.putInt("day", 20);
+        user.putInt("weight", 60);
+        user.putInt("height", 165);
+        user.putString("gender", "female");
+        RecordingPromise promise = new RecordingPromise();
+        ido.setUserInfo(user, promise);
+        idle();
+        assertTrue(String.valueOf(promise.rejected), promise.resolved);
+        assertEquals(1, ((UserInfo) SimulatedWatch.kept("userInfo")).gender);
     }
 
     @Test

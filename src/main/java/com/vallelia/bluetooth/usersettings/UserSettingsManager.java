@@ -209,9 +209,8 @@ public class UserSettingsManager {
                 // resulting exception rejects the promise.
                 String[] startTime = startHour.split(":");
                 String[] endTime = endHour.split(":");
-                // MORMAII_LIFE_GPS models get the current time in seconds. SPORTS_MAX models get
-                // the millisecond value through the same int cast.
-                int currentTimeSeconds = (int) (IDODeviceList.MORMAII_LIFE_GPS.contains(Shared.lastPairedModel) ? System.currentTimeMillis() / 1000 : System.currentTimeMillis());
+                // Both model families get the current time in seconds.
+                int currentTimeSeconds = (int) (System.currentTimeMillis() / 1000);
                 heartRateMeasureModeV3.hasTimeRange = 1;
                 // Integer.parseInt is used here, unlike the parseToInt helper. A non-numeric hour
                 // or minute throws and rejects the promise instead of becoming 0.
@@ -433,7 +432,10 @@ public class UserSettingsManager {
             }
         }
 
-        if (userNotificationConfigRepository == null) return;
+        if (userNotificationConfigRepository == null) {
+            TechnosQueueManager.rejectPromiseDirectly(promise, "userNotificationConfigRepository is null");
+            return;
+        }
 
         // Stored locally only. No BLE command is sent, which is why the promise resolves directly.
         userNotificationConfigRepository.storeUserNotificationConfig(TechnosNotificationMappers.getNotificationMap(notificationMaps));
@@ -705,9 +707,9 @@ public class UserSettingsManager {
             userInfo.weight = data.getInt("weight");
             userInfo.height = data.getInt("height");
             String gender = Objects.requireNonNull(data.getString("gender"));
-            // Any gender text containing "m" maps to 0, everything else to 1. A null value throws
+            // Any gender text starting with "m" maps to 0, everything else to 1. A null value throws
             // and rejects.
-            userInfo.gender = (gender.contains("m")) ? 0 : 1;
+            userInfo.gender = (gender.startsWith("m")) ? 0 : 1;
             TechnosQueueManager.addRequestToQueue(new TechnosRequestQueueModel(promise, SettingCallBack.SettingType.USER_INFO));
             // The pending user info is set first, then the same object is sent.
             BLEManager.setUserInfoPending(userInfo);
@@ -965,6 +967,10 @@ public class UserSettingsManager {
             // later calls.
             if (this.musicController == null && activity != null) {
                 this.musicController = new IDOMusicController(activity);
+            }
+            if (this.musicController == null) {
+                TechnosQueueManager.rejectPromiseDirectly(promise, "musicController is null");
+                return;
             }
             TechnosQueueManager.addRequestToQueue(new TechnosRequestQueueModel(promise, SettingCallBack.SettingType.MUSIC_SWITCH));
             // The switch command is queued and sent before the local controller is started or
