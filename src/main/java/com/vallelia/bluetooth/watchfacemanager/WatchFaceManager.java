@@ -103,6 +103,7 @@ public class WatchFaceManager {
             if(dialPlateParam.item == null) {
                 // Rejects with code "-1" when the watch sends no list.
                 currentPromise.reject("-1", "Lista de mostradores nula.");
+                BLEManager.unregisterWatchOperateCallBack(watchOperateCallback);
                 return;
             }
             if(currentPromise != null) {
