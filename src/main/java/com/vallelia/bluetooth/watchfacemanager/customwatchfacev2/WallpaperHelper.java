@@ -119,7 +119,7 @@ public class WallpaperHelper {
                     int quality = 100;//设置初始最大
                     // Size is counted in whole KB by integer division, so 26,623 bytes counts as
                     // 25 and the loop stops.
-                    while (baos.toByteArray().length / 1024 > 25) {
+                    while (baos.toByteArray().length / 1024 > 25 && quality >= 0) {
                         baos.reset(); // 重置baos即清空baos
                         bitmap.compress(Bitmap.CompressFormat.PNG, quality, baos);// 将本次质量的图片存储到baos
                         quality -= 10;// 每次都减少10
@@ -164,7 +164,7 @@ public class WallpaperHelper {
         String newColor = "";
         long value = Long.parseLong(color.replace("#", ""), 16);
         long maxValue = Long.parseLong("FFFFFF", 16);
-        if (value > maxValue) {
+        if (value > maxValue || color.replace("#", "").length() > 6) {
             newColor = "0x";
         } else {
             newColor = "0xFF";
