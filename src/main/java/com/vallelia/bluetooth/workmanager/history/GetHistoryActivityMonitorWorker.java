@@ -58,6 +58,13 @@ public class GetHistoryActivityMonitorWorker extends Worker {
             // Records are keyed by the start of the day of their ISO date, so several records on
             // one day form one entry.
             var groupedActivityMonitorData = activityMonitorHistory.stream()
+                .filter(data -> {
+                    try {
+                        return DateHelpers.getStartOfDay(DateHelpers.parseISODate(data.date)) != null;
+                    } catch (ParseException e) {
+                        return false;
+                    }
+                })
                 .collect(Collectors.groupingBy(data -> {
                     try {
                         return DateHelpers.getStartOfDay(DateHelpers.parseISODate(data.date));
