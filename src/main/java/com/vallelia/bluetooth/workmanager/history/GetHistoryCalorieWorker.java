@@ -54,9 +54,18 @@ public class GetHistoryCalorieWorker extends Worker {
                 return Result.success();
             }
 
-            // Each record is keyed by the start of the day of its ISO date, so all records from
-            // one day end up in a single entry.
+            // Each record with a parseable ISO date is keyed by the start of the day of that date,
+            // so all records from one day end up in a single entry.
             var groupedCalorieData = calorieHistory.stream()
+                .filter(data -> {
+                    try {
+                        DateHelpers.parseISODate(data.date);
+                        return true;
+                    } catch (ParseException e) {
+                        Log.e(TAG, e.getMessage() != null ? e.getMessage() : "error");
+                        return false;
+                    }
+                })
                 .collect(Collectors.groupingBy(data -> {
                     try {
                         return DateHelpers.getStartOfDay(DateHelpers.parseISODate(data.date));
