@@ -60,7 +60,7 @@ public class GetHistoryPedometerWorker extends Worker {
                     calendar.getTimeZone().toZoneId()).toLocalDate();
 
                 // The monthly loop starts one year back and makes one query per month. It stops
-                // once the cursor reaches today's date.
+                // once the cursor reaches the current month.
                 calendar.add(Calendar.YEAR, -1);
                 LocalDate firstDate = LocalDateTime.ofInstant(calendar.toInstant(),
                     calendar.getTimeZone().toZoneId()).toLocalDate();
@@ -68,7 +68,7 @@ public class GetHistoryPedometerWorker extends Worker {
 
                 List<HealthSport> healthSport = new ArrayList<>();
 
-                while (firstDate.isBefore(today)) {
+                while (firstDate.isBefore(today.withDayOfMonth(1))) {
                     List<HealthSport> healthSportByMonth = LocalDataManager.getHealthSportByMonth(firstDate.getYear(), firstDate.getMonthValue());
                     for (HealthSport item : healthSportByMonth) {
                         if (item != null){
