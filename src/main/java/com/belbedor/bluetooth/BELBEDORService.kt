@@ -442,7 +442,7 @@ object BELBEDORService : SDKService {
 
     /**
      * Needs both the context and the current activity from Shared. If either is null, nothing is
-     * called and the promise is never settled. The repository may still be null here and is passed
+     * called and the promise is rejected. The repository may still be null here and is passed
      * on as is.
      */
     override fun manageNotifications(notifications: ReadableMap, shouldShowNotificationModal: Boolean, promise: Promise) {
@@ -457,6 +457,8 @@ object BELBEDORService : SDKService {
                 activity,
                 promise
             )
+        } else {
+            promise.reject("-1", "context or activity is null")
         }
     }
     override fun manageNotificationsV2(notifications: ReadableMap?, shouldShowNotificationModal: Boolean) {
