@@ -1328,6 +1328,7 @@ public class UTEService implements SDKService {
         }
 
         if (activity == null) {
+            promise.reject("-1", "activity is null");
             return;
         }
 
