@@ -754,6 +754,9 @@ public class UTEService implements SDKService {
         }
 
         Response<DeviceInfo> deviceInfoResponse = uteBleConnection.getDeviceInfo(deviceInfoRequest);
+        if (deviceInfoResponse.getData() == null) {
+            return;
+        }
         if (deviceInfoResponse.getData().getSystemVersion() == null || deviceInfoResponse.getData().getSystemVersion().isEmpty()) {
             // No firmware version reported, setting "99.99.999"
             EventHandler.emitOnFirmwareInfo("99.99.999", 0, 0, null);
@@ -867,6 +870,9 @@ public class UTEService implements SDKService {
         }
 
         Response<BatteryInfo> batteryInfoResponse = uteBleConnection.getBatteryInfo();
+        if (batteryInfoResponse.getData() == null) {
+            return;
+        }
         // The flag is true only for status codes 1 and 2.
         EventHandler.emitOnBatteryStatus(batteryInfoResponse.getData().getPercents(),
                 List.of(1, 2).contains(batteryInfoResponse.getData().getStatus()));
