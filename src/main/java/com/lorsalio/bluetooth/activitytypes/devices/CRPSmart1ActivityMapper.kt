@@ -135,8 +135,6 @@ object CRPSmart1ActivityMapper {
             125 -> 335
             126 -> 247
             127 -> 336
-            // Code 170 has no reverse case, so type 149 comes back as 18. The same happens to
-            // types 24, 73, 75 and 76 through codes 206, 217, 318 and 319.
             149 -> 170
             else -> 8 // Unknown
         }
@@ -266,6 +264,11 @@ object CRPSmart1ActivityMapper {
             336 -> 127
             337 -> 119
             338 -> 77
+            206 -> 24
+            217 -> 73
+            318 -> 75
+            319 -> 76
+            170 -> 149
             else -> 18
         }
     }
