@@ -208,7 +208,7 @@ public class CRPService implements SDKService {
             @Override
             public void run() {
                 try {
-                    semaphoreFinishSync.acquire();
+                    semaphoreFinishSync.acquireUninterruptibly();
 
                     // The timer may already have been cleared by progressSyncStep when every flag
                     // completed. The null check keeps onSyncFinished from firing a second time for
@@ -218,8 +218,6 @@ public class CRPService implements SDKService {
                         finishSyncOnTimeoutTimer = null;
                         EventHandler.emitOnSyncFinished();
                     }
-                } catch (InterruptedException e) {
-                    Log.e(TAG, e.toString());
                 } finally {
                     semaphoreFinishSync.release();
                 }
@@ -1336,7 +1334,7 @@ public class CRPService implements SDKService {
      */
     private void progressSyncStep(CRPSyncDataFlags.Flag flagName) {
         try {
-            semaphoreFinishSync.acquire();
+            semaphoreFinishSync.acquireUninterruptibly();
 
             Context context = Shared.getContext();
             if (context != null && CRPSyncDataFlags.yesterdayFlags.contains(flagName)) {
@@ -1355,8 +1353,6 @@ public class CRPService implements SDKService {
                     EventHandler.emitOnSyncFinished();
                 }
             }
-        } catch (InterruptedException e) {
-            Log.e(TAG, e.toString());
         } finally {
             semaphoreFinishSync.release();
         }
@@ -1495,7 +1491,7 @@ public class CRPService implements SDKService {
             @Override
             public void onStepChange(CRPStepInfo stepInfo) {
                 try {
-                    semaphoreLivePedometerListener.acquire();
+                    semaphoreLivePedometerListener.acquireUninterruptibly();
 
                     if (!crpStepsAndRelatedListenerManager.getCanSaveLiveSteps()) {
                         return;
@@ -1512,7 +1508,7 @@ public class CRPService implements SDKService {
                 // and distance callbacks. Their set-and-save pairs therefore never interleave, and
                 // nothing more is saved once today's data is complete.
                 try {
-                    semaphoreTodayPedometerListener.acquire();
+                    semaphoreTodayPedometerListener.acquireUninterruptibly();
 
                     if (crpStepsAndRelatedListenerManager.checkCompletedDataToday()) {
                         return;
@@ -1543,7 +1539,7 @@ public class CRPService implements SDKService {
                 switch (stepsCategoryInfo.getDateType()) {
                     case TODAY:
                         try {
-                            semaphoreTodayPedometerListener.acquire();
+                            semaphoreTodayPedometerListener.acquireUninterruptibly();
 
                             if (crpStepsAndRelatedListenerManager.checkCompletedDataToday()) {
                                 return;
@@ -1562,7 +1558,7 @@ public class CRPService implements SDKService {
 
                     case YESTERDAY:
                         try {
-                            semaphoreYesterdayPedometerListener.acquire();
+                            semaphoreYesterdayPedometerListener.acquireUninterruptibly();
 
                             if (crpStepsAndRelatedListenerManager.checkCompletedDataYesterday()) {
                                 return;
@@ -1589,7 +1585,7 @@ public class CRPService implements SDKService {
                 switch (caloriesCategoryInfo.getHistoryDay()) {
                     case TODAY:
                         try {
-                            semaphoreTodayPedometerListener.acquire();
+                            semaphoreTodayPedometerListener.acquireUninterruptibly();
 
                             if (crpStepsAndRelatedListenerManager.checkCompletedDataToday()) {
                                 return;
@@ -1606,7 +1602,7 @@ public class CRPService implements SDKService {
 
                     case YESTERDAY:
                         try {
-                            semaphoreYesterdayPedometerListener.acquire();
+                            semaphoreYesterdayPedometerListener.acquireUninterruptibly();
 
                             if (crpStepsAndRelatedListenerManager.checkCompletedDataYesterday()) {
                                 return;
@@ -1631,7 +1627,7 @@ public class CRPService implements SDKService {
                 switch (distanceCategoryInfo.getHistoryDay()) {
                     case TODAY:
                         try {
-                            semaphoreTodayPedometerListener.acquire();
+                            semaphoreTodayPedometerListener.acquireUninterruptibly();
 
                             if (crpStepsAndRelatedListenerManager.checkCompletedDataToday()) {
                                 return;
@@ -1648,7 +1644,7 @@ public class CRPService implements SDKService {
 
                     case YESTERDAY:
                         try {
-                            semaphoreYesterdayPedometerListener.acquire();
+                            semaphoreYesterdayPedometerListener.acquireUninterruptibly();
 
                             if (crpStepsAndRelatedListenerManager.checkCompletedDataYesterday()) {
                                 return;
