@@ -24,7 +24,8 @@ object CRPQueueManager {
 
         // Each request gets its own timer and is rejected only if still queued, so a promise that
         // is already settled is not settled again.
-        Timer().schedule(
+        val timer = Timer()
+        timer.schedule(
                 object : TimerTask() {
                     override fun run() {
                         synchronized(requestQueue) {
@@ -33,6 +34,7 @@ object CRPQueueManager {
                                 newRequest.promise.reject("-1", "Timeout error.")
                             }
                         }
+                        timer.cancel()
                     }
                 },
                 TIMEOUT,
