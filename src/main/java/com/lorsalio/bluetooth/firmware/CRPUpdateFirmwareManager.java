@@ -175,6 +175,7 @@ public class CRPUpdateFirmwareManager implements DownloadSingleFileListener, CRP
         // Reconnects 15 seconds after success; new Handler() posts to the looper of the calling
         // thread.
         new Handler().postDelayed(() -> {
+                if (!CRPBleConnectHelper.getInstance().shouldAutoReconnect()) return;
                 currentPairedDevice.connect();
             },
             15000);
