@@ -2,6 +2,7 @@ package com.telnevio.bluetooth.activitymanagerv2;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
@@ -115,30 +116,15 @@ public class SMAActivityManagerV2 {
     }
 
     /**
-     * The timer call runs on a new thread that is given its own Looper, so it has a message queue.
-     * loop() blocks this thread until that Looper is quit.
+     * The timer is started and stopped on the main thread, in the order asked, whose Looper runs its
+     * ticks and the views they update.
      */
     private static void startChronometer() {
-        Thread chronoThread = new Thread(() -> {
-            Looper.prepare();
-            Chronometer.startTimer(null, 0);
-            Looper.loop();
-            Looper.myLooper().quit();
-        });
-
-        chronoThread.start();
+        new Handler(Looper.getMainLooper()).post(() -> Chronometer.startTimer(null, 0));
     }
 
     private static void stopChronometer() {
-        Thread stopThread = new Thread(() -> {
-            Looper.prepare();
-            Chronometer.pauseTimer(null);
-            Looper.myLooper().quitSafely();
-            Looper.loop();
-            Looper.myLooper().quit();
-        });
-
-        stopThread.start();
+        new Handler(Looper.getMainLooper()).post(() -> Chronometer.pauseTimer(null));
     }
 
     private static void startLocationRequests() {
