@@ -2,6 +2,7 @@ package com.reactlibrary.nativeviews.chronometer
 
 import android.graphics.Color
 import android.graphics.Typeface
+import android.util.TypedValue
 import android.view.Gravity
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
@@ -124,7 +125,8 @@ class TechnosNativeChronometerView(private val mCallerContext: ReactApplicationC
 
     private fun setTypography(view: TextView, textSize: Int, lineHeight: Int) {
         view.textSize = textSize.toFloat()
-        view.lineHeight = lineHeight
+        // lineHeight takes pixels, so it is converted from sp like the text size.
+        view.lineHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, lineHeight.toFloat(), view.resources.displayMetrics).toInt()
     }
 
     companion object {
