@@ -35,6 +35,11 @@ class TechnosNativeMapView(var mCallerContext: ReactApplicationContext) : Simple
         return view
     }
 
+    override fun onDropViewInstance(view: GoogleMapView) {
+        super.onDropViewInstance(view)
+        if (GoogleMapViewInstanceManager.getGoogleMapView() === view) GoogleMapViewInstanceManager.clearGoogleMapView()
+    }
+
     @ReactProp(name = "locationDataAndroid")
     override fun setLocationDataAndroid(mMap: GoogleMapView, locationData: ReadableMap?) {
         if (locationData != null && locationData.hasKey("locations")) {
