@@ -31,7 +31,6 @@ import com.reactlibrary.locationmanager.TechnosLocationModel
 import com.reactlibrary.locationmanager.callbacks.TechnosLocationCallback
 import com.reactlibrary.nativeviews.chronometer.Chronometer
 import java.util.Calendar
-import java.util.Date
 import java.util.Timer
 import java.util.TimerTask
 import kotlin.math.max
@@ -71,15 +70,16 @@ object IDOActivityManagerV2 {
                 it.technosType = activityOptions.getInt("type")
                 it.locationEnabled = activityOptions.getBoolean("locationEnabled")
 
-                it.day = Calendar.getInstance()[Calendar.DAY_OF_MONTH]
+                val now = Calendar.getInstance()
+                it.day = now[Calendar.DAY_OF_MONTH]
                 // Calendar.MONTH is zero-based, so the model stores 1–12; getDate subtracts 1
                 // again.
-                it.month = Calendar.getInstance()[Calendar.MONTH] + 1
-                it.year = Calendar.getInstance()[Calendar.YEAR]
-                it.hour = Calendar.getInstance()[Calendar.HOUR_OF_DAY]
-                it.minute = Calendar.getInstance()[Calendar.MINUTE]
-                it.second = Calendar.getInstance()[Calendar.SECOND]
-                it.startDate = Date()
+                it.month = now[Calendar.MONTH] + 1
+                it.year = now[Calendar.YEAR]
+                it.hour = now[Calendar.HOUR_OF_DAY]
+                it.minute = now[Calendar.MINUTE]
+                it.second = now[Calendar.SECOND]
+                it.startDate = now.time
                 it.status = 1
                 it.activityOrigin = ActivityOrigin.PHONE
                 it.exerciseGoal = TechnosExerciseGoal.fromReadableMap(activityOptions)
