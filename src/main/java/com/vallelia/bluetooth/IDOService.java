@@ -608,13 +608,14 @@ public class IDOService implements SDKService {
                 int items_max = item.getInt("max") + 100;
                 int items_min = item.getInt("min") + 100;
                 // Calendar.MONTH counts from 0, so one is added to get 1 to 12.
-                weatherInfoV3.month = Calendar.getInstance().get(Calendar.MONTH) + 1;
-                weatherInfoV3.day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH); //1~31
-                weatherInfoV3.hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY); //0~23
-                weatherInfoV3.min = Calendar.getInstance().get(Calendar.MINUTE); //0~59
-                weatherInfoV3.sec = Calendar.getInstance().get(Calendar.SECOND);
+                Calendar now = Calendar.getInstance();
+                weatherInfoV3.month = now.get(Calendar.MONTH) + 1;
+                weatherInfoV3.day = now.get(Calendar.DAY_OF_MONTH); //1~31
+                weatherInfoV3.hour = now.get(Calendar.HOUR_OF_DAY); //0~23
+                weatherInfoV3.min = now.get(Calendar.MINUTE); //0~59
+                weatherInfoV3.sec = now.get(Calendar.SECOND);
                 // Calendar.DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday.
-                weatherInfoV3.week = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+                weatherInfoV3.week = now.get(Calendar.DAY_OF_WEEK);
                 weatherInfoV3.weather_type = getWeatherTypeByV3(item.getInt("icon"));
                 weatherInfoV3.city_name = item.getString("locationName");
                 weatherInfoV3.today_tmp = items_temp;
