@@ -518,10 +518,12 @@ public class IDODataStorage {
         }
 
         new Thread(() -> {
+            boolean held = false;
             try {
                 List<StressItem> dbStressItemList = HelpersFunctions.convertIDOStressToDBStress(idoStressList);
                 if (dbStressItemList != null && dbStressItemList.size() > 0) {
                     semaphore.acquire();
+                    held = true;
                     for (StressItem item : dbStressItemList) {
                         List<StressItem> dbItemsByDate = db.StressItemDao().getItemsByDate(item.date);
                         // The date is the key, and the first write wins. An item whose date
@@ -533,7 +535,7 @@ public class IDODataStorage {
                     semaphore.release();
                 }
             } catch (Exception e) {
-                if (semaphore != null) {
+                if (semaphore != null && held) {
                     semaphore.release();
                 }
                 e.printStackTrace();
@@ -712,10 +714,12 @@ public class IDODataStorage {
         }
 
         new Thread(() -> {
+            boolean held = false;
             try {
                 List<Spo2Item> dbSpo2ItemList = HelpersFunctions.convertIDOSpo2ToDBSpo2(idoSpo2List);
                 if (dbSpo2ItemList != null && dbSpo2ItemList.size() > 0) {
                     semaphore.acquire();
+                    held = true;
                     for (Spo2Item item : dbSpo2ItemList) {
                         List<Spo2Item> dbItemsByDate = db.Spo2ItemDao().getItemsByDate(item.date);
                         if (dbItemsByDate == null || dbItemsByDate.size() <= 0) {
@@ -725,7 +729,7 @@ public class IDODataStorage {
                     semaphore.release();
                 }
             } catch (Exception e) {
-                if (semaphore != null) {
+                if (semaphore != null && held) {
                     semaphore.release();
                 }
                 e.printStackTrace();
@@ -735,10 +739,13 @@ public class IDODataStorage {
 
     public static void getHistorySpo2(){
         new Thread(() -> {
+            boolean held = false;
             try {
                 semaphore.acquire();
+                held = true;
                 List<Spo2Item> spo2Items = db.Spo2ItemDao().getAll();
                 semaphore.release();
+                held = false;
 
                 WritableArray historySpo2Array = Arguments.createArray();
                 if (spo2Items.size() > 0) {
@@ -781,7 +788,7 @@ public class IDODataStorage {
                 // All fetched SpO2 items are stamped, including those skipped above as deleted.
                 addConsumptionDateToSpo2(spo2Items);
             } catch (Exception e) {
-                if (semaphore != null) {
+                if (semaphore != null && held) {
                     semaphore.release();
                 }
                 e.printStackTrace();
@@ -829,10 +836,12 @@ public class IDODataStorage {
         }
 
         new Thread(() -> {
+            boolean held = false;
             try {
                 List<HRItem> dbHrItemList = HelpersFunctions.convertIDOHrToDBHr(idoHr.items, idoHr.getDate(), idoHr.startTime);
                 if (dbHrItemList != null && dbHrItemList.size() > 0) {
                     semaphore.acquire();
+                    held = true;
                     for (HRItem item : dbHrItemList) {
                         List<HRItem> dbItemsByDate = db.HRItemDao().getItemsByDate(item.date);
                         if (dbItemsByDate == null || dbItemsByDate.size() <= 0) {
@@ -842,7 +851,7 @@ public class IDODataStorage {
                     semaphore.release();
                 }
             } catch (Exception e) {
-                if (semaphore != null) {
+                if (semaphore != null && held) {
                     semaphore.release();
                 }
                 e.printStackTrace();
@@ -991,6 +1000,7 @@ public class IDODataStorage {
                 idoData.year, idoData.month, idoData.day, idoData.hour, idoData.minute, idoData.second)
                 .getTime().getTime()).substring(0, 10));
 
+        boolean held = false;
         try {
             for (HealthSportV3Item item : idoData.items) {
                 // Converte o item do pedômetro
@@ -1000,12 +1010,14 @@ public class IDODataStorage {
                 // of duplicating it.
                 if (dbData.pedometer > 0 || dbData.calorie > 0 || dbData.distance > 0) {
                     semaphore.acquire();
+                    held = true;
                     List<LiveDataItem> itemsByDate = db.LiveDataItemDao().getItemsByDate(dbData.date);
                     for (LiveDataItem liveDataItem : itemsByDate) {
                         db.LiveDataItemDao().delete(liveDataItem);
                     }
                     db.LiveDataItemDao().insert(dbData);
                     semaphore.release();
+                    held = false;
                 }
                 // startTime moves forward per_minute * 60 seconds for every item, including items
                 // skipped for being all zero, so each stored item keeps the time of its slot. With
@@ -1013,7 +1025,7 @@ public class IDODataStorage {
                 startTime += (idoData.per_minute * 60L);
             }
         } catch (Exception e) {
-            if (semaphore != null) {
+            if (semaphore != null && held) {
                 semaphore.release();
             }
             e.printStackTrace();
@@ -1022,6 +1034,7 @@ public class IDODataStorage {
 
     public static void getLiveData() {
         new Thread(() -> {
+            boolean held = false;
             try {
                 LocalDate date = LocalDate.now();
                 // Builds day and month without zero padding: day 5 of month 3 gives "5/3/"
@@ -1029,13 +1042,15 @@ public class IDODataStorage {
                 String currentDate = date.getDayOfMonth() + "/" + date.getMonthValue() + "/" + date.getYear();
 
                 semaphore.acquire();
+                held = true;
                 List<LiveData> itemsByDate = db.LiveDataDao().getItemsByDate(currentDate);
                 semaphore.release();
+                held = false;
 
                 liveDataCallback.onGetLiveData(itemsByDate);
                 addConsumptionDateToLiveData(itemsByDate);
             } catch (Exception e) {
-                if (semaphore != null) {
+                if (semaphore != null && held) {
                     semaphore.release();
                 }
                 e.printStackTrace();
