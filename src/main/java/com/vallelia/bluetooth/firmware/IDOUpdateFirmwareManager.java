@@ -194,7 +194,10 @@ public class IDOUpdateFirmwareManager implements DownloadSingleFileListener, Ble
         @Override
         public void onDownloadCompleted(File downloadedFile) {
             if (!downloadedFile.exists()) {
+                BLEManager.removeDFUStateListener(IDOUpdateFirmwareManager.this);
                 sendEvent("Download file error - File not exists", FirmwareStatus.DOWNLOAD_FIRMWARE_ERROR);
+                IDOService.updater.updateStarted = false;
+                IDOService.updater.attemptToStarted = false;
                 return;
             }
 
@@ -203,14 +206,20 @@ public class IDOUpdateFirmwareManager implements DownloadSingleFileListener, Ble
             switch (downloadedFile.getName()) {
                 case latestFirmwareFileName:
                     if (!CheckMD5.fileIsIntact(downloadedFile, latestFirmware.md5Hash)) {
+                        BLEManager.removeDFUStateListener(IDOUpdateFirmwareManager.this);
                         sendEvent("md5 checksum is failed. LatestFirmware is corrupted", FirmwareStatus.DOWNLOAD_FIRMWARE_ERROR);
+                        IDOService.updater.updateStarted = false;
+                        IDOService.updater.attemptToStarted = false;
                         return;
                     }
                     latestFirmware.setDownloadedFile(downloadedFile);
                     break;
                 case fontFileName:
                     if (!CheckMD5.fileIsIntact(downloadedFile, fontFile.md5Hash)) {
+                        BLEManager.removeDFUStateListener(IDOUpdateFirmwareManager.this);
                         sendEvent("md5 checksum is failed. FontFile is corrupted", FirmwareStatus.DOWNLOAD_FIRMWARE_ERROR);
+                        IDOService.updater.updateStarted = false;
+                        IDOService.updater.attemptToStarted = false;
                         return;
                     }
                     fontFile.setDownloadedFile(downloadedFile);
@@ -318,12 +327,18 @@ public class IDOUpdateFirmwareManager implements DownloadSingleFileListener, Ble
     @Override
     public void onDownloadCompleted(File downloadedFile) {
         if (!downloadedFile.exists()) {
+            BLEManager.removeDFUStateListener(this);
             sendEvent("Download file error - File not exists", FirmwareStatus.DOWNLOAD_FIRMWARE_ERROR);
+            IDOService.updater.updateStarted = false;
+            IDOService.updater.attemptToStarted = false;
             return;
         }
 
         if (!CheckMD5.fileIsIntact(downloadedFile, currentMd5Hash)) {
+            BLEManager.removeDFUStateListener(this);
             sendEvent("md5 checksum is failed. File is corrupted", FirmwareStatus.DOWNLOAD_FIRMWARE_ERROR);
+            IDOService.updater.updateStarted = false;
+            IDOService.updater.attemptToStarted = false;
             return;
         }
 
