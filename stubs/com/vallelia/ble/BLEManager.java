@@ -342,6 +342,7 @@ public class BLEManager {
     public static void registerDeviceParaChangedCallBack(DeviceParaChangedCallBack.ICallBack c) { add(paraChangedCallBacks, c); }
     public static void registerPhoneMsgNoticeCallBack(PhoneMsgNoticeCallBack.ICallBack c) { add(phoneMsgCallBacks, c); }
     public static void registerDeviceControlAppCallBack(DeviceControlAppCallBack.ICallBack c) { add(controlCallBacks, c); }
+    public static void unregisterDeviceControlAppCallBack(DeviceControlAppCallBack.ICallBack c) { controlCallBacks.remove(c); }
     public static void registerRebootCallBack(RebootCallback.ICallBack c) { add(rebootCallBacks, c); }
     public static void registerSyncHealthCallBack(SyncCallBack.IHealthCallBack c) { add(healthCallBacks, c); }
     public static void registerSyncActivityCallBack(SyncCallBack.IActivityCallBack c) { add(activityCallBacks, c); }

@@ -380,6 +380,11 @@ public class IDOMusicControlService extends NotificationListener implements Medi
             sessionManager.removeOnActiveSessionsChangedListener(this);
             isAddActiveSessionsChangedListener = false;
         }
+        if (mActivedMediaController != null) {
+            mActivedMediaController.unregisterCallback(mCallbackMap.get(mActivedMediaController.getPackageName()));
+        }
+        BLEManager.unregisterSettingCallBack(settingCallBack);
+        BLEManager.unregisterDeviceControlAppCallBack(callBack);
         super.onDestroy();
     }
 
