@@ -205,7 +205,8 @@ class IDONotificationSyncManagerV2(
 
     /**
      * Non-Response results and a non-zero err_code are dropped. The step is kept, except an
-     * apps-on-watch request, which reports onError and returns to IDLE.
+     * apps-on-watch request, which reports onError, and a sync query, which sends an error event;
+     * both return to IDLE.
      */
     override fun onQueryResult(operateType: OperateType?, result: Any?) {
         if (operateType == MESSAGE_NOTIFY_STATE) {
@@ -213,6 +214,9 @@ class IDONotificationSyncManagerV2(
                 if (executionStep == REQUESTED_APPS_ON_WATCH) {
                     executionStep = IDONotificationV2InternalExecutionStep.IDLE
                     getWatchAppsCallback?.onError()
+                } else if (executionStep == REQUESTED_QUERY_RESULT) {
+                    executionStep = IDONotificationV2InternalExecutionStep.IDLE
+                    IDONotificationV2EventHandler.sendErrorEvent("Erro ao sincronizar configurações do usuário: Falha ao consultar o relógio")
                 }
                 return
             }
