@@ -877,6 +877,7 @@ public class CRPService implements SDKService {
         }
 
         if (notificationConfigRepository == null) {
+            promise.reject("-1", "notificationConfigRepository is null");
             return;
         }
 
@@ -1101,7 +1102,10 @@ public class CRPService implements SDKService {
 
         }
 
-        if (activity == null) return;
+        if (activity == null) {
+            promise.reject("-1", "activity is null");
+            return;
+        }
 
         if (musicManager == null) {
             musicManager = new CRPMusicManager(musicControlHandler);
