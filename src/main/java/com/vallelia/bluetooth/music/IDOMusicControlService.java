@@ -344,9 +344,9 @@ public class IDOMusicControlService extends NotificationListener implements Medi
     }
 
     /**
-     * Volume key codes never reach dispatchMediaKeyEvent. They step STREAM_MUSIC up or down by one
-     * and show the system volume UI. Other codes go to the current media session, and exceptions
-     * are logged and dropped.
+     * Volume key codes never reach dispatchMediaKeyEvent. Their down event steps STREAM_MUSIC up or
+     * down by one and shows the system volume UI. Other codes go to the current media session, and
+     * exceptions are logged and dropped.
      */
     private void dispatchMediaKeyToAudioService(KeyEvent keyEvent, int keyCode) {
         // audioManager is normally set in onCreate; this fetches it if a call arrives first.
@@ -354,12 +354,14 @@ public class IDOMusicControlService extends NotificationListener implements Medi
             audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         }
         if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-            audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE,
-                    AudioManager.FLAG_SHOW_UI);
+            if (keyEvent.getAction() == KeyEvent.ACTION_DOWN)
+                audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE,
+                        AudioManager.FLAG_SHOW_UI);
             return;
         } else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-            audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER,
-                    AudioManager.FLAG_SHOW_UI);
+            if (keyEvent.getAction() == KeyEvent.ACTION_DOWN)
+                audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER,
+                        AudioManager.FLAG_SHOW_UI);
             return;
         }
         try {
