@@ -24,7 +24,8 @@ public class TechnosQueueManager {
     requestQueue.add(newRequest);
 
     // Schedule a timeout.
-    new Timer().schedule(new TimerTask() {
+    Timer timer = new Timer();
+    timer.schedule(new TimerTask() {
       @Override
       public void run() {
         // If the request does not exists anymore in the queue, then
@@ -35,6 +36,7 @@ public class TechnosQueueManager {
             newRequest.promise.reject("-1", "Timeout error.");
           }
         }
+        timer.cancel();
       }
     }, TIMEOUT);
   }
