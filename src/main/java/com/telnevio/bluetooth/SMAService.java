@@ -1293,6 +1293,7 @@ public class SMAService implements SDKService, BluetoothStateListener {
             @Override
             public void run() {
                 EventHandler.emitOnSyncFinished();
+                timer.cancel();
             }
         }, 5000);
     }
