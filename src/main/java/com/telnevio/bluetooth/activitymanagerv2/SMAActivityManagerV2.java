@@ -81,14 +81,15 @@ public class SMAActivityManagerV2 {
             SMAActivityEventManagerV2.init();
             currentActivity.technosType = activityType;
             currentActivity.locationEnabled = true;
-            currentActivity.day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+            Calendar now = Calendar.getInstance();
+            currentActivity.day = now.get(Calendar.DAY_OF_MONTH);
             // Calendar.MONTH is zero-based, so 1 is added to give 1 to 12.
-            currentActivity.month = Calendar.getInstance().get(Calendar.MONTH) + 1;
-            currentActivity.year = Calendar.getInstance().get(Calendar.YEAR);
-            currentActivity.hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-            currentActivity.minute = Calendar.getInstance().get(Calendar.MINUTE);
-            currentActivity.second = Calendar.getInstance().get(Calendar.SECOND);
-            currentActivity.startDate = new Date();
+            currentActivity.month = now.get(Calendar.MONTH) + 1;
+            currentActivity.year = now.get(Calendar.YEAR);
+            currentActivity.hour = now.get(Calendar.HOUR_OF_DAY);
+            currentActivity.minute = now.get(Calendar.MINUTE);
+            currentActivity.second = now.get(Calendar.SECOND);
+            currentActivity.startDate = now.getTime();
             currentActivity.status = SMAActivityStatusV2.STARTED;
 
             startChronometer();
