@@ -143,10 +143,8 @@ class BELBEDORConnectHelper private constructor(application: Application) {
 
     fun updateConnectionStatus(connectionState: Int) {
         try {
-            semaphoreStateChange.acquire()
+            semaphoreStateChange.acquireUninterruptibly()
             sendConnectionStatusEvent(connectionState)
-        } catch (error: InterruptedException) {
-            error.printStackTrace()
         } finally {
             semaphoreStateChange.release()
         }
