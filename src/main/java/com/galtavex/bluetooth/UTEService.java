@@ -262,14 +262,12 @@ public class UTEService implements SDKService {
                 try {
                     // The null check under the semaphore makes the timeout a no-op when
                     // progressSyncStep has already finished the round.
-                    semaphoreFinishSync.acquire();
+                    semaphoreFinishSync.acquireUninterruptibly();
                     if (finishSyncOnTimeoutTimer != null) {
                         finishSyncOnTimeoutTimer.cancel();
                         finishSyncOnTimeoutTimer = null;
                         EventHandler.emitOnSyncFinished();
                     }
-                } catch (InterruptedException ie) {
-                    Log.e(TAG, ie.toString());
                 } finally {
                     semaphoreFinishSync.release();
                 }
@@ -1962,7 +1960,7 @@ public class UTEService implements SDKService {
         try {
             // The same single permit is taken by the timeout task, so cancelling the timer,
             // clearing it and emitting the event cannot interleave with the timeout path.
-            semaphoreFinishSync.acquire();
+            semaphoreFinishSync.acquireUninterruptibly();
             if (finishSyncOnTimeoutTimer != null) {
                 syncFlags.updateFlagValue(step, true);
                 if (syncFlags.checkAllFlagsTrue()) {
@@ -1974,8 +1972,6 @@ public class UTEService implements SDKService {
                     EventHandler.emitOnSyncFinished();
                 }
             }
-        } catch (InterruptedException ie) {
-            Log.e(TAG, ie.toString());
         } finally {
             semaphoreFinishSync.release();
         }
