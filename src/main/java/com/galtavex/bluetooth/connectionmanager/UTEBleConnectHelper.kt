@@ -193,13 +193,11 @@ class UTEBleConnectHelper {
      */
     fun updateConnectionStatus(connectionState: Int) {
         try {
-            semaphoreStateChange.acquire()
+            semaphoreStateChange.acquireUninterruptibly()
             if (lastStatus != connectionState) {
                 lastStatus = connectionState
                 sendConnectionStatusEvent(connectionState)
             }
-        } catch (e: InterruptedException) {
-            e.printStackTrace()
         } finally {
             semaphoreStateChange.release()
         }
