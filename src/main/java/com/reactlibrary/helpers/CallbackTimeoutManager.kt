@@ -27,7 +27,7 @@ class CallbackTimeoutManager<T>(
             // Callbacks run while the single permit is held. A Semaphore is not reentrant, so a
             // callback or onTimeout calling registerCallback or executeCallbacks on this manager
             // from the same thread blocks forever.
-            semaphoreStateChange.acquire()
+            semaphoreStateChange.acquireUninterruptibly()
 
             // Copied first because each executeCallback removes its instance from the set being
             // iterated.
@@ -45,7 +45,7 @@ class CallbackTimeoutManager<T>(
 
     fun registerCallback(callback: Consumer<T>, onTimeout: Runnable?) {
         try {
-            semaphoreStateChange.acquire()
+            semaphoreStateChange.acquireUninterruptibly()
 
             val nInstance = Instance(callback, onTimeout)
 
@@ -82,7 +82,7 @@ class CallbackTimeoutManager<T>(
             callbackTimeout.schedule(object : TimerTask() {
                 override fun run() {
                     try {
-                        semaphoreStateChange.acquire()
+                        semaphoreStateChange.acquireUninterruptibly()
 
                         // The callback may have run while this task waited for the permit.
                         if (!instancesWaitingForCallback.contains(this@Instance))
