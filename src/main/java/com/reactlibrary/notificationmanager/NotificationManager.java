@@ -59,7 +59,7 @@ public class NotificationManager {
             // them, so two copies posted together cannot both pass the duplicate check.
             new Thread(() -> {
                 try {
-                    notificationDbSemaphore.acquire();
+                    notificationDbSemaphore.acquireUninterruptibly();
 
                     // Verifica se a notificação já existe
                     boolean alreadyExist = NotificationRepository.checkDoesNotificationAlreadyExistLastMinute(notif.getTitle(), notif.getText(), notif.getPackageName());
