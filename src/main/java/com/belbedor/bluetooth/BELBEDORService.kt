@@ -334,7 +334,7 @@ object BELBEDORService : SDKService {
 
             // Only the one-shot query result is emitted; change notifications delivered to this
             // listener are ignored.
-            override fun onBatteryChange(power: Int, p1: Int) {
+            override fun onBatteryChange(power: Int, chargeState: Int) {
             }
         })
     }

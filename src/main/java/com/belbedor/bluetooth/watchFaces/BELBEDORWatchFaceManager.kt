@@ -150,7 +150,7 @@ object BELBEDORWatchFaceManager {
                             }
                         }
 
-                        override fun <T> onWatchFaceParams(status: Int, mData: T) {
+                        override fun <T> onWatchFaceParams(status: Int, data: T) {
 
                         }
 

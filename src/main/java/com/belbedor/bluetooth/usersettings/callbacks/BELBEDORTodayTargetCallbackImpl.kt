@@ -18,11 +18,11 @@ class BELBEDORTodayTargetCallbackImpl: TodayTargetListener {
     /**
      * Queries and standing or activity syncs are not used here, so these overrides do nothing.
      */
-    override fun onQueryTodayTarget(p0: Boolean, p1: Int, p2: Int) = Unit
+    override fun onQueryTodayTarget(result: Boolean, type: Int, value: Int) = Unit
     override fun onStandingTimeSyncing() = Unit
-    override fun onStandingTimeSyncSuccess(p0: MutableList<StandingTimeInfo>?) = Unit
+    override fun onStandingTimeSyncSuccess(list: MutableList<StandingTimeInfo>?) = Unit
     override fun onStandingTimeSyncFail() = Unit
     override fun onActivityTimeSyncing() = Unit
-    override fun onActivityTimeSyncSuccess(p0: MutableList<ActivityTimeInfo>?) = Unit
+    override fun onActivityTimeSyncSuccess(list: MutableList<ActivityTimeInfo>?) = Unit
     override fun onActivityTimeSyncFail() = Unit
 }

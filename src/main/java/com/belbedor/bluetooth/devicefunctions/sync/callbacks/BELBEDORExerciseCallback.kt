@@ -10,7 +10,7 @@ import com.yc.utesdk.listener.MultiSportsListener
  * Only the multi-sport sync outcome is forwarded. Every other event is ignored.
  */
 class BELBEDORExerciseCallback : MultiSportsListener {
-    override fun onMultiSportsStatus(p0: Boolean, p1: Int, p2: Int) {}
+    override fun onMultiSportsStatus(result: Boolean, status: Int, mode: Int) {}
 
     override fun onMultiSportsSyncing() {}
 
@@ -25,21 +25,21 @@ class BELBEDORExerciseCallback : MultiSportsListener {
         BELBEDORSyncDataManager.onSyncExerciseData(null)
     }
 
-    override fun onMultiSportsRealData(p0: SportsRealDataInfo?) {}
+    override fun onMultiSportsRealData(info: SportsRealDataInfo?) {}
 
-    override fun onSportsLocation(p0: Boolean, p1: Int) {}
+    override fun onSportsLocation(state: Boolean, sportModeState: Int) {}
 
-    override fun onQuerySportsMode(p0: Boolean, p1: Int, p2: Int) {}
+    override fun onQuerySportsMode(state: Boolean, sportModeState: Int, sportMode: Int) {}
 
     override fun onQuerySportsModeList(
-        p0: Boolean,
-        p1: Int,
-        p2: Int,
-        p3: MutableList<SportsModeInfo>?
+        state: Boolean,
+        sportModeState: Int,
+        type: Int,
+        list: MutableList<SportsModeInfo>?
     ) {
     }
 
-    override fun onSetSportsModeList(p0: Boolean) {}
+    override fun onSetSportsModeList(state: Boolean) {}
 
-    override fun onSportStatusChange(p0: Int, p1: Int) {}
+    override fun onSportStatusChange(status: Int, type: Int) {}
 }

@@ -40,19 +40,19 @@ class BELBEDORHeartRateCallbackImpl : HeartRateChangeListener {
     }
 
 
-    override fun onHeartRateRealTime(p0: HeartRateInfo?) {}
+    override fun onHeartRateRealTime(info: HeartRateInfo?) {}
 
-    override fun onHeartRateBestValue(p0: HeartRateBestValueInfo?) {}
+    override fun onHeartRateBestValue(info: HeartRateBestValueInfo?) {}
 
-    override fun onHeartRateHourRestBestValue(p0: HeartRateHourBestValueInfo?) {}
+    override fun onHeartRateHourRestBestValue(info: HeartRateHourBestValueInfo?) {}
 
     override fun onHeartRateSyncing() {}
 
-    override fun onHeartRateRestSyncSuccess(p0: MutableList<HeartRateRestInfo>?) {}
+    override fun onHeartRateRestSyncSuccess(list: MutableList<HeartRateRestInfo>?) {}
 
     override fun onHeartRateRestSyncing() {}
 
     override fun onHeartRateRestSyncFail() {}
 
-    override fun onHeartRateRest(p0: HeartRateRestInfo?) {}
+    override fun onHeartRateRest(info: HeartRateRestInfo?) {}
 }

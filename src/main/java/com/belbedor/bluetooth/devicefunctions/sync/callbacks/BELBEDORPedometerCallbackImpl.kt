@@ -18,5 +18,5 @@ class BELBEDORPedometerCallbackImpl : StepChangeListener {
 
     override fun onStepSyncing() {}
 
-    override fun onStepChange(p0: StepOneDayAllInfo?) {}
+    override fun onStepChange(info: StepOneDayAllInfo?) {}
 }

@@ -19,5 +19,5 @@ class BELBEDORSleepCallbackImpl : SleepChangeListener {
 
     override fun onSleepSyncing() {}
 
-    override fun onCyweeSleepSyncSuccess(p0: MutableList<CyweeSleepTimeInfo>?) {}
+    override fun onCyweeSleepSyncSuccess(list: MutableList<CyweeSleepTimeInfo>?) {}
 }

@@ -31,7 +31,7 @@ class BELBEDORSpo2CallbackImpl : OxygenChangeListener {
         BELBEDORSyncDataManager.onSyncSpo2Data(null)
     }
 
-    override fun onOxygenRealTime(p0: OxygenInfo?) {}
+    override fun onOxygenRealTime(info: OxygenInfo?) {}
 
     override fun onOxygenSyncing() {}
 }

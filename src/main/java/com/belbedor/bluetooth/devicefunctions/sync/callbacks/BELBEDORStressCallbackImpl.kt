@@ -41,7 +41,7 @@ class BELBEDORStressCallbackImpl : MoodPressureListener {
         BELBEDORSyncDataManager.onSyncStressData(null)
     }
 
-    override fun onMoodPressureRealTime(p0: MoodPressureFatigueInfo?) {}
+    override fun onMoodPressureRealTime(info: MoodPressureFatigueInfo?) {}
 
     override fun onMoodPressureSensor(moodSensorInterfaceInfo: MoodSensorInterfaceInfo?) {}
 
