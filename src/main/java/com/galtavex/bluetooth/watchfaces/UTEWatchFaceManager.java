@@ -262,9 +262,9 @@ public class UTEWatchFaceManager {
                 getUteBleConnection().uploadWatchFace(watchFaceFile, new FileService.Callback(){
                     private int lastProgress = 0;
                     @Override
-                    public void onProgress(int i, int i1) {
+                    public void onProgress(int sentLength, int totalLength) {
                         // emit only on new 5% steps
-                        int currentProgress = i * 100/ i1;
+                        int currentProgress = sentLength * 100/ totalLength;
                         boolean canSendEvent = currentProgress % 5 == 0;
 
                         // Emits only when the percentage is a multiple of 5 and differs from the
@@ -295,7 +295,7 @@ public class UTEWatchFaceManager {
                     }
 
                     @Override
-                    public void onFail(int i, Throwable throwable) {
+                    public void onFail(int code, Throwable throwable) {
                         EventHandler.emitOnFaceInfo(-1, null, null);
                     }
                 });
