@@ -1780,7 +1780,7 @@ public class CRPService implements SDKService {
             }
 
             @Override
-            public void onMeasuring(int i) {
+            public void onMeasuring(int value) {
 
             }
 
@@ -1912,7 +1912,7 @@ public class CRPService implements SDKService {
             }
 
             @Override
-            public void onMeasuring(int i) {
+            public void onMeasuring(int heartRate) {
 
             }
         });
@@ -1974,11 +1974,11 @@ public class CRPService implements SDKService {
             }
 
             @Override
-            public void onBloodOxygen(int i) {
+            public void onBloodOxygen(int value) {
             }
 
             @Override
-            public void onTimingMeasure(int i) {
+            public void onTimingMeasure(int value) {
             }
 
             @Override
@@ -1986,7 +1986,7 @@ public class CRPService implements SDKService {
             }
 
             @Override
-            public void onContinueState(boolean b) {
+            public void onContinueState(boolean state) {
             }
         });
 
@@ -1996,11 +1996,11 @@ public class CRPService implements SDKService {
             }
 
             @Override
-            public void onSupportStress(boolean b) {
+            public void onSupportStress(boolean support) {
             }
 
             @Override
-            public void onStressChange(int i) {
+            public void onStressChange(int stress) {
             }
 
             @Override

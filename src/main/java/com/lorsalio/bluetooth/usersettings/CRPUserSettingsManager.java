@@ -244,8 +244,8 @@ public class CRPUserSettingsManager {
     }
 
 
-    public void setScreenTime(int s, CRPBleConnection crpBleConnection, Promise promise) {
-        crpBleConnection.sendDisplayTime(s);
+    public void setScreenTime(int time, CRPBleConnection crpBleConnection, Promise promise) {
+        crpBleConnection.sendDisplayTime(time);
         promise.resolve(null);
     }
 

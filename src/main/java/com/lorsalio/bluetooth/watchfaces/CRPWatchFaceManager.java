@@ -102,20 +102,20 @@ public class CRPWatchFaceManager {
                     }
 
                     @Override
-                    public void onInstallStateChange(boolean b) {
+                    public void onInstallStateChange(boolean installed) {
 
                     }
 
                     @Override
-                    public void onTransProgressChanged(int i) {
+                    public void onTransProgressChanged(int percent) {
                         // Only multiples of 5 are forwarded, and a repeat of the last sent value
                         // is dropped. For example, 5, 5, 7, 10 sends 5 and 10. Because
                         // lastProgress starts at 0, a reported 0 is never forwarded.
-                        boolean shouldSendProgress = i % 5 == 0 && i != lastProgress[0];
+                        boolean shouldSendProgress = percent % 5 == 0 && percent != lastProgress[0];
                         if (shouldSendProgress) {
 
-                            EventHandler.emitOnFaceInfo(4, null, i);
-                            lastProgress[0] = i;
+                            EventHandler.emitOnFaceInfo(4, null, percent);
+                            lastProgress[0] = percent;
 
                         }
                     }
@@ -143,15 +143,15 @@ public class CRPWatchFaceManager {
                     }
 
                     @Override
-                    public void onError(int i) {
+                    public void onError(int errorCode) {
                         EventHandler.emitOnFaceInfo(-1, null, null);
                     }
                 }, 10 * 1000);
             }
 
             @Override
-            public void onDownloadError(String s) {
-                EventHandler.emitOnFaceInfo(-1, s, null);
+            public void onDownloadError(String error) {
+                EventHandler.emitOnFaceInfo(-1, error, null);
             }
 
         });

@@ -118,16 +118,16 @@ class CRPCustomWatchFaceManager : DownloadMultipleFileListener, CRPFileTransList
         sendErrorEvent()
     }
 
-    override fun onDownloadCompleted(downloadedFilePathList: List<File>) {
+    override fun onDownloadCompleted(downloadedFiles: List<File>) {
         // Ignores a completion that arrives while a transfer is already running, so two transfers
         // are never started.
         if (isSendingWatchFace) return
-        if (downloadedFilePathList.isEmpty()) {
+        if (downloadedFiles.isEmpty()) {
             sendErrorEvent()
             return
         }
         // Only one URL was requested, so only the first file is used.
-        val backgroundImage = downloadedFilePathList[0]
+        val backgroundImage = downloadedFiles[0]
         // The layout takes its MD5 from the downloaded file and is only sent after the background
         // transfer succeeds.
         configureLayout(backgroundImage)
