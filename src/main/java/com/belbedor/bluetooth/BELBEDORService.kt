@@ -1,7 +1,6 @@
 package com.belbedor.bluetooth
 
 import android.app.Application
-import android.content.Context
 import android.util.Log
 
 import com.facebook.react.bridge.Promise
@@ -10,7 +9,6 @@ import com.facebook.react.bridge.ReadableMap
 import com.reactlibrary.AlarmModel
 import com.reactlibrary.SDKService
 import com.reactlibrary.Shared
-import com.reactlibrary.bluetoothmanager.BluetoothStateListener
 import com.reactlibrary.bluetoothmanager.BluetoothStateReceiver
 import com.reactlibrary.dataStorage.DataStorage
 import com.reactlibrary.events.EventHandler
@@ -51,21 +49,8 @@ import com.belbedor.bluetooth.usersettings.callbacks.BELBEDORMultiSportTargetCal
 import com.belbedor.bluetooth.usersettings.callbacks.BELBEDORSimpleCallbackImpl
 import com.belbedor.bluetooth.usersettings.callbacks.BELBEDORTodayTargetCallbackImpl
 import com.belbedor.bluetooth.watchFaces.BELBEDORWatchFaceManager
-import com.yc.utesdk.listener.CallSmsAppRemindListener
-import com.yc.utesdk.listener.DeviceAlarmListener
 import com.yc.utesdk.listener.DeviceBatteryListener
-import com.yc.utesdk.listener.DeviceCameraListener
 import com.yc.utesdk.listener.DeviceFirmwareVersionListener
-import com.yc.utesdk.listener.DeviceMusicListener
-import com.yc.utesdk.listener.HeartRateChangeListener
-import com.yc.utesdk.listener.MoodPressureListener
-import com.yc.utesdk.listener.MultiSportTargetListener
-import com.yc.utesdk.listener.MultiSportsListener
-import com.yc.utesdk.listener.OxygenChangeListener
-import com.yc.utesdk.listener.SimpleCallbackListener
-import com.yc.utesdk.listener.SleepChangeListener
-import com.yc.utesdk.listener.StepChangeListener
-import com.yc.utesdk.listener.TodayTargetListener
 
 /**
  * Single process-wide implementation of SDKService for this device family. Every field stays null
@@ -92,7 +77,7 @@ object BELBEDORService : SDKService {
      */
     fun init(mainService: TechnosForegroundService, application: Application) {
 
-        val context = mainService as Context
+        val context = mainService
         Shared.context = context
         this.mainService = mainService
         // The helper is obtained with the application here; later calls in this object read it
@@ -101,7 +86,7 @@ object BELBEDORService : SDKService {
 
         // The Bluetooth state receiver is registered on the service context, so a receiver is
         // added on every call to init.
-        BluetoothStateReceiver.register(context, BELBEDORBluetoothListener() as BluetoothStateListener)
+        BluetoothStateReceiver.register(context, BELBEDORBluetoothListener())
 
         this.dataStorage = DataStorage.getInstance()
         this.dataStorage?.init(context)
@@ -124,18 +109,18 @@ object BELBEDORService : SDKService {
      */
     fun registerCallbacks() {
 
-        BELBEDORConnectHelper.getInstance().bleConnection.setSimpleCallbackListener(BELBEDORSimpleCallbackImpl() as SimpleCallbackListener)
-        BELBEDORConnectHelper.getInstance().bleConnection.setTodayTargetListener(BELBEDORTodayTargetCallbackImpl() as TodayTargetListener)
-        BELBEDORConnectHelper.getInstance().bleConnection.setHeartRateChangeListener(BELBEDORHeartRateCallbackImpl() as HeartRateChangeListener)
-        BELBEDORConnectHelper.getInstance().bleConnection.setSleepChangeListener(BELBEDORSleepCallbackImpl() as SleepChangeListener)
-        BELBEDORConnectHelper.getInstance().bleConnection.setStepChangeListener(BELBEDORPedometerCallbackImpl() as StepChangeListener)
-        BELBEDORConnectHelper.getInstance().bleConnection.setOxygenChangeListener(BELBEDORSpo2CallbackImpl() as OxygenChangeListener)
-        BELBEDORConnectHelper.getInstance().bleConnection.setMoodPressureListener(BELBEDORStressCallbackImpl() as MoodPressureListener)
-        BELBEDORConnectHelper.getInstance().bleConnection.setDeviceMusicListener(BELBEDORDeviceMusicCallbackImpl() as DeviceMusicListener)
-        BELBEDORConnectHelper.getInstance().bleConnection.setMultiSportsListener(BELBEDORExerciseCallback() as MultiSportsListener)
-        BELBEDORConnectHelper.getInstance().bleConnection.setMultiSportTargetListener(BELBEDORMultiSportTargetCallbackImpl() as MultiSportTargetListener)
-        BELBEDORConnectHelper.getInstance().bleConnection.setDeviceAlarmListener(BELBEDORDeviceAlarmListener() as DeviceAlarmListener)
-        BELBEDORConnectHelper.getInstance().bleConnection.setDeviceCameraListener((BELBEDORCameraCallbackImpl() as DeviceCameraListener))
+        BELBEDORConnectHelper.getInstance().bleConnection.setSimpleCallbackListener(BELBEDORSimpleCallbackImpl())
+        BELBEDORConnectHelper.getInstance().bleConnection.setTodayTargetListener(BELBEDORTodayTargetCallbackImpl())
+        BELBEDORConnectHelper.getInstance().bleConnection.setHeartRateChangeListener(BELBEDORHeartRateCallbackImpl())
+        BELBEDORConnectHelper.getInstance().bleConnection.setSleepChangeListener(BELBEDORSleepCallbackImpl())
+        BELBEDORConnectHelper.getInstance().bleConnection.setStepChangeListener(BELBEDORPedometerCallbackImpl())
+        BELBEDORConnectHelper.getInstance().bleConnection.setOxygenChangeListener(BELBEDORSpo2CallbackImpl())
+        BELBEDORConnectHelper.getInstance().bleConnection.setMoodPressureListener(BELBEDORStressCallbackImpl())
+        BELBEDORConnectHelper.getInstance().bleConnection.setDeviceMusicListener(BELBEDORDeviceMusicCallbackImpl())
+        BELBEDORConnectHelper.getInstance().bleConnection.setMultiSportsListener(BELBEDORExerciseCallback())
+        BELBEDORConnectHelper.getInstance().bleConnection.setMultiSportTargetListener(BELBEDORMultiSportTargetCallbackImpl())
+        BELBEDORConnectHelper.getInstance().bleConnection.setDeviceAlarmListener(BELBEDORDeviceAlarmListener())
+        BELBEDORConnectHelper.getInstance().bleConnection.setDeviceCameraListener(BELBEDORCameraCallbackImpl())
 
 
     }
@@ -350,7 +335,7 @@ object BELBEDORService : SDKService {
         if (bleConnection != null && notificationConfigRepository != null) {
             // The notification manager is set as the call/SMS/app reminder listener before every
             // send, so replies to this send reach it.
-            bleConnection.bleConnection.setCallSmsAppRemindListener(BELBEDORNotificationManager as CallSmsAppRemindListener)
+            bleConnection.bleConnection.setCallSmsAppRemindListener(BELBEDORNotificationManager)
             BELBEDORNotificationManager.sendNotification(notificationConfigRepository, bleConnection.bleConnection, technosNotification)
         }
     }

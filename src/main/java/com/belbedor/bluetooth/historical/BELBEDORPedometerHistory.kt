@@ -1,8 +1,6 @@
 package com.belbedor.bluetooth.historical
 
 import com.facebook.react.bridge.Arguments
-import com.facebook.react.bridge.ReadableArray
-import com.facebook.react.bridge.ReadableMap
 import com.reactlibrary.dataStorage.repositories.pedometer.PedometerHistoryRepository
 import com.reactlibrary.events.EventHandler
 import com.reactlibrary.helpers.DateHelpers
@@ -28,7 +26,7 @@ object BELBEDORPedometerHistory {
         if (pedoHistory.count() == 0) {
             // Create a WritableMap and put the WritableArray into it as a ReadableArray
             val map = Arguments.createMap()
-            map.putArray("historypedometer", responseArray as ReadableArray)
+            map.putArray("historypedometer", responseArray)
             EventHandler.emitOnHistoryPedometer(map)
             return
         }
@@ -72,7 +70,7 @@ object BELBEDORPedometerHistory {
             pedoData.putDouble("distance", distSum.toDouble())
             pedoData.putInt("calorie", calSum)
 
-            responseArray.pushMap(pedoData as ReadableMap?)
+            responseArray.pushMap(pedoData)
 
             // The key is a full ISO timestamp for the start of the day, and today is date-only.
             // Matching by substring means only today's group also sends the live pedometer,
@@ -84,7 +82,7 @@ object BELBEDORPedometerHistory {
 
         // Create a WritableMap and put the WritableArray into it as a ReadableArray
         val map = Arguments.createMap()
-        map.putArray("historypedometer", responseArray as ReadableArray)
+        map.putArray("historypedometer", responseArray)
 
         EventHandler.emitOnHistoryPedometer(map)
 

@@ -1,8 +1,6 @@
 package com.belbedor.bluetooth.historical
 
 import com.facebook.react.bridge.Arguments
-import com.facebook.react.bridge.ReadableArray
-import com.facebook.react.bridge.ReadableMap
 import com.reactlibrary.dataStorage.repositories.sleep.SleepHistoryRepository
 import com.reactlibrary.events.EventHandler
 import com.reactlibrary.mappers.TechnosSleepMappers
@@ -23,12 +21,12 @@ object BELBEDORSleepHistory {
             // Every fetched history is emitted, and its id is recorded for consumption in the same
             // pass.
             val sleepItemArray = TechnosSleepMappers.convertSleepHistoryWithItemsToRnSleepHistory(it, null)
-            historySleepArray.pushMap(sleepItemArray as ReadableMap?)
+            historySleepArray.pushMap(sleepItemArray)
         }
 
         // Create a WritableMap and put the WritableArray into it as a ReadableArray
         val map = Arguments.createMap()
-        map.putArray("historysleep", historySleepArray as ReadableArray)
+        map.putArray("historysleep", historySleepArray)
         EventHandler.emitOnHistorySleep(map)
 
         // Mark the sent sleep histories as consumed

@@ -1,8 +1,6 @@
 package com.belbedor.bluetooth.historical
 
 import com.facebook.react.bridge.Arguments
-import com.facebook.react.bridge.ReadableArray
-import com.facebook.react.bridge.ReadableMap
 import com.reactlibrary.dataStorage.repositories.oxygenation.OxygenationHistoryRepository
 import com.reactlibrary.events.EventHandler
 import com.reactlibrary.helpers.DateHelpers
@@ -20,7 +18,7 @@ object BELBEDORSpo2History {
             // An empty history emits an empty array and returns without touching consumption.
             if (history.count() == 0) {
                 val map = Arguments.createMap().apply {
-                    putArray("historyspo2", Arguments.createArray() as ReadableArray?)
+                    putArray("historyspo2", Arguments.createArray())
                 }
                 EventHandler.emitOnHistorySpo2(map)
                 return
@@ -53,23 +51,23 @@ object BELBEDORSpo2History {
                         putString("date", data.date)
                         putInt("spo2Value", data.value)
                     }
-                    dayValues.pushMap(jsonArrayItem as ReadableMap?)
+                    dayValues.pushMap(jsonArrayItem)
     
                     ids.add(data.id) // Collect data ids to mark as consumed
                 }
     
                 arrayOfDays.apply {
                     val jsonArray = Arguments.createMap().apply {
-                        putArray("items", dayValues as ReadableArray)
+                        putArray("items", dayValues)
                         putString("date", DateHelpers.formatDateOnlyISO(key))
                     }
-                    pushMap(jsonArray as ReadableMap?)
+                    pushMap(jsonArray)
                 }
             }
     
             // Emit the formatted data
             val map = Arguments.createMap().apply {
-                putArray("historyspo2", arrayOfDays as ReadableArray)
+                putArray("historyspo2", arrayOfDays)
             }
             EventHandler.emitOnHistorySpo2(map)
     

@@ -1,8 +1,6 @@
 package com.belbedor.bluetooth.historical
 
 import com.facebook.react.bridge.Arguments
-import com.facebook.react.bridge.ReadableArray
-import com.facebook.react.bridge.ReadableMap
 import com.reactlibrary.dataStorage.repositories.stress.StressHistoryRepository
 import com.reactlibrary.events.EventHandler
 import com.reactlibrary.helpers.DateHelpers
@@ -21,7 +19,7 @@ object BELBEDORStressHistory {
         // An empty history emits an empty array and returns without marking anything consumed.
         if (history.count() == 0) {
             val map = Arguments.createMap().apply {
-                putArray("historystress", Arguments.createArray() as ReadableArray?)
+                putArray("historystress", Arguments.createArray())
             }
             EventHandler.emitOnHistoryStress(map)
             return
@@ -71,30 +69,30 @@ object BELBEDORStressHistory {
 
                 // Values from the current hour go to otherValues
                 if (data.date.startsWith(today)) {
-                    dayOtherValues.pushMap(jsonArrayItem as ReadableMap?)
+                    dayOtherValues.pushMap(jsonArrayItem)
                 } else {
                     // Everything outside the current hour, including earlier hours of today, goes
                     // to avgValues.
-                    dayAVGValues.pushMap(jsonArrayItem as ReadableMap?)
+                    dayAVGValues.pushMap(jsonArrayItem)
                 }
             }
 
             jsonArray.apply {
                 val dayValues = Arguments.createMap().apply {
-                    putArray("avgValues", dayAVGValues as ReadableArray)
-                    putArray("otherValues", dayOtherValues as ReadableArray)
+                    putArray("avgValues", dayAVGValues)
+                    putArray("otherValues", dayOtherValues)
                 }
                 val jsonRow = Arguments.createMap().apply {
-                    putMap("items", dayValues as ReadableMap)
+                    putMap("items", dayValues)
                     putString("date", DateHelpers.formatDateOnlyISO(key))
                 }
-                pushMap(jsonRow as ReadableMap?)
+                pushMap(jsonRow)
             }
         }
 
         // Emit the formatted data
         val map = Arguments.createMap().apply {
-            putArray("historystress", jsonArray as ReadableArray)
+            putArray("historystress", jsonArray)
         }
         EventHandler.emitOnHistoryStress(map)
 
