@@ -576,7 +576,7 @@ public class UTEWatchFaceManager {
         Rect finalRect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
         // Circle centred on the image with radius half the width. For a 400x300 image the radius
         // 200 exceeds the half-height 150, so only the left and right edges are curved.
-        canvas.drawCircle((float)(bitmap.getWidth() / 2.0f), (float)(bitmap.getHeight() / 2.0f), (float)(bitmap.getWidth() / 2.0f), paint);
+        canvas.drawCircle(bitmap.getWidth() / 2.0f, bitmap.getHeight() / 2.0f, bitmap.getWidth() / 2.0f, paint);
         // SRC_IN keeps the photo only where the circle was drawn. Everything outside stays
         // transparent from the clear above.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
