@@ -77,8 +77,8 @@ public class CRPActivityHelper {
         // With location enabled, pace is left unchanged rather than recomputed from watch
         // distance.
         if(!technosActivity.locationEnabled){
-            technosActivity.minAveragePace = ActivityHelpers.getPaceMin(secondsDuration, (double) distanceInMeters);
-            technosActivity.secondsAveragePace = ActivityHelpers.getPaceSeconds(secondsDuration, (double) distanceInMeters);
+            technosActivity.minAveragePace = ActivityHelpers.getPaceMin(secondsDuration, distanceInMeters);
+            technosActivity.secondsAveragePace = ActivityHelpers.getPaceSeconds(secondsDuration, distanceInMeters);
         }
 
         // This runs after cadence and pace are set, since both are passed in. Distance comes from
@@ -107,8 +107,8 @@ public class CRPActivityHelper {
         technosActivity.cadence = TechnosActivityUtils.INSTANCE.getActivityCadenceInMinutes(secondsDuration, steps);
 
         if(!technosActivity.locationEnabled){
-            technosActivity.minAveragePace = ActivityHelpers.getPaceMin(secondsDuration, (double) distanceInMeters);
-            technosActivity.secondsAveragePace = ActivityHelpers.getPaceSeconds(secondsDuration, (double) distanceInMeters);
+            technosActivity.minAveragePace = ActivityHelpers.getPaceMin(secondsDuration, distanceInMeters);
+            technosActivity.secondsAveragePace = ActivityHelpers.getPaceSeconds(secondsDuration, distanceInMeters);
         }
     }
 
