@@ -362,9 +362,8 @@ object BELBEDORService : SDKService {
      * otherwise the request is ignored.
      */
     override fun changeWatchFace(face: ReadableMap) {
-        val manager = BELBEDORWatchFaceManager;
         belbeDorConnectHelper?.bleConnection?.let {
-            Shared.context?.let { context -> manager.setGalleryWatchFace(face, it, context) }
+            Shared.context?.let { context -> BELBEDORWatchFaceManager.setGalleryWatchFace(face, it, context) }
         }
     }
 
@@ -373,9 +372,8 @@ object BELBEDORService : SDKService {
      * nothing happens.
      */
     override fun changeWatchPhotoV2(watchPhotoConfig: ReadableMap) {
-        val manager = BELBEDORWatchFaceManager;
         belbeDorConnectHelper?.bleConnection?.let {
-            Shared.context?.let { context -> manager.changeCustomWatchFace(watchPhotoConfig, it, context) }
+            Shared.context?.let { context -> BELBEDORWatchFaceManager.changeCustomWatchFace(watchPhotoConfig, it, context) }
         }
     }
 

@@ -285,8 +285,7 @@ class BELBEDORConnectHelper private constructor(application: Application) {
     // endregion
 
     private fun syncWatchTime() {
-        val connection: UteBleConnection = bleConnection
-        connection.syncDeviceTime()
+        bleConnection.syncDeviceTime()
     }
 
     private fun sendConnectionStatusEvent(connectionState: Int) {

@@ -436,8 +436,6 @@ object BELBEDORWatchFaceManager {
      * @see WatchFaceCustomInfo
      */
     private fun configureCustomCurrentWatchFaceCustomInfo(): Boolean {
-        var pass: Boolean
-        val watchFaceCustomInfoS: MutableList<AppLocalCustomWatchFaceInfo>
         // Create an instance of AppLocalCustomWatchFaceInfo and initialize its properties
         val watchFaceInfo = AppLocalCustomWatchFaceInfo().apply {
             this.setWatchFaceShapeType(2) // Set the watch face shape type
@@ -453,13 +451,12 @@ object BELBEDORWatchFaceManager {
 
         // An empty result fails the run. Otherwise only the first entry becomes the current custom
         // face.
-        pass = if (watchFaceCustomInfos.isEmpty()) {
+        return if (watchFaceCustomInfos.isEmpty()) {
             false
         } else {
             WatchFaceUtil.getInstance().setCurrentWatchFaceCustomInfo(watchFaceCustomInfos[0])
             true
         }
-        return pass
     }
 
     /**

@@ -12,7 +12,7 @@ import java.util.stream.Collectors
 object BELBEDORSleepMapper {
 
   fun convertBelbeDorSleepToTechnos(sdkSleepList: List<SleepInfo>): List<SleepHistoryWithItems> {
-    val results = sdkSleepList.map { sleepHistory ->
+    return sdkSleepList.map { sleepHistory ->
       val sleepItems = sleepHistory.sleepStateInfoList.map { convertBelbeDorSleepItemToTechnos(it) }.toList()
       val history = convertBelbeDorSleepToTechnos(sleepHistory)
       SleepHistoryWithItems().apply {
@@ -20,7 +20,6 @@ object BELBEDORSleepMapper {
         this.items = sleepItems
       }
     }.toList()
-    return results
   }
 
   private fun convertBelbeDorSleepItemToTechnos(belbeDorSleepItem: SleepStateInfo): SleepHistoryItem =
