@@ -166,7 +166,7 @@ public class BELBEDORUpdateFirmwareManager implements DownloadSingleFileListener
         @Override
         public void onStateChanged(int state) {
             switch (state) {
-                case 258:
+                case DfuAdapter.STATE_INIT_OK:
                     LogUtils.i("DfuAdapter initialized successfully.");
                     // Connects only while the UteBleClient link is up, with reconnect times set to
                     // 3. Otherwise an error event is sent.
@@ -184,7 +184,7 @@ public class BELBEDORUpdateFirmwareManager implements DownloadSingleFileListener
                 case 4097:
                     LogUtils.i("DfuAdapter disconnected.");
                     break;
-                case 527:
+                case DfuAdapter.STATE_PREPARED:
                     LogUtils.i("DfuAdapter prepared successfully.");
                     startUpdate();
                     break;
