@@ -1,5 +1,7 @@
 package com.galtavex.bluetooth.connectionmanager;
 
+import android.bluetooth.BluetoothAdapter;
+
 import com.reactlibrary.FirmwareStatus;
 import com.reactlibrary.bluetoothmanager.BluetoothStateListener;
 import com.galtavex.bluetooth.firmware.UTEUpdateFirmwareManager;
@@ -18,12 +20,12 @@ public class UTEBluetoothListener implements BluetoothStateListener {
   public void onBluetoothStateChanged(int newBluetoothState) {
     UTEUpdateFirmwareManager firmwareManager = UTEUpdateFirmwareManager.getInstance();
     // Marks the connection status and reports any running firmware upload as failed.
-    if (newBluetoothState == 10) {
+    if (newBluetoothState == BluetoothAdapter.STATE_OFF) {
       UTEBleConnectHelper.instance.updateConnectionStatus(4);
       if (firmwareManager.isUploadingFirmware) {
         firmwareManager.sendEvent("update error: 0 , BLUETOOH_OFFLINE", FirmwareStatus.FIRMWARE_UPDATE_ERROR);
       }
-    } else if (newBluetoothState == 12) {
+    } else if (newBluetoothState == BluetoothAdapter.STATE_ON) {
       // Give the connection a few seconds to recover before treating it as lost
       Observable.timer(5, TimeUnit.SECONDS).subscribeOn(
         Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(value -> {
