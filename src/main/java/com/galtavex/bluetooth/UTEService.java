@@ -1538,7 +1538,7 @@ public class UTEService implements SDKService {
             @Override
             public void onNotify(UteBleDevice uteBleDevice, Notify notify) {
                 switch (notify.getType()) {
-                    case 264: // battery info
+                    case Notify.BATTERY_INFO: // battery info
                         BatteryInfo batteryInfo = (BatteryInfo) notify.getData();
                         Context context = Shared.getContext();
                         // The local notification fires only at exactly 100 percent, on every such
@@ -1552,12 +1552,12 @@ public class UTEService implements SDKService {
                             ).sendMessageBatteryCharged();
                         }
                         break;
-                    case 2817: // find my phone
+                    case Notify.FIND_MY_PHONE: // find my phone
                         FindMyPhoneNotify findMyPhoneNotify = (FindMyPhoneNotify) notify.getData();
                         EventHandler.emitOnFindPhone(findMyPhoneNotify.getRingRequired());
                         Log.d(TAG, "Find my phone - ring required: " + findMyPhoneNotify.getRingRequired());
                         break;
-                    case 6146: // GPS device param
+                    case Notify.GPS_DEVICE_PARAM: // GPS device param
                         GpsDeviceParam gpsDeviceParam = (GpsDeviceParam) notify.getData();
                         Log.d(TAG, "GPS_DEVICE_PARAM report!!! " + gpsDeviceParam.getGpsEnable());
                         if (gpsDeviceParam.getGpsEnable()) {
@@ -1601,7 +1601,7 @@ public class UTEService implements SDKService {
 
                     // Pair state 1 sets the account id on the device. Any other state runs the
                     // full disconnect, which also erases the local database.
-                    case 604: // pair state
+                    case Notify.DEVICE_PAIRED_STATE: // pair state
                         if (((DevicePairedState) notify.getData()).getPairedState() == 1) {
                             HonorAccountConfig honorAccountConfig = new HonorAccountConfig();
                             honorAccountConfig.setCurrentHuid("technos-account-ute");
@@ -1610,7 +1610,7 @@ public class UTEService implements SDKService {
                             disconnectCurrentDevice();
                         }
                         break;
-                    case 5890: // device operator report
+                    case Notify.DEVICE_OPERATOR: // device operator report
                         // Activity reports are dropped until startActivityByTypeV2 has created the
                         // manager.
                         if (uteActivityManagerV2 != null) {
@@ -1619,7 +1619,7 @@ public class UTEService implements SDKService {
                         }
 
                         break;
-                    case 5905: // workout real time data
+                    case Notify.WORKOUT_REAL_TIME_DATA: // workout real time data
                         if (uteActivityManagerV2 != null) {
                             WorkoutRealTimeDataReport workoutData = (WorkoutRealTimeDataReport) notify.getData();
                             uteActivityManagerV2.onRealDataUpdated(workoutData);
@@ -1629,7 +1629,7 @@ public class UTEService implements SDKService {
                     case 6403: // heart rate report
                         Log.d(TAG, "heart rate report!!! " + notify.getData().getClass().getName());
                         break;
-                    case 9475: // music control from the device
+                    case Notify.MUSIC_DEVICE_CONTROL: // music control from the device
                         // The control request is acknowledged to the device before the phone-side
                         // action runs. Codes other than 1–6 and 100 are ignored.
                         uteBleConnection.setResponseMusicControl();
@@ -1658,10 +1658,10 @@ public class UTEService implements SDKService {
                                 break;
                         }
                         break;
-                    case 297: // device camera status
+                    case Notify.CAMERA_CONTROL: // device camera status
                         UTECameraCallbackImpl.INSTANCE.onDeviceCameraStatus(uteBleConnection, ((CameraControl) notify.getData()));
                         break;
-                    case 10241: // file upload required
+                    case Notify.SINGLE_FILE_REQUIRED: // file upload required
                         SingleFileRequired singleFileRequired = (SingleFileRequired) notify.getData();
                         // The requested file index continues the custom watch face transfer that
                         // changeWatchPhotoV2 started.
