@@ -105,13 +105,13 @@ object BELBEDORCalorieHistory {
         // Read once, so every entry is compared against the same date even if the loop runs past
         // midnight.
         val today = LocalDate.now()
-        for (activity in itemsByDay) {
-            val timeZoned = DateHelpers.parseISODateLocalDateTime(activity.date).atZone(ZoneId.systemDefault())
+        for (calorieItem in itemsByDay) {
+            val timeZoned = DateHelpers.parseISODateLocalDateTime(calorieItem.date).atZone(ZoneId.systemDefault())
 
             val avgValue = Arguments.createMap()
             avgValue.putString("timestamp", DateHelpers.formatZonedDateISO(timeZoned))
-            avgValue.putInt("activityCaloriesValue", activity.activityCaloriesValue)
-            avgValue.putInt("restCaloriesValue", activity.restCaloriesValue)
+            avgValue.putInt("activityCaloriesValue", calorieItem.activityCaloriesValue)
+            avgValue.putInt("restCaloriesValue", calorieItem.restCaloriesValue)
 
             if (today.isEqual(timeZoned.toLocalDate())) {
                 otherValues.pushMap(avgValue)

@@ -27,10 +27,10 @@ object BELBEDORHeartRateHistory {
 
         // An unparseable date falls back to the Date(0) key instead of null. That group is removed
         // below, so those entries are neither emitted nor marked consumed.
-        val groupedByDay = heartRateHistory.stream().collect(Collectors.groupingBy { heartRateHistory1 ->
+        val groupedByDay = heartRateHistory.stream().collect(Collectors.groupingBy { heartRateEntry ->
             var date = defaultDate
             try {
-                date = DateHelpers.getStartOfDay(DateHelpers.parseISODate(heartRateHistory1.date))
+                date = DateHelpers.getStartOfDay(DateHelpers.parseISODate(heartRateEntry.date))
             } catch (ignored: ParseException) {
             }
             date!!
@@ -53,25 +53,25 @@ object BELBEDORHeartRateHistory {
             val avgValues = Arguments.createArray()
             val otherValues = Arguments.createArray()
 
-            for (parsedActivity in itemsByDay) {
+            for (heartRateItem in itemsByDay) {
                 // The id is added before the date is parsed, so an entry skipped by the continue
                 // below is still marked consumed.
-                elementsIndexes.add(parsedActivity.id)
+                elementsIndexes.add(heartRateItem.id)
 
                 val timeZonedDate = try {
-                    DateHelpers.parseISODate(parsedActivity.date)
+                    DateHelpers.parseISODate(heartRateItem.date)
                 } catch (e: ParseException) {
                     continue
                 }
 
                 val avgValue = Arguments.createMap()
                 avgValue.putString("timestamp", DateHelpers.formatZonedDateISO(timeZonedDate))
-                avgValue.putInt("value", parsedActivity.value)
-                avgValue.putInt("min", parsedActivity.minValuePeriod)
-                avgValue.putInt("max", parsedActivity.maxValuePeriod)
+                avgValue.putInt("value", heartRateItem.value)
+                avgValue.putInt("min", heartRateItem.minValuePeriod)
+                avgValue.putInt("max", heartRateItem.maxValuePeriod)
 
 
-                if (parsedActivity.date.startsWith(currentPeriod)) {
+                if (heartRateItem.date.startsWith(currentPeriod)) {
                     otherValues.pushMap(avgValue)
                 } else {
                     avgValues.pushMap(avgValue)

@@ -57,11 +57,11 @@ object BELBEDORSpo2History {
                 }
     
                 arrayOfDays.apply {
-                    val jsonArray = Arguments.createMap().apply {
+                    val jsonRow = Arguments.createMap().apply {
                         putArray("items", dayValues)
                         putString("date", DateHelpers.formatDateOnlyISO(key))
                     }
-                    pushMap(jsonArray)
+                    pushMap(jsonRow)
                 }
             }
     

@@ -41,7 +41,7 @@ object BELBEDORStressHistory {
         // This is an hour-precision prefix in yyyy-MM-dd'T'HH form. A raw entry date that starts
         // with it falls in the current hour. The match only holds if stored dates use the same
         // local form.
-        val today = DateHelpers.formatDate(date, "yyyy-MM-dd\'T\'HH")
+        val currentPeriod = DateHelpers.formatDate(date, "yyyy-MM-dd\'T\'HH")
         val ids = mutableListOf<Int>()
         val jsonArray = Arguments.createArray()
 
@@ -68,7 +68,7 @@ object BELBEDORStressHistory {
                 }
 
                 // Values from the current hour go to otherValues
-                if (data.date.startsWith(today)) {
+                if (data.date.startsWith(currentPeriod)) {
                     dayOtherValues.pushMap(jsonArrayItem)
                 } else {
                     // Everything outside the current hour, including earlier hours of today, goes

@@ -87,8 +87,8 @@ internal object BELBEDORExerciseMapper {
 
             for (dbDate in dbDatesHash) {
                 val diff = ChronoUnit.SECONDS.between(dbDate, activityDate)
-                val threeSecondDiff = Math.abs(diff) < 5
-                if (threeSecondDiff) {
+                val withinFiveSeconds = Math.abs(diff) < 5
+                if (withinFiveSeconds) {
                     shouldAdd = false
                     break
                 }

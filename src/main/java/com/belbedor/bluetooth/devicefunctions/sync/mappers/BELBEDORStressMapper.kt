@@ -8,8 +8,8 @@ import com.yc.utesdk.bean.MoodPressureFatigueInfo
 object BELBEDORStressMapper {
 
   fun convertBelbeDorStressItemsToTechnos(sdkItems: List<MoodPressureFatigueInfo>): List<StressHistory> {
-    val hourlySpo2Map = sdkItems.groupBy { item -> DateHelpers.convertToDateTimeKey(item.startDate) }
-    return hourlySpo2Map.map { (date, items) ->
+    val hourlyStressMap = sdkItems.groupBy { item -> DateHelpers.convertToDateTimeKey(item.startDate) }
+    return hourlyStressMap.map { (date, items) ->
       var min: Long = Long.MAX_VALUE;
       var max: Long = Long.MIN_VALUE;
       for (i in items) {
