@@ -329,14 +329,14 @@ object BELBEDORService : SDKService {
      * notification is dropped without an event.
      */
     override fun sendNotification(technosNotification: TechnosSbNotification) {
-        val bleConnection = this.belbeDorConnectHelper
+        val connectHelper = this.belbeDorConnectHelper
         val notificationConfigRepository = this.notificationConfigRepository
 
-        if (bleConnection != null && notificationConfigRepository != null) {
+        if (connectHelper != null && notificationConfigRepository != null) {
             // The notification manager is set as the call/SMS/app reminder listener before every
             // send, so replies to this send reach it.
-            bleConnection.bleConnection.setCallSmsAppRemindListener(BELBEDORNotificationManager)
-            BELBEDORNotificationManager.sendNotification(notificationConfigRepository, bleConnection.bleConnection, technosNotification)
+            connectHelper.bleConnection.setCallSmsAppRemindListener(BELBEDORNotificationManager)
+            BELBEDORNotificationManager.sendNotification(notificationConfigRepository, connectHelper.bleConnection, technosNotification)
         }
     }
 
@@ -497,7 +497,7 @@ object BELBEDORService : SDKService {
     override fun setDistanceUnit(distanceUnit: ReadableMap, promise: Promise) {
         // Only the "distance_unit" string is forwarded. If that key is absent, or no helper
         // exists, no command is sent and the promise is left unsettled.
-        distanceUnit.getString("distance_unit")?.let { belbeDorConnectHelper?.let { it1 -> BELBEDORUserSettingsManager.setDistanceUnit(it1.bleConnection, it, promise) } }
+        distanceUnit.getString("distance_unit")?.let { belbeDorConnectHelper?.let { connectHelper -> BELBEDORUserSettingsManager.setDistanceUnit(connectHelper.bleConnection, it, promise) } }
     }
 
     override fun setTemperatureUnit(temp: String?, promise: Promise) {

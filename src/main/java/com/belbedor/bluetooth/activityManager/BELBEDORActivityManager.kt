@@ -36,7 +36,7 @@ class BELBEDORActivityManager(private val bleConnection: UteBleConnection, conte
         // requests below run there and not on the thread that delivers the battery callback.
         val looper: Looper = Looper.myLooper() ?: Looper.getMainLooper()
 
-        val listerner = object : DeviceBatteryListener {
+        val listener = object : DeviceBatteryListener {
             override fun onBatteryChange(batteryLevel: Int, chargeState: Int) {}
 
             override fun queryDeviceBatterySuccess(porcentage: Int) {
@@ -71,7 +71,7 @@ class BELBEDORActivityManager(private val bleConnection: UteBleConnection, conte
             }
         }
 
-        bleConnection.queryDeviceBattery(listerner)
+        bleConnection.queryDeviceBattery(listener)
 
         // After the battery query, swap in a no-op battery listener
         Handler(looper).postDelayed(

@@ -57,10 +57,10 @@ object BELBEDORUserSettingsManager {
             return
         }
 
-        val onOf: Int = if (interval != "never") 1 else 0
+        val onOff: Int = if (interval != "never") 1 else 0
         // Any interval other than "never" must parse as an integer. Otherwise toInt throws before
         // the request is queued.
-        val intervalMinutes: Int = if (onOf == 1) interval.toInt() else 0
+        val intervalMinutes: Int = if (onOff == 1) interval.toInt() else 0
 
         // The request is queued before the command is sent, so a quick response finds it pending.
         BELBEDORQueueManager.addRequestToQueue(
@@ -70,7 +70,7 @@ object BELBEDORUserSettingsManager {
 
         belbeDorBleConnection.sedentaryRemind(
             SedentaryRemindInfo(
-                onOf,
+                onOff,
                 8,
                 0,
                 22,
