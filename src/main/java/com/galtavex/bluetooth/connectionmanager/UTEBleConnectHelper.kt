@@ -377,7 +377,7 @@ class UTEBleConnectHelper {
                 bleClient!!.bluetoothAdapter,
                 object : BT3Callback {
                     override fun onSuccess() {
-                        handleBt3ConnectionAd2p()
+                        handleBt3ConnectionA2dp()
                     }
 
                     override fun onFailed() {
@@ -389,7 +389,7 @@ class UTEBleConnectHelper {
     /**
      * Reports connected only if the BLE link survived the classic profile setup.
      */
-    private fun handleBt3ConnectionAd2p() {
+    private fun handleBt3ConnectionA2dp() {
         val context = Shared.getContext() ?: return
         BT3DeviceUtils.getInstance(context)
             .connectBondDeviceA2dp(
@@ -425,16 +425,16 @@ class UTEBleConnectHelper {
                 bleClient!!.bluetoothAdapter,
                 object : BT3Callback {
                     override fun onSuccess() {
-                        handleBt3DisconnectAd2p()
+                        handleBt3DisconnectA2dp()
                     }
 
                     override fun onFailed() {
-                        handleBt3DisconnectAd2p()
+                        handleBt3DisconnectA2dp()
                     }
                 })
     }
 
-    private fun handleBt3DisconnectAd2p() {
+    private fun handleBt3DisconnectA2dp() {
         val context = Shared.getContext()
         if (context == null) {
             disconnectBle()

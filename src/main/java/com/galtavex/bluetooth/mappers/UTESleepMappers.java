@@ -128,8 +128,8 @@ public class UTESleepMappers {
   ) {
     // Pairs by position. Extra entries in the longer list are ignored, so the ids must be in the
     // same order as technosItems.
-    int start = Math.min(technosItems.size(), idsToRelate.size());
-    for (int i = 0; i < start; i++) {
+    int pairCount = Math.min(technosItems.size(), idsToRelate.size());
+    for (int i = 0; i < pairCount; i++) {
       final SleepHistoryWithItems technosSleep = technosItems.get(i);
       final long idToRelate = idsToRelate.get(i);
 

@@ -262,11 +262,11 @@ public class UserSettingsManager {
                                       ReadableMap automaticSpo2Map,
                                       Promise promise) {
 
-        boolean isTrue = automaticSpo2Map.getBoolean("automaticSpo2Enabled");
+        boolean isAutomaticSpo2Enabled = automaticSpo2Map.getBoolean("automaticSpo2Enabled");
 
         // The promise follows the SDK result here, unlike most setters in this class, which always
         // resolve.
-        if (uteBleConnection.setContinuousBloodOxygen(isTrue).isSuccess())
+        if (uteBleConnection.setContinuousBloodOxygen(isAutomaticSpo2Enabled).isSuccess())
             promise.resolve(null);
         else
             promise.reject("-1", "setContinuousBloodOxygen failed.");
@@ -305,23 +305,23 @@ public class UserSettingsManager {
      * Sunday is bit 0 through Saturday bit 6; Monday and Friday give 2 + 32 = 34, all days give
      * 127, none gives 0.
      */
-    private int getWalkReminderCyclePeriod(ReadableMap walkReminderMap) {
+    private int getWalkReminderCyclePeriod(ReadableMap repeatMap) {
 
         int cyclePeriod = 0;
         // sunday
-        cyclePeriod += walkReminderMap.getBoolean("sunday") ? 1 : 0;
+        cyclePeriod += repeatMap.getBoolean("sunday") ? 1 : 0;
         // monday
-        cyclePeriod += walkReminderMap.getBoolean("monday") ? 2 : 0;
+        cyclePeriod += repeatMap.getBoolean("monday") ? 2 : 0;
         // tuesday
-        cyclePeriod += walkReminderMap.getBoolean("tuesday") ? 4 : 0;
+        cyclePeriod += repeatMap.getBoolean("tuesday") ? 4 : 0;
         // wednesday
-        cyclePeriod += walkReminderMap.getBoolean("wednesday") ? 8 : 0;
+        cyclePeriod += repeatMap.getBoolean("wednesday") ? 8 : 0;
         // thursday
-        cyclePeriod += walkReminderMap.getBoolean("thursday") ? 16 : 0;
+        cyclePeriod += repeatMap.getBoolean("thursday") ? 16 : 0;
         // friday
-        cyclePeriod += walkReminderMap.getBoolean("friday") ? 32 : 0;
+        cyclePeriod += repeatMap.getBoolean("friday") ? 32 : 0;
         // saturday
-        cyclePeriod += walkReminderMap.getBoolean("saturday") ? 64 : 0;
+        cyclePeriod += repeatMap.getBoolean("saturday") ? 64 : 0;
         return cyclePeriod;
     }
 

@@ -552,9 +552,9 @@ public class UTEWatchFaceManager {
                 return true;
             }
 
-            Response<ApplyWatchFace> resp2 = setFixedWatchFace(fixedWatchFace.getId());
+            Response<ApplyWatchFace> fixedWatchFaceResponse = setFixedWatchFace(fixedWatchFace.getId());
 
-            return resp2.isSuccess();
+            return fixedWatchFaceResponse.isSuccess();
         }
     }
 
