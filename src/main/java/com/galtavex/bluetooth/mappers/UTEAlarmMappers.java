@@ -29,7 +29,6 @@ public class UTEAlarmMappers {
   }
 
   public static WritableMap convertUTEAlarmToAlarmMap(Alarm alarm, int index) {
-    final int cycle = alarm.getCycle();
     final WritableMap alarmMap = Arguments.createMap();
 
     // position is one-based and a string, so index 0 is sent as "1".
