@@ -1954,9 +1954,9 @@ public class CRPService implements SDKService {
 
                 for (var item : historyBloodOxygenInfoList) {
                     String date = DateHelpers.formatDateISO(item.getDate());
-                    var oldItem = oldData.stream().anyMatch(i -> i.date.equals(date));
+                    var isStored = oldData.stream().anyMatch(i -> i.date.equals(date));
 
-                    if (!oldItem) {
+                    if (!isStored) {
                         var bloodOxygen = new OxygenationHistory();
                         bloodOxygen.value = item.getBo();
                         bloodOxygen.date = date;

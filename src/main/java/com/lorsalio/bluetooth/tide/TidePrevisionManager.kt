@@ -45,7 +45,7 @@ class TidePrevisionManager() {
 
                 val beachId = it.getInt("beachId")
                 // A missing date string leaves the forecast date null instead of failing.
-                val date = it.getString("date")?.let { it1 -> formatterDateOnly.parse(it1) }
+                val date = it.getString("date")?.let { dateString -> formatterDateOnly.parse(dateString) }
                 val hourlyFeatures = it.getArray("tidesByHour")
 
                 val featureInfo: List<CRPBeachFeatureInfo.HourFeatureInfo> = buildHourList(hourlyFeatures)

@@ -161,7 +161,7 @@ public class CRPWatchFaceManager {
     /**
      * Decides by device name alone whether the Jieli upload type and the extra face-id step apply.
      */
-    private boolean checkIsJieli(String NAME) {
-        return AvailableDevices.CONDOR_SMART1.checkIsDevice(NAME) || AvailableDevices.CONDOR_REEBOK.checkIsDevice(NAME) || AvailableDevices.MORMAII_LIFE_PLUS.checkIsDevice(NAME);
+    private boolean checkIsJieli(String name) {
+        return AvailableDevices.CONDOR_SMART1.checkIsDevice(name) || AvailableDevices.CONDOR_REEBOK.checkIsDevice(name) || AvailableDevices.MORMAII_LIFE_PLUS.checkIsDevice(name);
     }
 }
