@@ -6,7 +6,7 @@ import com.facebook.react.bridge.ReadableMap
  * Adapter that passes each activity-completed map to emitOnActivityCompletedV2 unchanged.
  */
 internal class ActivityCompletedV2Emitter(private val receiver: NativeCoreModule) : (ReadableMap?) -> Unit {
-  override fun invoke(firstParam: ReadableMap?) {
-    receiver.emitOnActivityCompletedV2(firstParam)
+  override fun invoke(value: ReadableMap?) {
+    receiver.emitOnActivityCompletedV2(value)
   }
 }

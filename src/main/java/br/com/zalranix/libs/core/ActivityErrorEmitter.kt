@@ -6,7 +6,7 @@ import com.facebook.react.bridge.ReadableMap
  * Adapter that passes each activity-error map to emitOnActivityError unchanged.
  */
 internal class ActivityErrorEmitter(private val receiver: NativeCoreModule) : (ReadableMap?) -> Unit {
-  override fun invoke(firstParam: ReadableMap?) {
-    receiver.emitOnActivityError(firstParam)
+  override fun invoke(value: ReadableMap?) {
+    receiver.emitOnActivityError(value)
   }
 }

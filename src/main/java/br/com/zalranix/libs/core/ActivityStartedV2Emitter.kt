@@ -6,7 +6,7 @@ import com.facebook.react.bridge.ReadableMap
  * Adapter that passes each activity-start map to emitOnActivityStartedV2 unchanged.
  */
 internal class ActivityStartedV2Emitter(private val receiver: NativeCoreModule) : (ReadableMap?) -> Unit {
-  override fun invoke(firstParam: ReadableMap?) {
-    receiver.emitOnActivityStartedV2(firstParam)
+  override fun invoke(value: ReadableMap?) {
+    receiver.emitOnActivityStartedV2(value)
   }
 }

@@ -6,7 +6,7 @@ import com.facebook.react.bridge.ReadableMap
  * Adapter that passes each activity-sync map to emitOnActivitySync unchanged.
  */
 internal class ActivitySyncEmitter(private val receiver: NativeCoreModule) : (ReadableMap?) -> Unit {
-  override fun invoke(firstParam: ReadableMap?) {
-    receiver.emitOnActivitySync(firstParam)
+  override fun invoke(value: ReadableMap?) {
+    receiver.emitOnActivitySync(value)
   }
 }

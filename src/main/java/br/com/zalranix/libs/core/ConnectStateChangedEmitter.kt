@@ -6,7 +6,7 @@ import com.facebook.react.bridge.ReadableMap
  * Adapter that passes each connection-state map to emitOnConnectStateChanged unchanged.
  */
 internal class ConnectStateChangedEmitter(private val receiver: NativeCoreModule) : (ReadableMap?) -> Unit {
-  override fun invoke(firstParam: ReadableMap?) {
-    receiver.emitOnConnectStateChanged(firstParam)
+  override fun invoke(value: ReadableMap?) {
+    receiver.emitOnConnectStateChanged(value)
   }
 }

@@ -9,7 +9,7 @@ internal class EmitOnCaloriesReference(
     /**
      * Passes the map straight to the module so it fits a Function1 parameter.
      */
-    override fun invoke(p1: ReadableMap?) {
-        receiver.emitOnCalories(p1)
+    override fun invoke(value: ReadableMap?) {
+        receiver.emitOnCalories(value)
     }
 }

@@ -9,7 +9,7 @@ internal class EmitOnDeviceRequestedCameraModeReference(
     /**
      * Hands the map unchanged to the module so it can be passed wherever a Function1 is expected.
      */
-    override fun invoke(p1: ReadableMap?) {
-        receiver.emitOnDeviceRequestedCameraMode(p1)
+    override fun invoke(value: ReadableMap?) {
+        receiver.emitOnDeviceRequestedCameraMode(value)
     }
 }

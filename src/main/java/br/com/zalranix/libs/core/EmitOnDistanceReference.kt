@@ -9,7 +9,7 @@ internal class EmitOnDistanceReference(
     /**
      * Hands the payload to the module unchanged, usable wherever a Function1 is expected.
      */
-    override fun invoke(p1: ReadableMap?) {
-        receiver.emitOnDistance(p1)
+    override fun invoke(value: ReadableMap?) {
+        receiver.emitOnDistance(value)
     }
 }

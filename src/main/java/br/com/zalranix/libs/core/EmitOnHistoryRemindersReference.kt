@@ -9,7 +9,7 @@ internal class EmitOnHistoryRemindersReference(
     /**
      * Forwards the map to the module; the receiver is fixed at construction time.
      */
-    override fun invoke(p1: ReadableMap?) {
-        receiver.emitOnHistoryReminders(p1)
+    override fun invoke(value: ReadableMap?) {
+        receiver.emitOnHistoryReminders(value)
     }
 }

@@ -9,7 +9,7 @@ internal class EmitOnHitGoalReference(
     /**
      * Forwards the map to the module; the receiver is bound at construction.
      */
-    override fun invoke(p1: ReadableMap?) {
-        receiver.emitOnHitGoal(p1)
+    override fun invoke(value: ReadableMap?) {
+        receiver.emitOnHitGoal(value)
     }
 }

@@ -9,7 +9,7 @@ internal class EmitOnNotificationV2StatusReference(
     /**
      * Passes the payload unchanged to the module, serving as a reusable Function1 callback.
      */
-    override fun invoke(p1: ReadableMap?) {
-        receiver.emitOnNotificationV2Status(p1)
+    override fun invoke(value: ReadableMap?) {
+        receiver.emitOnNotificationV2Status(value)
     }
 }

@@ -9,7 +9,7 @@ internal class EmitOnOpenCameraModeReference(
     /**
      * Delegates to the module with the same map, letting it serve as a Function1 callback.
      */
-    override fun invoke(p1: ReadableMap?) {
-        receiver.emitOnOpenCameraMode(p1)
+    override fun invoke(value: ReadableMap?) {
+        receiver.emitOnOpenCameraMode(value)
     }
 }

@@ -9,7 +9,7 @@ internal class EmitOnRunningPlanActionStatusReference(
     /**
      * Hands the payload to the module unchanged; no checks are made on the map here.
      */
-    override fun invoke(p1: ReadableMap?) {
-        receiver.emitOnRunningPlanActionStatus(p1)
+    override fun invoke(value: ReadableMap?) {
+        receiver.emitOnRunningPlanActionStatus(value)
     }
 }

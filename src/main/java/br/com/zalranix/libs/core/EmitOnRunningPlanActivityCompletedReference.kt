@@ -9,7 +9,7 @@ internal class EmitOnRunningPlanActivityCompletedReference(
     /**
      * Delegates to the module with the same map, letting callers treat it as a Function1.
      */
-    override fun invoke(p1: ReadableMap?) {
-        receiver.emitOnRunningPlanActivityCompleted(p1)
+    override fun invoke(value: ReadableMap?) {
+        receiver.emitOnRunningPlanActivityCompleted(value)
     }
 }

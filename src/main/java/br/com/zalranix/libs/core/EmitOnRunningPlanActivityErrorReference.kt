@@ -10,7 +10,7 @@ internal class EmitOnRunningPlanActivityErrorReference(
      * Forwards the payload to the module unchanged; the instance is bound to one receiver for its
      * lifetime.
      */
-    override fun invoke(p1: ReadableMap?) {
-        receiver.emitOnRunningPlanActivityError(p1)
+    override fun invoke(value: ReadableMap?) {
+        receiver.emitOnRunningPlanActivityError(value)
     }
 }

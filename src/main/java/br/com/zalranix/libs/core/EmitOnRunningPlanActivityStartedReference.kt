@@ -9,7 +9,7 @@ internal class EmitOnRunningPlanActivityStartedReference(
     /**
      * Passes the map straight to the module so it can be handed around as a Function1 value.
      */
-    override fun invoke(p1: ReadableMap?) {
-        receiver.emitOnRunningPlanActivityStarted(p1)
+    override fun invoke(value: ReadableMap?) {
+        receiver.emitOnRunningPlanActivityStarted(value)
     }
 }

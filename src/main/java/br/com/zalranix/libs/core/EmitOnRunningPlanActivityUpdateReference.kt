@@ -9,7 +9,7 @@ internal class EmitOnRunningPlanActivityUpdateReference(
     /**
      * Forwards the map directly to the module so it can be used wherever a Function1 is expected.
      */
-    override fun invoke(p1: ReadableMap?) {
-        receiver.emitOnRunningPlanActivityUpdate(p1)
+    override fun invoke(value: ReadableMap?) {
+        receiver.emitOnRunningPlanActivityUpdate(value)
     }
 }

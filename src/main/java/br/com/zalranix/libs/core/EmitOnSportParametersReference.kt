@@ -9,7 +9,7 @@ internal class EmitOnSportParametersReference(
     /**
      * Delegates directly to the module, passing the map without inspecting or altering it.
      */
-    override fun invoke(p1: ReadableMap?) {
-        receiver.emitOnSportParameters(p1)
+    override fun invoke(value: ReadableMap?) {
+        receiver.emitOnSportParameters(value)
     }
 }

@@ -9,7 +9,7 @@ internal class EmitOnTakeAPictureReference(
     /**
      * Passes the payload unchanged to the module so it can be stored as a Function1.
      */
-    override fun invoke(p1: ReadableMap?) {
-        receiver.emitOnTakeAPicture(p1)
+    override fun invoke(value: ReadableMap?) {
+        receiver.emitOnTakeAPicture(value)
     }
 }

@@ -9,7 +9,7 @@ internal class EmitOnTimeReference(
     /**
      * Forwards the map directly to the module; holds no state beyond the receiver.
      */
-    override fun invoke(p1: ReadableMap?) {
-        receiver.emitOnTime(p1)
+    override fun invoke(value: ReadableMap?) {
+        receiver.emitOnTime(value)
     }
 }

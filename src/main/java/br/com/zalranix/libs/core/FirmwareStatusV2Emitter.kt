@@ -6,7 +6,7 @@ import com.facebook.react.bridge.ReadableMap
  * Adapter that passes each firmware-status map to emitOnFirmwareStatusV2 unchanged.
  */
 internal class FirmwareStatusV2Emitter(private val receiver: NativeCoreModule) : (ReadableMap?) -> Unit {
-  override fun invoke(firstParam: ReadableMap?) {
-    receiver.emitOnFirmwareStatusV2(firstParam)
+  override fun invoke(value: ReadableMap?) {
+    receiver.emitOnFirmwareStatusV2(value)
   }
 }

@@ -6,7 +6,7 @@ import com.facebook.react.bridge.ReadableMap
  * Adapter that passes each monitor-history map to emitOnHistoryActivityMonitor unchanged.
  */
 internal class HistoryActivityMonitorEmitter(private val receiver: NativeCoreModule) : (ReadableMap?) -> Unit {
-  override fun invoke(firstParam: ReadableMap?) {
-    receiver.emitOnHistoryActivityMonitor(firstParam)
+  override fun invoke(value: ReadableMap?) {
+    receiver.emitOnHistoryActivityMonitor(value)
   }
 }

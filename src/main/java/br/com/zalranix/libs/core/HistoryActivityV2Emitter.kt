@@ -6,7 +6,7 @@ import com.facebook.react.bridge.ReadableMap
  * Adapter that passes each activity-history map to emitOnHistoryActivityV2 unchanged.
  */
 internal class HistoryActivityV2Emitter(private val receiver: NativeCoreModule) : (ReadableMap?) -> Unit {
-  override fun invoke(firstParam: ReadableMap?) {
-    receiver.emitOnHistoryActivityV2(firstParam)
+  override fun invoke(value: ReadableMap?) {
+    receiver.emitOnHistoryActivityV2(value)
   }
 }

@@ -6,7 +6,7 @@ import com.facebook.react.bridge.ReadableMap
  * Adapter that passes each scanned-device map to emitOnScannedDevice unchanged.
  */
 internal class ScannedDeviceEmitter(private val receiver: NativeCoreModule) : (ReadableMap?) -> Unit {
-  override fun invoke(firstParam: ReadableMap?) {
-    receiver.emitOnScannedDevice(firstParam)
+  override fun invoke(value: ReadableMap?) {
+    receiver.emitOnScannedDevice(value)
   }
 }

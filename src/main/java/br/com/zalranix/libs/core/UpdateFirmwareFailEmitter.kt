@@ -6,7 +6,7 @@ import com.facebook.react.bridge.ReadableMap
  * Adapter that passes each firmware-failure map to emitOnUpdateFirmwareFail unchanged.
  */
 internal class UpdateFirmwareFailEmitter(private val receiver: NativeCoreModule) : (ReadableMap?) -> Unit {
-  override fun invoke(firstParam: ReadableMap?) {
-    receiver.emitOnUpdateFirmwareFail(firstParam)
+  override fun invoke(value: ReadableMap?) {
+    receiver.emitOnUpdateFirmwareFail(value)
   }
 }

@@ -6,7 +6,7 @@ import com.facebook.react.bridge.ReadableMap
  * Adapter that passes each firmware-progress map to emitOnUpdateFirmwareProgressChange unchanged.
  */
 internal class UpdateFirmwareProgressChangeEmitter(private val receiver: NativeCoreModule) : (ReadableMap?) -> Unit {
-  override fun invoke(firstParam: ReadableMap?) {
-    receiver.emitOnUpdateFirmwareProgressChange(firstParam)
+  override fun invoke(value: ReadableMap?) {
+    receiver.emitOnUpdateFirmwareProgressChange(value)
   }
 }

@@ -6,7 +6,7 @@ import com.facebook.react.bridge.ReadableMap
  * Adapter that passes each firmware-success map to emitOnUpdateFirmwareSuccess unchanged.
  */
 internal class UpdateFirmwareSuccessEmitter(private val receiver: NativeCoreModule) : (ReadableMap?) -> Unit {
-  override fun invoke(firstParam: ReadableMap?) {
-    receiver.emitOnUpdateFirmwareSuccess(firstParam)
+  override fun invoke(value: ReadableMap?) {
+    receiver.emitOnUpdateFirmwareSuccess(value)
   }
 }
