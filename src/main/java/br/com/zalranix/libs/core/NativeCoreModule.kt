@@ -486,7 +486,7 @@ class NativeCoreModule(private val reactContext: ReactApplicationContext) : Nati
 
 	/**
 	 * This only switches to the IO dispatcher and forwards. The argument order differs from
-	 * processInstalledAppsParallel2, which takes the scope first, promise third and bundlesToFilter fourth, so
+	 * processInstalledAppsInChunks, which takes the scope first, promise third and bundlesToFilter fourth, so
 	 * check positions when either signature changes. Null appsOnWatch and bundlesToFilter mean no
 	 * watch data is used.
 	 */
@@ -499,7 +499,7 @@ class NativeCoreModule(private val reactContext: ReactApplicationContext) : Nati
 		appsOnWatch: Map<Int, MessageNotifyState>?,
 		bundlesToFilter: Set<String>?,
 	) = withContext(Dispatchers.IO) {
-		processInstalledAppsParallel2(
+		processInstalledAppsInChunks(
 			this,
 			appList,
 			promise,

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 
-internal suspend fun processInstalledAppsParallel2(
+internal suspend fun processInstalledAppsInChunks(
     scope: CoroutineScope,
     appList: List<ApplicationInfo>,
     promise: Promise,
