@@ -15,16 +15,16 @@ internal suspend fun processInstalledAppsInChunks(
     scope: CoroutineScope,
     appList: List<ApplicationInfo>,
     promise: Promise,
-    androidBrands: Set<String>?,
+    bundlesToFilter: Set<String>?,
     reactContext: Context,
     packageManager: PackageManager,
     isMaxAppConnected: Boolean,
-    onDemandIconsSentData: Map<Int, MessageNotifyState>?,
+    appsOnWatch: Map<Int, MessageNotifyState>?,
     nativeCoreModule: NativeCoreModule
 ) {
     try {
-        // A null brand set keeps every app; only package names in the set are dropped.
-        val filteredApps = appList.filterNot { androidBrands?.contains(it.packageName) == true }
+        // A null filter set keeps every app; only package names in the set are dropped.
+        val filteredApps = appList.filterNot { bundlesToFilter?.contains(it.packageName) == true }
         // This aims for about eight chunks but can yield more: 20 apps give a chunk size of 2 and
         // so 10 chunks. An empty list gives no chunks and resolves an empty map.
         val chunkSize = (filteredApps.size / 8).coerceAtLeast(1)
@@ -38,7 +38,7 @@ internal suspend fun processInstalledAppsInChunks(
                     reactContext,
                     packageManager,
                     isMaxAppConnected,
-                    onDemandIconsSentData,
+                    appsOnWatch,
                     nativeCoreModule
                 )
             }
@@ -46,13 +46,13 @@ internal suspend fun processInstalledAppsInChunks(
 
         val mergedResults: List<Pair<String, WritableMap>> = chunkResults.flatten()
 
-        val writableArray: WritableMap = Arguments.createMap()
-        // A repeated app name overwrites the entry put earlier.
-        for ((appName, appMap) in mergedResults) {
-            writableArray.putMap(appName, appMap)
+        val appsByPackageName: WritableMap = Arguments.createMap()
+        // A repeated package name overwrites the entry put earlier.
+        for ((packageName, appMap) in mergedResults) {
+            appsByPackageName.putMap(packageName, appMap)
         }
 
-        promise.resolve(writableArray)
+        promise.resolve(appsByPackageName)
 
     } catch (e: Exception) {
         promise.reject("ERROR", e.toString())
