@@ -75,11 +75,11 @@ public interface SDKService {
 
     void getLiveData();
 
-    void setGoals(final int stepGoal, final int sleepGoalMin, final int calorieGoal, final Promise promise);
+    void setGoals(final int caloriesGoal, final int distanceGoal, final int stepsGoal, final Promise promise);
 
     void setGoalsV2(final ReadableMap data, final Promise promise);
 
-    void getHistorySpO2(final int rangeType);
+    void getHistorySpO2(final int daysBefore);
 
     void getBloodPressure();
 
@@ -118,7 +118,7 @@ public interface SDKService {
 
     void getAutomaticActivity();
 
-    void getHistoryHeartRate(final int rangeType);
+    void getHistoryHeartRate(final int daysBefore);
 
     void getHistoryActivityV2();
 
@@ -163,9 +163,9 @@ public interface SDKService {
 
     void setAutomaticRespiratoryRateCheck(final ReadableMap data, final Promise promise);
 
-    void getHistoryStress(final int rangeType);
+    void getHistoryStress(final int daysBefore);
 
-    void getHistoryPedometer(final int rangeType);
+    void getHistoryPedometer(final int daysBefore);
 
     void getTodayStressResume();
 
@@ -204,13 +204,13 @@ public interface SDKService {
 
     void sendNotification(final TechnosSbNotification techNotification);
 
-    void setEventReminder(final ReadableArray event, final int From, final Promise promise);
+    void setEventReminder(final ReadableArray eventReminders, final int operation, final Promise promise);
 
     void setSportPlate(final ReadableMap sport, final Promise promise);
 
     void getSportParameters(final int sportType, final boolean isFront);
 
-    void setWaterReminder(final String startTime);
+    void setWaterReminder(final String frequency);
 
     void setDeviceUnits(final ReadableMap units, final Promise promise);
 
@@ -224,7 +224,7 @@ public interface SDKService {
 
     void closeCameraMode();
 
-    void setScreenTime(final int scrLight, final Promise promise);
+    void setScreenTime(final int screenTime, final Promise promise);
 
     void setDeviceShortcuts(final ReadableArray shortcuts, final Promise promise);
 
@@ -247,10 +247,9 @@ public interface SDKService {
     void getCurrentRunningPlan(Promise promise);
 
     /**
-     * deletedCategory takes a DeletedCategory code, and the deletion covers every listed device
-     * id.
+     * deletedCategory takes a DeletedCategory code, and the deletion covers every listed date.
      */
-    void deletedSavedData(List<String> deviceIds, int deletedCategory);
+    void deletedSavedData(List<String> deletedDates, int deletedCategory);
 
     void screenBrightness(final int value);
 
@@ -258,7 +257,7 @@ public interface SDKService {
 
     void finishRunningPlanByDate(final String date, final Promise promise);
 
-    void startRunningPlanActivity(final ReadableMap data, final String id, final int type);
+    void startRunningPlanActivity(final ReadableMap data, final String startDate, final int type);
 
     void stopRunningPlanActivity(final ReadableMap data);
 
@@ -280,7 +279,7 @@ public interface SDKService {
 
     void sendQuickMsgReplyInfo2Device(final Boolean enabled, final ReadableArray data, final Promise promise);
 
-    void createSleepAndRespiratoryMock(final int year, final int month, final int day, final int hour, final int minute, final int second, final Promise promise);
+    void createSleepAndRespiratoryMock(final int day, final int month, final int year, final int fallAsSleepHour, final int fallAsSleepMinute, final int stageCount, final Promise promise);
 
     void manageNotifications(final ReadableMap notifications, final boolean enabled, final Promise promise);
 
@@ -290,16 +289,16 @@ public interface SDKService {
 
     void setFindTelephoneControl(final boolean value, final Promise promise);
 
-    void setSedentaryMode(final String startTimeStr, final String endTimeStr, final Promise promise);
+    void setSedentaryMode(final String range, final String weekdays, final Promise promise);
 
     void setVoiceAssistant(final boolean enabled, final Promise promise);
 
     void setWaterReminderV2(final ReadableMap data, final Promise promise);
 
     /**
-     * All three arguments are strings, the file paths among them.
+     * All three arguments are numbers given as strings.
      */
-    void syncGPSCycling(final String jsonDataPathFile, final String savedRecordingTimestamp, final String savedRouteFilePath);
+    void syncGPSCycling(final String altitude, final String distance, final String speed);
 
     void setSportParameter(final ReadableMap data, final Promise promise);
 
@@ -312,10 +311,10 @@ public interface SDKService {
     void setHandWashingReminder(final ReadableMap data, final Promise promise);
 
     /**
-     * isOnBackground tells whether the call happens with the app in the background, and the result
+     * shareWithUser tells whether the zipped logs are offered to the user to share, and the result
      * settles through the promise.
      */
-    void shareLogs(final String date, final boolean isOnBackground, final Promise promise);
+    void shareLogs(final String zipFileName, final boolean shareWithUser, final Promise promise);
 
     void onEnterForeground();
 }
