@@ -547,10 +547,10 @@ object EventHandler {
     /**
      * Emits the event to JS through EventSafetyManager.
      *
-     * @param eventName Callback that emits the event
+     * @param callback Callback that emits the event
      * @param payload The event payload to emit
      * @param reactContext React context passed on with the event
      */
-    private fun safeEmitEvent(eventName: (ReadableMap?) -> Unit, payload: WritableMap?, reactContext: ReactContext) =
-        EventSafetyManager.safeEmitEvent(eventName, payload, reactContext)
+    private fun safeEmitEvent(callback: (ReadableMap?) -> Unit, payload: WritableMap?, reactContext: ReactContext) =
+        EventSafetyManager.safeEmitEvent(callback, payload, reactContext)
 }
