@@ -322,9 +322,9 @@ object ActivityHelpers {
 
         // Example: 200 m in 300 s is 2 hundreds, so 150 s per 100 m, giving 2 min here and 30 s
         // from calculateSwimmingPaceSeconds.
-        val fiveHundredMeterSwimCount = distanceInMeters / 100.0
+        val hundredMeterCount = distanceInMeters / 100.0
 
-        val paceInSeconds = (secondsDuration / fiveHundredMeterSwimCount).toInt()
+        val paceInSeconds = (secondsDuration / hundredMeterCount).toInt()
 
         return paceInSeconds / 60
     }
@@ -336,9 +336,9 @@ object ActivityHelpers {
     fun calculateSwimmingPaceSeconds(secondsDuration: Long, distanceInMeters: Int): Int {
         if (secondsDuration == 0L || distanceInMeters == 0) return 0
 
-        val fiveHundredMeterSwimCount = distanceInMeters / 100.0
+        val hundredMeterCount = distanceInMeters / 100.0
 
-        val paceInSeconds = (secondsDuration / fiveHundredMeterSwimCount).toInt()
+        val paceInSeconds = (secondsDuration / hundredMeterCount).toInt()
 
         return paceInSeconds % 60
     }
