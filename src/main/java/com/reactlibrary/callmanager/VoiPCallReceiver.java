@@ -37,7 +37,7 @@ public class VoiPCallReceiver implements AudioManager.OnAudioFocusChangeListener
 
 
     @Override
-    public void onAudioFocusChange(int i) {
+    public void onAudioFocusChange(int focusChange) {
         try {
             // Waits 200 ms on the callback thread before reading the audio mode.
             Thread.sleep(200);

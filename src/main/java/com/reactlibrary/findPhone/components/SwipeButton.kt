@@ -165,8 +165,8 @@ class SwipeButton : RelativeLayout {
         // Shrinks the background from full width to the view's height. With 600 x 120, it ends as
         // a 120-wide square.
         val va = ValueAnimator.ofInt(width, height)
-        va.addUpdateListener { arg0 ->
-            val value = arg0.animatedValue as Int
+        va.addUpdateListener { animation ->
+            val value = animation.animatedValue as Int
             val layoutParams = backgroundView.layoutParams
             layoutParams.width = value
             backgroundView.layoutParams = layoutParams
@@ -203,8 +203,8 @@ class SwipeButton : RelativeLayout {
         val va = ValueAnimator.ofInt(
             backgroundView.width, width
         )
-        va.addUpdateListener { arg0 ->
-            val value = arg0.animatedValue as Int
+        va.addUpdateListener { animation ->
+            val value = animation.animatedValue as Int
             val layoutParams = backgroundView.layoutParams
             layoutParams.width = value
             backgroundView.layoutParams = layoutParams
