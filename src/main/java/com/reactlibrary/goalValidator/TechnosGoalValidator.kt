@@ -139,7 +139,7 @@ object TechnosGoalValidator {
 
     val params = Arguments.createMap()
     params.putString("goalType", exerciseGoal.goalType.value)
-    params.putDouble("goalValue", exerciseGoal.goalValue.toDouble())
+    params.putDouble("goalValue", exerciseGoal.goalValue)
     EventHandler.emitOnHitGoal(params)
 
     // Goal is hit: sound always, vibration always (slow pattern), notification always

@@ -51,13 +51,13 @@ object TechnosBodyEnergyMappers {
                     "timestamp",
                     DateHelpers.convertDateISOToZonedDateISOString(bodyEnergy.date),
                 )
-                item.putDouble("mean", bodyEnergy.mean.toDouble())
-                item.putDouble("max", bodyEnergy.max.toDouble())
-                item.putDouble("min", bodyEnergy.min.toDouble())
-                item.putDouble("cumulativeRecovery", bodyEnergy.cumulativeRecovery.toDouble())
+                item.putDouble("mean", bodyEnergy.mean)
+                item.putDouble("max", bodyEnergy.max)
+                item.putDouble("min", bodyEnergy.min)
+                item.putDouble("cumulativeRecovery", bodyEnergy.cumulativeRecovery)
                 item.putDouble(
                     "cumulativeConsumption",
-                    bodyEnergy.cumulativeConsumption.toDouble(),
+                    bodyEnergy.cumulativeConsumption,
                 )
                 // Entries from the hour still in progress go to otherValues and are left out of
                 // the returned ids.
