@@ -29,10 +29,8 @@ object StyleHelpers {
             list.add("$str$str")
         }
 
-        val finalString = "#${list.joinToString("")}"
-
         // Formats character from 3 to 6 i.e. #AAA to #AAAAAA
-        return finalString;
+        return "#${list.joinToString("")}"
     }
 
     /**
@@ -41,8 +39,6 @@ object StyleHelpers {
     fun checkIsValidRegex(hex: String): Boolean {
         // Anchored, so only exactly 3 or 6 digits of either case after '#' pass.
         val hexRegex = Regex("^#([\\da-fA-F]{3}|[\\da-fA-F]{6})$")
-        val isValid = hexRegex.matches(hex)
-
-        return isValid;
+        return hexRegex.matches(hex)
     }
 }

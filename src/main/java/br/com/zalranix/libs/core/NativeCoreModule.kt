@@ -17,7 +17,6 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContext
 import com.facebook.react.bridge.ReadableArray
 import com.facebook.react.bridge.ReadableMap
-import com.facebook.react.bridge.WritableArray
 import com.vallelia.ble.protocol.model.MessageNotifyState
 import com.vallelia.bluetooth.IDODeviceList
 import com.vallelia.bluetooth.IDOService
@@ -711,8 +710,7 @@ class NativeCoreModule(private val reactContext: ReactApplicationContext) : Nati
 		val notificationList = NotificationTypeManager.getNotificationListByModel(lastPairedDeviceModel)
 		// A null list for an unknown model rejects with "-1".
 		notificationList?.let {
-			val readableArrayList: WritableArray = Arguments.fromArray(it)
-			promise.resolve(readableArrayList)
+			promise.resolve(Arguments.fromArray(it))
 		} ?: run {
 			promise.reject("-1", "Device not found")
 		}
