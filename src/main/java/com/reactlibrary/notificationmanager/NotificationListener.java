@@ -88,7 +88,7 @@ public class NotificationListener extends NotificationListenerService {
             return;
         }
 
-        startForeground(1122336969, NotificationServiceManager.createDefaultNotification(this), ServiceInfo.FOREGROUND_SERVICE_TYPE_CONNECTED_DEVICE);
+        startForeground(NotificationServiceManager.SERVICE_NOTIFICATION_ID, NotificationServiceManager.createDefaultNotification(this), ServiceInfo.FOREGROUND_SERVICE_TYPE_CONNECTED_DEVICE);
         NotificationServiceManager.updateNotificationPressableToAppPathDefault(this);
     }
 
