@@ -163,9 +163,9 @@ open class TechnosHealthConnection(
         // 3 means manual, 2 automatic, 1 active. Any other value, including 0, becomes unknown.
         // The primaryKey becomes the clientRecordId.
         return when (recordingMethod) {
-            3 -> Metadata.manualEntry(clientRecordId = primaryKey, device = device)
-            2 -> Metadata.autoRecorded(device = device, clientRecordId = primaryKey)
-            1 -> Metadata.activelyRecorded(device = device, clientRecordId = primaryKey)
+            Metadata.RECORDING_METHOD_MANUAL_ENTRY -> Metadata.manualEntry(clientRecordId = primaryKey, device = device)
+            Metadata.RECORDING_METHOD_AUTOMATICALLY_RECORDED -> Metadata.autoRecorded(device = device, clientRecordId = primaryKey)
+            Metadata.RECORDING_METHOD_ACTIVELY_RECORDED -> Metadata.activelyRecorded(device = device, clientRecordId = primaryKey)
             else -> Metadata.unknownRecordingMethod(clientRecordId = primaryKey, device = device)
         }
     }

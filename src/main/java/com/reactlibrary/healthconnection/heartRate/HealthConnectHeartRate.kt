@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 
 import androidx.health.connect.client.records.HeartRateRecord
+import androidx.health.connect.client.records.metadata.Metadata
 
 import com.reactlibrary.dataStorage.models.entities.heartRate.HeartRateHistory
 import com.reactlibrary.healthconnection.TechnosHealthConnection
@@ -78,7 +79,7 @@ class HealthConnectHeartRate(context: Context) {
   }
 
   companion object {
-    private const val RECORDING_METHOD = 2
+    private const val RECORDING_METHOD = Metadata.RECORDING_METHOD_AUTOMATICALLY_RECORDED
   }
 
 }

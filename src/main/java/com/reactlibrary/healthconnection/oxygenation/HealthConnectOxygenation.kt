@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 
 import androidx.health.connect.client.records.Vo2MaxRecord
+import androidx.health.connect.client.records.metadata.Metadata
 
 import com.reactlibrary.dataStorage.models.entities.oxygenation.OxygenationHistory
 import com.reactlibrary.healthconnection.TechnosHealthConnection
@@ -66,7 +67,7 @@ class HealthConnectOxygenation(context: Context) {
   }
 
   companion object {
-    private const val RECORDING_METHOD = 2
+    private const val RECORDING_METHOD = Metadata.RECORDING_METHOD_AUTOMATICALLY_RECORDED
   }
 
 }

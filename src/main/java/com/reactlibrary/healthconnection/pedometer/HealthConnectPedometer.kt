@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 
 import androidx.health.connect.client.records.StepsRecord
+import androidx.health.connect.client.records.metadata.Metadata
 
 import com.reactlibrary.dataStorage.models.entities.pedometer.PedometerHistoryData
 import com.reactlibrary.healthconnection.TechnosHealthConnection
@@ -34,7 +35,7 @@ class HealthConnectPedometer(context: Context) {
     }
 
     companion object {
-        private const val RECORDING_METHOD = 2
+        private const val RECORDING_METHOD = Metadata.RECORDING_METHOD_AUTOMATICALLY_RECORDED
     }
 
     private suspend fun insertStepsRecord(pedometerHistoryList: Array<PedometerHistoryData>) {
