@@ -6,6 +6,7 @@ import android.util.Log
 import androidx.health.connect.client.records.SleepSessionRecord
 import androidx.health.connect.client.records.metadata.Metadata
 
+import com.reactlibrary.dataStorage.constants.sleep.TechnosSleepType
 import com.reactlibrary.dataStorage.models.entities.sleep.SleepHistoryItem
 import com.reactlibrary.healthconnection.TechnosHealthConnection
 import com.reactlibrary.helpers.DateHelpers
@@ -61,20 +62,20 @@ class HealthConnectSleep(context: Context) {
                 val endInstant = Instant.from(endDate.toInstant())
 
                 // Maps the app's sleep type to a Health Connect stage type and a title
-                var sleepStageType = 0
+                var sleepStageType = SleepSessionRecord.STAGE_TYPE_UNKNOWN
                 var sleepStageDescription = ""
                 // Any sleepType outside 1–4 keeps stage type 0 and an empty title.
-                if (sleep.sleepType == 2) {
-                    sleepStageType = 4
+                if (sleep.sleepType == TechnosSleepType.TECHNOS_SLEEP_TYPE_LIGHT_SLEEP) {
+                    sleepStageType = SleepSessionRecord.STAGE_TYPE_LIGHT
                     sleepStageDescription = "Sono Leve"
-                } else if (sleep.sleepType == 3) {
-                    sleepStageType = 5
+                } else if (sleep.sleepType == TechnosSleepType.TECHNOS_SLEEP_TYPE_DEEP_SLEEP) {
+                    sleepStageType = SleepSessionRecord.STAGE_TYPE_DEEP
                     sleepStageDescription = "Sono Profundo"
-                } else if (sleep.sleepType == 1) {
-                    sleepStageType = 1
+                } else if (sleep.sleepType == TechnosSleepType.TECHNOS_SLEEP_TYPE_AWAKE_SLEEP) {
+                    sleepStageType = SleepSessionRecord.STAGE_TYPE_AWAKE
                     sleepStageDescription = "Acordado Dormir"
-                } else if (sleep.sleepType == 4) {
-                    sleepStageType = 6
+                } else if (sleep.sleepType == TechnosSleepType.TECHNOS_SLEEP_TYPE_REM_SLEEP) {
+                    sleepStageType = SleepSessionRecord.STAGE_TYPE_REM
                     sleepStageDescription = "Sono REM"
                 }
 
