@@ -18,6 +18,7 @@ import br.com.zalranix.libs.core.R;
 
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableArray;
+import com.reactlibrary.SDKService;
 import com.reactlibrary.Shared;
 import com.reactlibrary.dataStorage.repositories.devicelocation.DeviceLocationRepository;
 
@@ -130,21 +131,21 @@ public class NotificationServiceManager {
         try {
             String title = "";
             switch (state) {
-                case 1:
+                case SDKService.STATE_CONNECTING:
                     title = CONNECTING_MESSAGE;
                     break;
-                case 2:
+                case SDKService.STATE_CONNECTED:
                     title = CONNECTED_MESSAGE;
                     break;
-                case 0:
-                case 3:
-                case -1:
+                case SDKService.STATE_DISCONNECTED:
+                case SDKService.STATE_DISCONNECTED_ON_ACTIVITY:
+                case SDKService.STATE_UNKNOWN:
                     title = DISCONNECTED_MESSAGE;
                     break;
-                case 4:
+                case SDKService.STATE_DISCONNECTED_BLUETOOTH_OFF:
                     title = BLUETOOTH_OFF_MESSAGE;
                     break;
-                case -2:
+                case SDKService.STATE_IN_DFU:
                     title = DFU_MESSAGE;
                     break;
                 default:
