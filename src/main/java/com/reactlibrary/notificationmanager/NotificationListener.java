@@ -25,6 +25,7 @@ import com.reactlibrary.callmanager.VoiPCallReceiver;
 import com.reactlibrary.mainServiceManager.NotificationServiceManager;
 import com.reactlibrary.mainServiceManager.TechnosForegroundService;
 import com.reactlibrary.mainServiceManager.TechnosForegroundServiceManager;
+import com.reactlibrary.notificationmanager.availableApps.NotificationType;
 import com.reactlibrary.utils.PermissionChecker;
 import com.galtavex.bluetooth.UTEService;
 import com.belbedor.bluetooth.BELBEDORService;
@@ -143,12 +144,12 @@ public class NotificationListener extends NotificationListenerService {
         TechnosForegroundService foregroundService = TechnosForegroundServiceManager.getService();
         // Only type -1 notifications are ignored, and only when no service is bound or the SDK is
         // not CRP, UTE or BELBEDOR.
-        return (sbNotification.getType() == -1
+        return (sbNotification.getType() == NotificationType.NOTIFICATION_TYPE_OTHER
                 && (foregroundService == null
                 || (!(foregroundService.getCurrentSdk() instanceof CRPService)
                 && !(foregroundService.getCurrentSdk() instanceof UTEService)
                 && !(foregroundService.getCurrentSdk() instanceof BELBEDORService))
-        ) && sbNotification.getType() != -2
+        ) && sbNotification.getType() != NotificationType.NOTIFICATION_TYPE_IGNORE_ALWAYS
         );
     }
 
@@ -232,7 +233,7 @@ public class NotificationListener extends NotificationListenerService {
         // matches by contains, not equals as when posting.
         if (!getApplication().getPackageName().contains(sbNotification.getPackageName()) && sbNotification.getCategory().contains("call")) {
             CallManager.cancelGSMNotification();
-        } else if ((sbNotification.getType() == -1 && !(foregroundService.getCurrentSdk() instanceof CRPService)) || sbNotification.getType() == -2) {
+        } else if ((sbNotification.getType() == NotificationType.NOTIFICATION_TYPE_OTHER && !(foregroundService.getCurrentSdk() instanceof CRPService)) || sbNotification.getType() == NotificationType.NOTIFICATION_TYPE_IGNORE_ALWAYS) {
         } else {
             NotificationManager.deleteNotification(sbNotification);
         }

@@ -9,6 +9,7 @@ import com.reactlibrary.dataStorage.repositories.notification.NotificationReposi
 import com.reactlibrary.helpers.DateHelpers;
 import com.reactlibrary.mainServiceManager.TechnosForegroundService;
 import com.reactlibrary.mainServiceManager.TechnosForegroundServiceManager;
+import com.reactlibrary.notificationmanager.availableApps.NotificationType;
 import com.telnevio.bluetooth.SMAService;
 import com.galtavex.bluetooth.UTEService;
 import com.belbedor.bluetooth.BELBEDORService;
@@ -23,7 +24,7 @@ public class NotificationManager {
      */
     static IDONotificationDataService callback = (exist, notification) -> {
         // IF NOTIFICATION NOT EXIST, SEND IT AND SAVE INTO IDO SDK DB
-        if (!exist && notification.getType() != -1 && notification.getType() != -2) {
+        if (!exist && notification.getType() != NotificationType.NOTIFICATION_TYPE_OTHER && notification.getType() != NotificationType.NOTIFICATION_TYPE_IGNORE_ALWAYS) {
             TechnosForegroundService foregroundService = TechnosForegroundServiceManager.getService();
             if (foregroundService == null || foregroundService.getCurrentSdk() == null) {
                 return;
@@ -53,7 +54,7 @@ public class NotificationManager {
             IDODataStorage.existNotification(notif);
         } else if (foregroundService.getCurrentSdk() instanceof SMAService) {
             // The SMA path has no duplicate check.
-            foregroundService.getCurrentSdk().sendNotification(-1, notif.getTitle(), notif.getText(), "");
+            foregroundService.getCurrentSdk().sendNotification(NotificationType.NOTIFICATION_TYPE_OTHER, notif.getTitle(), notif.getText(), "");
         } else if (foregroundService.getCurrentSdk() instanceof CRPService || foregroundService.getCurrentSdk() instanceof UTEService || foregroundService.getCurrentSdk() instanceof BELBEDORService) {
             // The check and insert run off the calling thread. The one-permit semaphore serializes
             // them, so two copies posted together cannot both pass the duplicate check.

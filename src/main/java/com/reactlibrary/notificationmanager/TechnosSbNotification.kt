@@ -2,13 +2,14 @@ package com.reactlibrary.notificationmanager
 
 import android.app.Notification
 import android.service.notification.StatusBarNotification
+import com.reactlibrary.notificationmanager.availableApps.NotificationType
 import com.reactlibrary.notificationmanager.availableApps.TechnosAvailableNotificationApps
 import com.reactlibrary.notificationmanager.availableApps.TechnosNotificationAppModel
 import com.reactlibrary.notificationmanager.userConfig.UserNotificationConfigRepository
 import java.text.Normalizer
 
 class TechnosSbNotification {
-    var type: Int = -1
+    var type: Int = NotificationType.NOTIFICATION_TYPE_OTHER
     var title: String = ""
     var text: String = ""
     var packageName: String = ""
@@ -93,7 +94,7 @@ class TechnosSbNotification {
         for (condition in unsupportedConditions) {
             if (condition.invoke()) {
                 // Notificação inválida
-                return -2
+                return NotificationType.NOTIFICATION_TYPE_IGNORE_ALWAYS
             }
         }
 
@@ -102,11 +103,11 @@ class TechnosSbNotification {
                 // Only the two exact WhatsApp packages get a type; any other package containing
                 // "com.whatsapp" is rejected.
                 return if (packageName == "com.whatsapp") {
-                    3
+                    NotificationType.NOTIFICATION_TYPE_WHATSAPP
                 } else if (packageName == "com.whatsapp.w4b") {
-                    56
+                    NotificationType.NOTIFICATION_TYPE_WHATSAPP_BUSINESS
                 } else {
-                    -2
+                    NotificationType.NOTIFICATION_TYPE_IGNORE_ALWAYS
                 }
             }
         }
@@ -122,26 +123,26 @@ class TechnosSbNotification {
         // Se é alarme
         if (category.contains("alarm") || text.contains("alarm", ignoreCase = true)) {
             // Rules are tried in order, so category "msg" with text "perdida" yields 4, not 6.
-            return 14
+            return NotificationType.NOTIFICATION_TYPE_ALARM
         }
 
         // Se é um SMS
         if (category.contains("msg") || packageName.contains(".messaging")) {
-            return 4
+            return NotificationType.NOTIFICATION_TYPE_SMS
         }
 
         // Se é um evento
         if (category.contains("event")) {
-            return 2
+            return NotificationType.NOTIFICATION_TYPE_CALENDAR
         }
 
         // Se é uma chamada perdida
         if (category.contains("missed_call") || text.contains("perdida", ignoreCase = true)) {
-            return 6
+            return NotificationType.NOTIFICATION_TYPE_MISSED_CALLS
         }
 
         // Para todo o resto...
-        return -1
+        return NotificationType.NOTIFICATION_TYPE_OTHER
     }
 
     /**
@@ -150,11 +151,11 @@ class TechnosSbNotification {
      */
     private fun TechnosSbNotification.determineNotificationApp() =
         when (type) {
-            -1 -> TechnosAvailableNotificationApps.OTHER
-            0 -> TechnosAvailableNotificationApps.CALLS
-            6 -> TechnosAvailableNotificationApps.MISSED_CALLS
-            4 -> TechnosAvailableNotificationApps.SMS
-            14 -> TechnosAvailableNotificationApps.ALARM
+            NotificationType.NOTIFICATION_TYPE_OTHER -> TechnosAvailableNotificationApps.OTHER
+            NotificationType.NOTIFICATION_TYPE_CALL -> TechnosAvailableNotificationApps.CALLS
+            NotificationType.NOTIFICATION_TYPE_MISSED_CALLS -> TechnosAvailableNotificationApps.MISSED_CALLS
+            NotificationType.NOTIFICATION_TYPE_SMS -> TechnosAvailableNotificationApps.SMS
+            NotificationType.NOTIFICATION_TYPE_ALARM -> TechnosAvailableNotificationApps.ALARM
             else -> TechnosAvailableNotificationApps.BUNDLE_ID_TO_APP_MAP[packageName]
         }
 
@@ -194,31 +195,31 @@ class TechnosSbNotification {
      **********************************************************************************************/
     fun canSendNotification(notificationConfigRepository: UserNotificationConfigRepository?): Boolean {
         // Notifications classified as unsupported are never sent.
-        if (type == -2) {
+        if (type == NotificationType.NOTIFICATION_TYPE_IGNORE_ALWAYS) {
             return false
         }
 
         when (type) {
-            -1 ->
+            NotificationType.NOTIFICATION_TYPE_OTHER ->
                 return checkNotificationOption(
                     TechnosAvailableNotificationApps.OTHER.appName,
                     notificationConfigRepository
                 )
 
             // Missed calls are governed by the calls setting.
-            0, 6 ->
+            NotificationType.NOTIFICATION_TYPE_CALL, NotificationType.NOTIFICATION_TYPE_MISSED_CALLS ->
                 return checkNotificationOption(
                     TechnosAvailableNotificationApps.CALLS.appName,
                     notificationConfigRepository
                 )
 
-            4 ->
+            NotificationType.NOTIFICATION_TYPE_SMS ->
                 return checkNotificationOption(
                     TechnosAvailableNotificationApps.SMS.appName,
                     notificationConfigRepository
                 )
 
-            14 -> {
+            NotificationType.NOTIFICATION_TYPE_ALARM -> {
                 return checkNotificationOption(
                     TechnosAvailableNotificationApps.ALARM.appName,
                     notificationConfigRepository
