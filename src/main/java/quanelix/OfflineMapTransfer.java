@@ -275,7 +275,7 @@ public class OfflineMapTransfer {
 
                 byte[] compressBytes = utenew.utetry.utedo().utedo(firmwareByte);
                 byte[] firmwaresLength = new byte[4];
-                int lenth = (int) compressBytes.length;
+                int lenth = compressBytes.length;
                 firmwaresLength[3] = (byte) (lenth >> 24 & 0xFF);
                 firmwaresLength[2] = (byte) (lenth >> 16 & 0xFF);
                 firmwaresLength[1] = (byte) (lenth >> 8 & 0xFF);
