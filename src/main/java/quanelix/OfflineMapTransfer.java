@@ -268,7 +268,7 @@ public class OfflineMapTransfer {
                 if (i == allSendCount - 1 && lastCount != 0) {// 为最后一条并且余数不为0
                     firmwareByte = new byte[lastCount];
                 } else {
-                    firmwareByte = new byte[16 * 1024];
+                    firmwareByte = new byte[onceDataLength];
                 }
 
                 System.arraycopy(fileData, onceDataLength * i, firmwareByte, 0, firmwareByte.length);
