@@ -250,13 +250,13 @@ public class OfflineMapTransfer {
 
 
             /****************************************************FirmwareData***********************************************************************/
-            long fileSize2 = file.length();//获取文件大小
+            long fileLength = file.length();//获取文件大小
 
             int onceDataLength = 16 * 1024;
 
-            int allSendCount = (int) (fileSize2 / onceDataLength); //发送总条数
+            int allSendCount = (int) (fileLength / onceDataLength); //发送总条数
 
-            int lastCount = (int) (fileSize2 % onceDataLength);
+            int lastCount = (int) (fileLength % onceDataLength);
 
             if (lastCount != 0) {
                 allSendCount = allSendCount + 1; //剩余大小不为0，发送的条数加1
