@@ -81,7 +81,7 @@ public class BT3DeviceUtils {
      * the reflective call did not throw, and its own result is ignored.
      */
     private boolean connectBondDeviceHeadset(BluetoothDevice device, BluetoothHeadset bluetoothHeadset) {
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             return true;
         }
         try {
@@ -190,7 +190,7 @@ public class BT3DeviceUtils {
      */
     public static boolean hasBluetoothPermissions() {
         Context context = Shared.getContext();
-        return (Build.VERSION.SDK_INT < 31 ||
+        return (Build.VERSION.SDK_INT < Build.VERSION_CODES.S ||
                 context != null
                 && ActivityCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT)
                 == PackageManager.PERMISSION_GRANTED);
