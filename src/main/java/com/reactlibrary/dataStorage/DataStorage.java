@@ -165,14 +165,14 @@ public class DataStorage {
             LogTableItemRepository.deleteOldHistory(endDateIso);
         });
         thread.start();
-        Thread thread2 = new Thread(() -> {
+        Thread notificationCleanupThread = new Thread(() -> {
             // Notifications use a cutoff of yesterday's date, independent of the history cutoffs.
             Date endDate = DateHelpers.addDateDays(new Date(), -1);
             String endDateIso = DateHelpers.formatDateOnlyISO(endDate);
 
             NotificationRepository.deleteOldHistory(endDateIso);
         });
-        thread2.start();
+        notificationCleanupThread.start();
 
     }
 
