@@ -451,7 +451,7 @@ class NativeCoreModule(private val reactContext: ReactApplicationContext) : Nati
 				Log.d(TAG, "InstalledAppListSize: ${installedAppList.size}")
 
 				// For Max Pro the watch's app list is fetched first, and
-				// ApplicationInstalledCallback continues with it. Other devices go straight to
+				// AppsOnWatchCallback continues with it. Other devices go straight to
 				// processing.
 				if (isMaxPro) {
 					val idoService = mainServiceInstance.currentSdk as IDOService
