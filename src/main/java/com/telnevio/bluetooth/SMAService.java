@@ -114,7 +114,7 @@ public class SMAService implements SDKService, BluetoothStateListener {
     /**
      * The last state sent by the polling job. It is also read when Bluetooth comes back on.
      */
-    private static int previusState = 0;
+    private static int previusState = STATE_DISCONNECTED;
     private Timer timer = new Timer();
     
     public static SMAService getInstance() {
@@ -220,7 +220,7 @@ public class SMAService implements SDKService, BluetoothStateListener {
                         // Stopping the scheduler here lets the next successful login start it
                         // again through the null check.
                         shutdownScheduler();
-                        notifyStateChange(0);
+                        notifyStateChange(STATE_DISCONNECTED);
                     }
                 }
 
@@ -258,7 +258,7 @@ public class SMAService implements SDKService, BluetoothStateListener {
                                 }
                             }
                         }, 3000);
-                        notifyStateChange(2);
+                        notifyStateChange(STATE_CONNECTED);
                     }
                 }
                 
@@ -557,9 +557,9 @@ public class SMAService implements SDKService, BluetoothStateListener {
 
                         // previusState keeps each state change from being emitted more than once
                         // across ticks.
-                        if (previusState != 2) {
-                            previusState = 2;
-                            notifyStateChange(2);
+                        if (previusState != STATE_CONNECTED) {
+                            previusState = STATE_CONNECTED;
+                            notifyStateChange(STATE_CONNECTED);
                         }
 
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -589,17 +589,17 @@ public class SMAService implements SDKService, BluetoothStateListener {
                             }
                         }, 4000);
                     } else {
-                        if (previusState != 3) {
-                            previusState = 3;
-                            notifyStateChange(3);
+                        if (previusState != STATE_DISCONNECTED_ON_ACTIVITY) {
+                            previusState = STATE_DISCONNECTED_ON_ACTIVITY;
+                            notifyStateChange(STATE_DISCONNECTED_ON_ACTIVITY);
                         }
                     }
                 } else if (SMAActivityManagerV2.currentActivity.status == 0) {
                     if (mSmaManager.isLoggedIn()) {
 
-                        if (previusState != 2) {
-                            previusState = 2;
-                            notifyStateChange(2);
+                        if (previusState != STATE_CONNECTED) {
+                            previusState = STATE_CONNECTED;
+                            notifyStateChange(STATE_CONNECTED);
                         }
 
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -612,9 +612,9 @@ public class SMAService implements SDKService, BluetoothStateListener {
                             }
                         }, 1000);
                     } else {
-                        if (previusState != 0) {
-                            previusState = 0;
-                            notifyStateChange(0);
+                        if (previusState != STATE_DISCONNECTED) {
+                            previusState = STATE_DISCONNECTED;
+                            notifyStateChange(STATE_DISCONNECTED);
                         }
                     }
                 }
@@ -717,7 +717,7 @@ public class SMAService implements SDKService, BluetoothStateListener {
     public void pairDevice(String deviceId, String deviceName) {
         try {
             Shared.lastPairedModel = deviceName;
-            notifyStateChange(1);
+            notifyStateChange(STATE_CONNECTING);
             BluetoothAdapter mAdapter = ((BluetoothManager) mainService.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
             BluetoothDevice bluetoothDevice = mAdapter.getRemoteDevice(deviceId);
 
@@ -726,7 +726,7 @@ public class SMAService implements SDKService, BluetoothStateListener {
                 mScanner.startScan(false);
                 mSmaManager.bindWithDevice(bluetoothDevice);
             } catch (Exception e) {
-                notifyStateChange(0);
+                notifyStateChange(STATE_DISCONNECTED);
                 Log.e(TAG,e.toString());
             }
 
@@ -743,7 +743,7 @@ public class SMAService implements SDKService, BluetoothStateListener {
         mSmaManager.unbind();
         shutdownScheduler();
         smaDataRepository.clearAllData();
-        notifyStateChange(0);
+        notifyStateChange(STATE_DISCONNECTED);
     }
 
     @Override
@@ -1101,7 +1101,7 @@ public class SMAService implements SDKService, BluetoothStateListener {
             messageNotificationCaller(sendAllApps);
             promise.resolve(null);
         } catch (Exception e) {
-            notifyStateChange(0);
+            notifyStateChange(STATE_DISCONNECTED);
             Log.e(TAG,e.toString());
             promise.reject("-1", e.getMessage());
         }
@@ -1411,14 +1411,14 @@ public class SMAService implements SDKService, BluetoothStateListener {
     @Override
     public void onBluetoothStateChanged(int newBluetoothState) {
         if(newBluetoothState == BluetoothAdapter.STATE_OFF) {
-            notifyStateChangeEventOnly(4);
+            notifyStateChangeEventOnly(STATE_DISCONNECTED_BLUETOOTH_OFF);
         } else if(newBluetoothState == BluetoothAdapter.STATE_ON) {
             // On Bluetooth on, the connected state is restored only if the scheduler last reported
             // 2. The foreground notification is left unchanged.
-            if(previusState == 2) {
-                notifyStateChangeEventOnly(2);
+            if(previusState == STATE_CONNECTED) {
+                notifyStateChangeEventOnly(STATE_CONNECTED);
             } else {
-                notifyStateChangeEventOnly(0);
+                notifyStateChangeEventOnly(STATE_DISCONNECTED);
             }
         }
     }
@@ -1811,9 +1811,9 @@ public class SMAService implements SDKService, BluetoothStateListener {
     @Override
     public void onEnterForeground() {
         if (SmaManager.getInstance().isLoggedIn())
-            notifyStateChange(2);
+            notifyStateChange(STATE_CONNECTED);
         else
-            notifyStateChange(0);
+            notifyStateChange(STATE_DISCONNECTED);
     }
 
     /**
