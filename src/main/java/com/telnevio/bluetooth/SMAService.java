@@ -51,6 +51,7 @@ import com.reactlibrary.notificationmanager.TechnosSbNotification;
 import com.reactlibrary.utils.SDKUtils;
 import com.telnevio.bluetooth.activitymanagerv2.SMAActivityManagerV2;
 import com.telnevio.bluetooth.activitymanagerv2.SMAActivityModelV2;
+import com.telnevio.bluetooth.activitymanagerv2.SMAActivityStatusV2;
 import com.telnevio.bluetooth.repository.SMADataActivity;
 import com.telnevio.bluetooth.repository.SMADataBloodPressure;
 import com.telnevio.bluetooth.repository.SMADataDeleted;
@@ -268,9 +269,9 @@ public class SMAService implements SDKService, BluetoothStateListener {
                     // Starts on status 0 whatever the current state. Status 1 starts only while an
                     // activity is armed (current status 1), and status 2 stops only a running one
                     // (current status 2).
-                    if (status == 0 || (status == 1 && SMAActivityManagerV2.currentActivity.status == 1)) {
+                    if (status == 0 || (status == 1 && SMAActivityManagerV2.currentActivity.status == SMAActivityStatusV2.START_REQUESTED)) {
                         SMAActivityManagerV2.onStartActivity(SMAActivityModelV2.ACTIVITY_TYPE_CYCLING);
-                    } else if (status == 2 && SMAActivityManagerV2.currentActivity.status == 2) {
+                    } else if (status == 2 && SMAActivityManagerV2.currentActivity.status == SMAActivityStatusV2.STARTED) {
                         SMAActivityManagerV2.onStopActivity();
 
                         Map<Date, SMAActivityModelV2> activityHistory = new HashMap<>();
@@ -307,7 +308,7 @@ public class SMAService implements SDKService, BluetoothStateListener {
                     for (SmaCycling smaCycling : cyclingList) {
                         // While an activity is running (status 2), records feed the live activity
                         // and are not stored as history.
-                        if (SMAActivityManagerV2.currentActivity.status == 2) {
+                        if (SMAActivityManagerV2.currentActivity.status == SMAActivityStatusV2.STARTED) {
                             SMAActivityManagerV2.onReceiveActivityUpdate(smaCycling.rate, null, smaCycling.cal, null);
                         } else {
                             Date activityDate = new Date(smaCycling.time - TimeZone.getDefault().getRawOffset());
@@ -351,10 +352,10 @@ public class SMAService implements SDKService, BluetoothStateListener {
                     Log.e(TAG, "onStartExercise: " + start);
                     // The watch's start event only counts when the app has armed an activity
                     // (status 1). The stop event only counts while one is running (status 2).
-                    if (start && SMAActivityManagerV2.currentActivity.status == 1) {
+                    if (start && SMAActivityManagerV2.currentActivity.status == SMAActivityStatusV2.START_REQUESTED) {
                         // When this happens on automatic activity, start activity
                         SMAActivityManagerV2.onStartActivity(SMAActivityModelV2.ACTIVITY_TYPE_RUNNING);
-                    } else if (!start && SMAActivityManagerV2.currentActivity.status == 2) {
+                    } else if (!start && SMAActivityManagerV2.currentActivity.status == SMAActivityStatusV2.STARTED) {
                         // When this happens stop current activity.
                         SMAActivityManagerV2.onStopActivity();
 
@@ -388,7 +389,7 @@ public class SMAService implements SDKService, BluetoothStateListener {
                         }
                     });
 
-                    if (SMAActivityManagerV2.currentActivity.status == 0 || SMAActivityManagerV2.currentActivity.status == 1) {
+                    if (SMAActivityManagerV2.currentActivity.status == SMAActivityStatusV2.STOPPED || SMAActivityManagerV2.currentActivity.status == SMAActivityStatusV2.START_REQUESTED) {
                         // This baseline is only refreshed while no activity is running (status 0
                         // or 1), so it stays fixed for the whole activity.
                         latestPedometerValue = lastPedometerRegister.step; // Save the current pedometer value
@@ -399,7 +400,7 @@ public class SMAService implements SDKService, BluetoothStateListener {
                         EventHandler.emitOnCalories(calories);
                         EventHandler.emitOnDistance(distance);
                         EventHandler.emitOnPedometer(pedometerValue);
-                    } else if (SMAActivityManagerV2.currentActivity.status == 2) {
+                    } else if (SMAActivityManagerV2.currentActivity.status == SMAActivityStatusV2.STARTED) {
                         if (SMAActivityManagerV2.currentActivity.technosType == SMAActivityModelV2.ACTIVITY_TYPE_RUNNING) {
                             // Steps during a running activity are the current counter minus the
                             // baseline saved while idle. Example: baseline 4200 and counter 4650
@@ -477,7 +478,7 @@ public class SMAService implements SDKService, BluetoothStateListener {
                     });
                     // Live heart rate is emitted only when idle. Otherwise it goes to the current
                     // activity only when that activity is a running one, whatever its status.
-                    if (SMAActivityManagerV2.currentActivity.status == 0) {
+                    if (SMAActivityManagerV2.currentActivity.status == SMAActivityStatusV2.STOPPED) {
                         EventHandler.emitOnHeartRate(lastHeartRateRegister.value);
                     } else if (SMAActivityManagerV2.currentActivity.technosType == SMAActivityModelV2.ACTIVITY_TYPE_RUNNING) {
                         SMAActivityManagerV2.onReceiveActivityUpdate(lastHeartRateRegister.value, null, null, null);
@@ -552,7 +553,7 @@ public class SMAService implements SDKService, BluetoothStateListener {
         scheduler.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
-                if (SMAActivityManagerV2.currentActivity.status == 2) {
+                if (SMAActivityManagerV2.currentActivity.status == SMAActivityStatusV2.STARTED) {
                     if (mSmaManager.isLoggedIn()) {
 
                         // previusState keeps each state change from being emitted more than once
@@ -594,7 +595,7 @@ public class SMAService implements SDKService, BluetoothStateListener {
                             notifyStateChange(STATE_DISCONNECTED_ON_ACTIVITY);
                         }
                     }
-                } else if (SMAActivityManagerV2.currentActivity.status == 0) {
+                } else if (SMAActivityManagerV2.currentActivity.status == SMAActivityStatusV2.STOPPED) {
                     if (mSmaManager.isLoggedIn()) {
 
                         if (previusState != STATE_CONNECTED) {
@@ -1264,7 +1265,7 @@ public class SMAService implements SDKService, BluetoothStateListener {
         // This replaces any current activity with an armed one (status 1). The watch's start event
         // moves it on.
         SMAActivityManagerV2.currentActivity = new SMAActivityModelV2();
-        SMAActivityManagerV2.currentActivity.status = 1;
+        SMAActivityManagerV2.currentActivity.status = SMAActivityStatusV2.START_REQUESTED;
 
         EventHandler.emitOnActivitySync();
     }
