@@ -210,9 +210,9 @@ public class SMAService implements SDKService, BluetoothStateListener {
                     EventHandler.emitOnFirmwareInfo(firmware, 0, 0, null);
                 }
 
-                public void onReadBattery(int i) {
-                    super.onReadBattery(i);
-                    EventHandler.emitOnBatteryStatus(i, false);
+                public void onReadBattery(int battery) {
+                    super.onReadBattery(battery);
+                    EventHandler.emitOnBatteryStatus(battery, false);
                 }
 
                 public void onBleConnectState(boolean isConnect) {
@@ -291,10 +291,10 @@ public class SMAService implements SDKService, BluetoothStateListener {
                     super.onReadExercise(exerciseList);
                 }
 
-                private boolean canAddActivityV2(Date date1) {
+                private boolean canAddActivityV2(Date activityDate) {
                     for (SMAActivityModelV2 model : smaDataRepository.getActivityV2History().values()) {
                         // A saved start within a minute of this one, either way, blocks the add.
-                        if (Math.abs(DateHelpers.getDifferenceMinutes(date1, model.startDate)) <= 1)
+                        if (Math.abs(DateHelpers.getDifferenceMinutes(activityDate, model.startDate)) <= 1)
                             return false;
                     }
 

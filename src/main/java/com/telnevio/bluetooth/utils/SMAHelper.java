@@ -28,8 +28,8 @@ public class SMAHelper {
     }
 
     public static String getDateString(Date date) {
-        SimpleDateFormat lastCalculationDateRepresentation = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ");
-        return lastCalculationDateRepresentation.format(date);
+        SimpleDateFormat isoDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ");
+        return isoDateFormat.format(date);
     }
 
     /**
@@ -43,7 +43,7 @@ public class SMAHelper {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ");
         // The current hour in the default zone. Samples whose date text starts with this hour are
         // passed through unchanged.
-        String todayString = hourDateFormatter.format(new Date());
+        String currentHourString = hourDateFormatter.format(new Date());
         List<ParserHistory> parserHistoryList = new ArrayList<ParserHistory>();
         ArrayList<HashMap<String, Object>> samplesArray = (ArrayList<HashMap<String, Object>>) (ArrayList) samples.toArrayList();
         ArrayList<HistoryItem> samplesReadable = new ArrayList<HistoryItem>();
@@ -56,7 +56,7 @@ public class SMAHelper {
             // parse reads only the leading "yyyy-MM-dd'T'HH" and ignores the rest, including the
             // offset. Bucketing therefore uses the hour as written in the text.
             String sampleDate = hourDateFormatter.format(Objects.requireNonNull(hourDateFormatter.parse(sample.date)));
-            if (sampleDate.equals(todayString)) {
+            if (sampleDate.equals(currentHourString)) {
                 WritableMap indexValue = Arguments.createMap();
                 // Here the full pattern with offset is required. Reformatting expresses the
                 // instant in the default zone.
