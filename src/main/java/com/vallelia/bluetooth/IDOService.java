@@ -691,9 +691,9 @@ public class IDOService implements SDKService {
         // Re-emits the current connection state so the app is in step after returning to the
         // foreground.
         if (BLEManager.isConnected()) {
-            EventHandler.emitOnConnectStateChanged(2);
+            EventHandler.emitOnConnectStateChanged(STATE_CONNECTED);
         } else {
-            EventHandler.emitOnConnectStateChanged(0);
+            EventHandler.emitOnConnectStateChanged(STATE_DISCONNECTED);
 
         }
     }

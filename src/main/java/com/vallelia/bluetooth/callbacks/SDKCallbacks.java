@@ -85,6 +85,7 @@ import com.vallelia.bluetooth.mappers.IDOSleepMappers;
 import com.vallelia.bluetooth.notificationsv2.replier.IDONotificationV2Replier;
 import com.vallelia.bluetooth.watchfacemanager.WatchFaceManager;
 import com.reactlibrary.Device;
+import com.reactlibrary.SDKService;
 import com.reactlibrary.Shared;
 import com.reactlibrary.bluetoothmanager.BluetoothStateListener;
 import com.reactlibrary.bluetoothmanager.BluetoothStateReceiver;
@@ -360,8 +361,8 @@ public class SDKCallbacks implements BluetoothStateListener {
         public void onConnecting(String mac) {
             // Skips the emission when state 1 was already the last one sent, so repeated
             // connecting callbacks do not refresh the notification each time.
-            if (lastStatePair != 1) {
-                notifyStateChange(1);
+            if (lastStatePair != SDKService.STATE_CONNECTING) {
+                notifyStateChange(SDKService.STATE_CONNECTING);
             }
             Log.i(TAG, "Connecting...");
             new Logger().writeFile(Logger.PAIRING_FILE_NAME, "IDO - Conectando... " + mac);
@@ -376,11 +377,11 @@ public class SDKCallbacks implements BluetoothStateListener {
                 // Shows 0 at once without touching the notification. If nothing has changed
                 // lastStatePair after 5 seconds, 1 is emitted again so JS shows the retrying
                 // message. new Handler() binds to the calling thread's Looper.
-                notifyStateChangeEventOnly(0);
+                notifyStateChangeEventOnly(SDKService.STATE_DISCONNECTED);
                 //Get last state after 5 seconds to show message if still retrying
                 new Handler().postDelayed(() -> {
-                    if (SDKCallbacks.this.lastStatePair == 0) {
-                        notifyStateChangeEventOnly(1);
+                    if (SDKCallbacks.this.lastStatePair == SDKService.STATE_DISCONNECTED) {
+                        notifyStateChangeEventOnly(SDKService.STATE_CONNECTING);
                     }
                 }, 5000);
             }
@@ -406,8 +407,8 @@ public class SDKCallbacks implements BluetoothStateListener {
                         Log.i(TAG, "Reconnection with Bind already did");
                         BLEManager.autoConnect();
                     } else {
-                        if (lastStatePair != 2){
-                            notifyStateChange(2);
+                        if (lastStatePair != SDKService.STATE_CONNECTED){
+                            notifyStateChange(SDKService.STATE_CONNECTED);
                         }
                         if (IDOService.getInstance().firmwareSequentialManager != null) {
                             new Handler().postDelayed(() -> {
@@ -419,7 +420,7 @@ public class SDKCallbacks implements BluetoothStateListener {
             } else {
                 // While an activity is running, the bind checks are skipped and the device is
                 // reported as connected directly.
-                notifyStateChange(2);
+                notifyStateChange(SDKService.STATE_CONNECTED);
                 if (IDOService.getInstance().firmwareSequentialManager != null) {
                     new Handler().postDelayed(() -> {
                         IDOService.getInstance().firmwareSequentialManager.continueUpdateFirmware();
@@ -435,10 +436,10 @@ public class SDKCallbacks implements BluetoothStateListener {
             // An upgrading device only emits -2 as an event, so the notification keeps its
             // previous state.
             if (connectFailedReason == ConnectFailedReason.IN_UPGRADING_STATUS) {
-                notifyStateChangeEventOnly(-2);
+                notifyStateChangeEventOnly(SDKService.STATE_IN_DFU);
             } else {
                 if (!BluetoothStateReceiver.bluetoothIsEnabled()) {
-                    notifyStateChange(4);
+                    notifyStateChange(SDKService.STATE_DISCONNECTED_BLUETOOTH_OFF);
                 } else {
                     notifyStateChange(-1);
                 }
@@ -469,21 +470,21 @@ public class SDKCallbacks implements BluetoothStateListener {
                     //Se houver uma situação de atualizaçao de bin nao fazer o reconnect
                     if (IDOService.updater.attemptToStarted || IDOService.updater.updateStarted) {
                         IDOService.updater.attemptToStarted = false;
-                        notifyStateChange(-2);
+                        notifyStateChange(SDKService.STATE_IN_DFU);
 
                     } else {
                         if (!BluetoothStateReceiver.bluetoothIsEnabled()) {
-                            notifyStateChange(4);
+                            notifyStateChange(SDKService.STATE_DISCONNECTED_BLUETOOTH_OFF);
                             intervalNotification.checkIfDisconnected(true);
                         } else {
-                            notifyStateChange(0);
+                            notifyStateChange(SDKService.STATE_DISCONNECTED);
                             intervalNotification.checkIfDisconnected(true);
                         }
                     }
                 } else {
                     // State 3 is emitted while an activity is running, and the state helpers here
                     // do not start a reconnect.
-                    notifyStateChange(3);
+                    notifyStateChange(SDKService.STATE_DISCONNECTED_ON_ACTIVITY);
                 }
             }
         }
@@ -492,7 +493,7 @@ public class SDKCallbacks implements BluetoothStateListener {
 
         @Override
         public void onInDfuMode(BLEDevice bleDevice) {
-            notifyStateChange(-2);
+            notifyStateChange(SDKService.STATE_IN_DFU);
             Log.i(TAG, "Connect in DFU mode!!!");
         }
 
@@ -558,7 +559,7 @@ public class SDKCallbacks implements BluetoothStateListener {
                 systemTime.week = instance.get(Calendar.DAY_OF_WEEK) - 1;
                 BLEManager.setTime(systemTime);
 
-                notifyStateChange(2);
+                notifyStateChange(SDKService.STATE_CONNECTED);
                 new Logger().writeFile(Logger.PAIRING_FILE_NAME, "IDO - Conectado com sucesso!");
 
                 if (IDOService.getInstance().firmwareSequentialManager != null) {
@@ -615,7 +616,7 @@ public class SDKCallbacks implements BluetoothStateListener {
     private final UnbindCallBack.ICallBack unbindCallBack = new UnbindCallBack.ICallBack() {
         @Override
         public void onSuccess() {
-            notifyStateChange(0);
+            notifyStateChange(SDKService.STATE_DISCONNECTED);
 
             // The disconnect waits 1 second after the unbind success so state 0 is emitted first.
             new Handler().postDelayed(BLEManager::disConnect, 1000);
@@ -1129,10 +1130,10 @@ public class SDKCallbacks implements BluetoothStateListener {
         // Only the final OFF and ON states are handled, so the TURNING states are ignored. On ON,
         // state 0 is emitted before autoConnect.
         if (state == BluetoothAdapter.STATE_OFF) {
-            notifyStateChange(4);
+            notifyStateChange(SDKService.STATE_DISCONNECTED_BLUETOOTH_OFF);
             new Logger().writeFile(Logger.PAIRING_FILE_NAME, "IDO - Bluetooth OFF");
         } else if (state == BluetoothAdapter.STATE_ON) {
-            notifyStateChange(0);
+            notifyStateChange(SDKService.STATE_DISCONNECTED);
             BLEManager.autoConnect();
             new Logger().writeFile(Logger.PAIRING_FILE_NAME, "IDO - Bluetooth on - Chamou autoconnect");
         }

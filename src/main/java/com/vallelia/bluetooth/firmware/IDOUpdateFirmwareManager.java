@@ -13,6 +13,7 @@ import com.vallelia.ble.file.transfer.FileTransferConfig;
 import com.vallelia.ble.file.transfer.IFileTransferListener;
 import com.vallelia.bluetooth.IDOService;
 import com.reactlibrary.FirmwareStatus;
+import com.reactlibrary.SDKService;
 import com.reactlibrary.events.EventHandler;
 import com.reactlibrary.helpers.ProgressIntervalAdjust;
 import com.reactlibrary.helpers.downloadhelper.CheckMD5;
@@ -363,7 +364,7 @@ public class IDOUpdateFirmwareManager implements DownloadSingleFileListener, Ble
 
     @Override
     public void onDeviceInDFUMode() {
-        EventHandler.emitOnConnectStateChanged(-2);
+        EventHandler.emitOnConnectStateChanged(SDKService.STATE_IN_DFU);
     }
 
     @Override
