@@ -164,7 +164,7 @@ object IDOActionsManagerV2 {
             watchData.km_speed_s,
             currentActivity.secondsDuration,
             max(
-                currentActivity.watchDistanceInMeters.toDouble(),
+                currentActivity.watchDistanceInMeters,
                 currentActivity.gpsDistanceInMeters,
             ),
         )
@@ -225,11 +225,11 @@ object IDOActionsManagerV2 {
         // Pace is derived from watch distance even when GPS is enabled.
         currentActivity.minAveragePace = ActivityHelpers.getPaceMin(
             currentActivity.secondsDuration,
-            currentActivity.watchDistanceInMeters.toDouble(),
+            currentActivity.watchDistanceInMeters,
         )
         currentActivity.secondsAveragePace = ActivityHelpers.getPaceSeconds(
             currentActivity.secondsDuration,
-            currentActivity.watchDistanceInMeters.toDouble(),
+            currentActivity.watchDistanceInMeters,
         )
         currentActivity.watchSpeedKmH = ActivityHelpers.getSpeedInKmH(
             distance,
@@ -245,7 +245,7 @@ object IDOActionsManagerV2 {
             if (currentActivity.locationEnabled) {
                 currentActivity.gpsDistanceInMeters
             } else {
-                currentActivity.watchDistanceInMeters.toDouble()
+                currentActivity.watchDistanceInMeters
             },
             currentActivity.minAveragePace,
             currentActivity.secondsAveragePace,
@@ -256,7 +256,7 @@ object IDOActionsManagerV2 {
             if (currentActivity.locationEnabled) {
                 currentActivity.gpsDistanceInMeters
             } else {
-                currentActivity.watchDistanceInMeters.toDouble()
+                currentActivity.watchDistanceInMeters
             },
         )
     }
