@@ -4,6 +4,7 @@ import android.location.Location
 import com.vallelia.ble.data.manage.database.HealthGpsItemV3
 import com.vallelia.ble.protocol.model.V3AppExchangeDataDeviceReplayEndData
 import com.vallelia.bluetooth.activitymanagerv2.models.IDOHeartRateZoneModelV2
+import com.reactlibrary.TechnosActivityType
 import com.reactlibrary.dataStorage.models.entities.activity.PaceByKmModel
 import com.reactlibrary.devices.AvailableDevices
 import com.reactlibrary.helpers.ActivityHelpers
@@ -98,7 +99,7 @@ object IDOActivityUtilsV2 {
     @JvmStatic
     fun isSwimmingActivity(technosType: Int): Boolean{
         // Only technosType 54 and 55 count as swimming.
-        val swimTechnosTypes = listOf(54, 55)
+        val swimTechnosTypes = listOf(TechnosActivityType.SPORT_TYPE_POOL_SWIMMING, TechnosActivityType.SPORT_TYPE_SEA_SWIMMING)
         return technosType in swimTechnosTypes
     }
 
