@@ -26,8 +26,7 @@ object IDOActivityUtilsV2 {
             val locationB = Location("point B")
             locationB.latitude = currentLocation.latitude!!
             locationB.longitude = currentLocation.longitude!!
-            val distance = locationA.distanceTo(locationB)
-            return distance
+            return locationA.distanceTo(locationB)
         }
         return 0.0f
     }

@@ -702,8 +702,7 @@ public class SDKCallbacks implements BluetoothStateListener {
             // 100 also pass.
             if (progress % 10 == 0) {
                 Log.d(TAG, "SINCRONIZANDO: " + progress);
-                int finalProgress = progress;
-                EventHandler.emitOnSyncProgress(finalProgress);
+                EventHandler.emitOnSyncProgress(progress);
             }
         }
 

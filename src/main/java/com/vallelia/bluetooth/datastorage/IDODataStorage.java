@@ -596,8 +596,7 @@ public class IDODataStorage {
                         // hours behind UTC.
                         Date d = formatterDate.parse(String.valueOf(entry.getKey()));
 
-                        String y = formatter.format(d);
-                        historystress.putString("date", y);
+                        historystress.putString("date", formatter.format(d));
                         historystressArray.pushMap(historystress);
                     }
                 }
@@ -900,8 +899,7 @@ public class IDODataStorage {
                         historyHeartRate.putMap("items", formatedMap);
 
                         Date d = formatterDate.parse(String.valueOf(entry.getKey()));
-                        String y = formatter.format(d);
-                        historyHeartRate.putString("date", y);
+                        historyHeartRate.putString("date", formatter.format(d));
 
                         historyHeartrateArray.pushMap(historyHeartRate);
                     }

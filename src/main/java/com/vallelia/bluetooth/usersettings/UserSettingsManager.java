@@ -463,8 +463,7 @@ public class UserSettingsManager {
                 if (days == null || days.equals(""))
                     longSit.setOnOff(false);
                 else {
-                    boolean[] b = weekDayToBool(days);
-                    longSit.setWeeks(b);
+                    longSit.setWeeks(weekDayToBool(days));
                 }
             }
             TechnosQueueManager.addRequestToQueue(new TechnosRequestQueueModel(promise, SettingCallBack.SettingType.LONG_SIT));

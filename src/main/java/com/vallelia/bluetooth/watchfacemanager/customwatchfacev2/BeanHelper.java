@@ -18,8 +18,7 @@ public class BeanHelper {
             Log.d("BeanHelper", "Json = "+content);
 
             if (!TextUtils.isEmpty(content)) {
-                CwdAppBean bean = GsonUtil.fromJson(content, CwdAppBean.class);
-                return bean;
+                return GsonUtil.fromJson(content, CwdAppBean.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -35,8 +34,7 @@ public class BeanHelper {
             String content = FileHelper.readStringFromFile(json_dir + "iwf.json");
 
             if (!TextUtils.isEmpty(content)) {
-                CwdIwfBean bean = GsonUtil.fromJson(content, CwdIwfBean.class);
-                return bean;
+                return GsonUtil.fromJson(content, CwdIwfBean.class);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -24,8 +24,7 @@ public class ExerciseGoalToJsonTypeConverter {
     public static TechnosExerciseGoal JsonToExerciseGoal(String stringifiedSportPlanList) {
         Gson gson = new Gson();
         Type type = new TypeToken<TechnosExerciseGoal>() {}.getType();
-        TechnosExerciseGoal exerciseGoal = gson.fromJson(stringifiedSportPlanList, type);
-        return exerciseGoal;
+        return gson.fromJson(stringifiedSportPlanList, type);
     }
 
 }

@@ -26,8 +26,7 @@ public class SportPlanActionsListToJsonTypeConverter {
         // The TypeToken keeps the element type. Without it, Gson would rebuild the list with
         // generic maps instead of IDOSportPlanActionsResume objects.
         Type type = new TypeToken<List<IDOSportPlanActionsResume>>() {}.getType();
-        List<IDOSportPlanActionsResume> sportPlanActions = gson.fromJson(stringifiedSportPlanList, type);
-        return sportPlanActions;
+        return gson.fromJson(stringifiedSportPlanList, type);
     }
 
 }
