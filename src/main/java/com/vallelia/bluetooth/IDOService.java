@@ -431,14 +431,14 @@ public class IDOService implements SDKService {
                     }
 
                     @Override
-                    public void onProgress(int i) {
+                    public void onProgress(int progress) {
                         // The progress callback's first 20 percent is not forwarded, because 10
                         // and 20 were already emitted for the download stage. Later values are
                         // shifted by one, so a transfer value of 50 is shown as 51.
-                        if (isFromUser && type == AGPSType.OFFLINE && i > 20) {
-                            EventHandler.emitOnAgpsUpdateProgress(i + 1);
+                        if (isFromUser && type == AGPSType.OFFLINE && progress > 20) {
+                            EventHandler.emitOnAgpsUpdateProgress(progress + 1);
                         }
-                        Log.d("AGPS", i + "%");
+                        Log.d("AGPS", progress + "%");
                     }
 
                     @Override

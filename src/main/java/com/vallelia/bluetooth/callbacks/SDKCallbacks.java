@@ -1158,11 +1158,11 @@ public class SDKCallbacks implements BluetoothStateListener {
      * Updates the CRP service's notification only when its main service exists, then emits the
      * event. Use notifyStateChangeEventOnly where the notification must keep its current state.
      */
-    private void notifyStateChange(int connected) {
+    private void notifyStateChange(int state) {
         if (CRPService.getInstance().getMainService() != null) {
-            CRPService.getInstance().getMainService().updateNotification(connected);
+            CRPService.getInstance().getMainService().updateNotification(state);
         }
-        notifyStateChangeEventOnly(connected);
+        notifyStateChangeEventOnly(state);
     }
 
     /**

@@ -82,10 +82,10 @@ public class IDOUpdateFirmwareManager implements DownloadSingleFileListener, Ble
         FileTransferConfig config = new FileTransferConfig();
         config.iFileTransferListener = new IFileTransferListener() {
             @Override
-            public void onProgress(int i) {
-                if (lastProgress != i){
-                    sendEvent(String.valueOf(i), FirmwareStatus.FIRMWARE_UPDATE_IN_PROGRESS);
-                    lastProgress = i;
+            public void onProgress(int progress) {
+                if (lastProgress != progress){
+                    sendEvent(String.valueOf(progress), FirmwareStatus.FIRMWARE_UPDATE_IN_PROGRESS);
+                    lastProgress = progress;
                 }
             }
 
@@ -116,10 +116,10 @@ public class IDOUpdateFirmwareManager implements DownloadSingleFileListener, Ble
     private void startFontFileTransfer(File downloadedFile){
         IFileTransferListener iFileTransferListener = new IFileTransferListener() {
             @Override
-            public void onProgress(int i) {
-                if (lastProgress != i){
-                    sendEvent(String.valueOf(i), FirmwareStatus.FIRMWARE_UPDATE_IN_PROGRESS);
-                    lastProgress = i;
+            public void onProgress(int progress) {
+                if (lastProgress != progress){
+                    sendEvent(String.valueOf(progress), FirmwareStatus.FIRMWARE_UPDATE_IN_PROGRESS);
+                    lastProgress = progress;
                 }
             }
 
@@ -239,9 +239,9 @@ public class IDOUpdateFirmwareManager implements DownloadSingleFileListener, Ble
         }
 
         @Override
-        public void onDownloadError(String s) {
+        public void onDownloadError(String error) {
             BLEManager.removeDFUStateListener(IDOUpdateFirmwareManager.this);
-            sendEvent("Download error: " + s, FirmwareStatus.DOWNLOAD_FIRMWARE_ERROR);
+            sendEvent("Download error: " + error, FirmwareStatus.DOWNLOAD_FIRMWARE_ERROR);
             IDOService.updater.updateStarted = false;
             IDOService.updater.attemptToStarted = false;
         }
@@ -353,9 +353,9 @@ public class IDOUpdateFirmwareManager implements DownloadSingleFileListener, Ble
     }
 
     @Override
-    public void onDownloadError(String s) {
+    public void onDownloadError(String error) {
         BLEManager.removeDFUStateListener(this);
-        sendEvent("Download error: " + s, FirmwareStatus.DOWNLOAD_FIRMWARE_ERROR);
+        sendEvent("Download error: " + error, FirmwareStatus.DOWNLOAD_FIRMWARE_ERROR);
         IDOService.updater.updateStarted = false;
         IDOService.updater.attemptToStarted = false;
     }

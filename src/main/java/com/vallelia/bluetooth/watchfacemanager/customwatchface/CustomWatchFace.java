@@ -102,10 +102,10 @@ public class CustomWatchFace {
         }
 
         @Override
-        public void onProgress(int i) {
-            if(ProgressIntervalAdjust.canSendTheEvent(lastEventSentWithProgress, i, progressInterval)) {
-                EventHandler.emitOnFaceInfo(4, null, i);
-                lastEventSentWithProgress = i;
+        public void onProgress(int progress) {
+            if(ProgressIntervalAdjust.canSendTheEvent(lastEventSentWithProgress, progress, progressInterval)) {
+                EventHandler.emitOnFaceInfo(4, null, progress);
+                lastEventSentWithProgress = progress;
             }
         }
 
@@ -115,8 +115,8 @@ public class CustomWatchFace {
         }
 
         @Override
-        public void onFailed(String s) {
-            Log.d("WatchFace", "ERROR: "+s);
+        public void onFailed(String errorMsg) {
+            Log.d("WatchFace", "ERROR: "+errorMsg);
             EventHandler.emitOnFaceInfo(-1, null, null);
         }
     };
