@@ -120,7 +120,7 @@ public class IDOService implements SDKService {
     /**
      * Holds the URL of the AGPS transfer in progress. An empty string means idle.
      */
-    private String isAGPSTransfering = "";
+    private String transferringAgpsUrl = "";
     public static IDOUpdateFirmwareManager firmwareManager;
     public IDOFirmwareSequentialManager firmwareSequentialManager;
     public IDORunningPlanManager runningPlanManager;
@@ -403,17 +403,17 @@ public class IDOService implements SDKService {
         // is busy is parked in the single pending slot, and the same URL arriving again is
         // dropped. A third URL arriving before the first finishes overwrites the parked one, so
         // only the latest waiting request survives.
-        if (!Objects.equals(this.isAGPSTransfering, url) && !this.isAGPSTransfering.isEmpty()) {
+        if (!Objects.equals(this.transferringAgpsUrl, url) && !this.transferringAgpsUrl.isEmpty()) {
             inQueueToTransferUpdateAgps(url, type, false, isFromUser);
             return;
-        } else if (Objects.equals(this.isAGPSTransfering, url)) {
+        } else if (Objects.equals(this.transferringAgpsUrl, url)) {
             return;
         }
         Context context = Shared.getContext();
         File baseFolder = context != null ? context.getExternalCacheDir() : Environment.getExternalStorageDirectory();
         // The busy marker is set on the calling thread before the worker starts, so a second call
         // made right away already sees this URL as in progress.
-        this.isAGPSTransfering = url;
+        this.transferringAgpsUrl = url;
         new Thread(() -> {
             if (isFromUser && type == AGPSType.OFFLINE) EventHandler.emitOnAgpsUpdateProgress(10);
             String fileName = type == AGPSType.ONLINE ? "online.ubx" : "agps.ubx";
@@ -449,7 +449,7 @@ public class IDOService implements SDKService {
                         } else {
                             EventHandler.emitOnAgpsUpdateSuccess(type);
                         }
-                        IDOService.this.isAGPSTransfering = "";
+                        IDOService.this.transferringAgpsUrl = "";
                         if (IDOService.this.isThereQueueToTransfer)
                             inQueueToTransferUpdateAgps(null, 3, true, isFromUser);
                     }
@@ -459,7 +459,7 @@ public class IDOService implements SDKService {
                         Log.d("AGPS", "DEU RUIM!" + errorMsg);
                         // On failure the transfer is marked idle and any parked request is dropped
                         // rather than replayed.
-                        IDOService.this.isAGPSTransfering = "";
+                        IDOService.this.transferringAgpsUrl = "";
                         IDOService.this.isThereQueueToTransfer = false;
                         if (isFromUser && type == AGPSType.OFFLINE) EventHandler.emitOnAgpsUpdateFail(type);
                     }
@@ -473,7 +473,7 @@ public class IDOService implements SDKService {
                 BLEManager.stopTranCommonFile();
                 BLEManager.startTranCommonFile(config);
             } else {
-                IDOService.this.isAGPSTransfering = "";
+                IDOService.this.transferringAgpsUrl = "";
                 IDOService.this.isThereQueueToTransfer = false;
                 if (isFromUser && type == AGPSType.OFFLINE) EventHandler.emitOnAgpsUpdateFail(type);
             }
@@ -870,8 +870,8 @@ public class IDOService implements SDKService {
         WritableMap responseMap = Arguments.createMap();
         responseMap.putBoolean("status", returnSuccess);
         try {
-            URL url2 = new URL(url);
-            connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url2.openConnection());
+            URL downloadUrl = new URL(url);
+            connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(downloadUrl.openConnection());
             connection.connect();
 
             // a non-200 response is only logged
@@ -910,9 +910,9 @@ public class IDOService implements SDKService {
                     input.close();
                 }
 
-            } catch (IOException ignored) {
-                Log.d("downloadAGPS", ignored.getMessage());
-                ignored.printStackTrace();
+            } catch (IOException e) {
+                Log.d("downloadAGPS", e.getMessage());
+                e.printStackTrace();
             }
 
 
@@ -1409,13 +1409,13 @@ public class IDOService implements SDKService {
                 // Only entries with status 0x55 are reported. Each reported entry gets type 0x2A
                 // and its alarm_id as a string position.
                 if (alarmV3List.get(i).status == 0x55) {
-                    boolean[] bool = alarmV3List.get(i).getWeekRepeat();
+                    boolean[] weekRepeat = alarmV3List.get(i).getWeekRepeat();
 
                     String repeat = "";
                     // This builds the inverse of weekDayToBool: one character per day, with "1"
                     // for a repeat day.
-                    for (int j = 0; j < bool.length; j++) {
-                        repeat += bool[j] ? "1" : "0";
+                    for (int j = 0; j < weekRepeat.length; j++) {
+                        repeat += weekRepeat[j] ? "1" : "0";
                     }
 
                     WritableMap lembrete = Arguments.createMap();
