@@ -266,9 +266,9 @@ public class HelpersFunctions {
         for (HistoryItem item : dataList) {
             // Parsing with the hour-only pattern reads just the leading part of a full timestamp,
             // so item.date only needs to start with the year, month, day and hour.
-            String dateWithoutHour = simpleDateFormatHour.format(Objects.requireNonNull(simpleDateFormatHour.parse(item.date)));
+            String dateHour = simpleDateFormatHour.format(Objects.requireNonNull(simpleDateFormatHour.parse(item.date)));
             // Not average data
-            if (dateWithoutHour.equals(currentActualDateHour)) {
+            if (dateHour.equals(currentActualDateHour)) {
                 WritableMap eachValue = Arguments.createMap();
                 eachValue.putString("timestamp", simpleDateFormatFull.format(Objects.requireNonNull(simpleDateFormatFull.parse(item.date))));
                 eachValue.putInt("value", item.value);
@@ -279,13 +279,13 @@ public class HelpersFunctions {
                 // Find whether this hour is already in the list
                 int existingIndex = -1;
                 for (int i = 0; i < parserHistoryList.size(); i++) {
-                    if (parserHistoryList.get(i).date.equals(dateWithoutHour)) {
+                    if (parserHistoryList.get(i).date.equals(dateHour)) {
                         existingIndex = i;
                     }
                 }
                 if (existingIndex < 0) {
                     ParserHistory parsedHisotry = new ParserHistory();
-                    parsedHisotry.date = dateWithoutHour;
+                    parsedHisotry.date = dateHour;
                     parsedHisotry.count = 1;
                     parsedHisotry.sum = item.value;
                     parsedHisotry.min = item.value;

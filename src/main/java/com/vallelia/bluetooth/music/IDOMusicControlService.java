@@ -232,9 +232,9 @@ public class IDOMusicControlService extends NotificationListener implements Medi
         // The previous controller is detached first so only one controller pushes track info to
         // the watch.
         if (null != mActivedMediaController) {
-            IDOMusicMetadata activeController =
+            IDOMusicMetadata activeCallback =
                     mCallbackMap.get(mActivedMediaController.getPackageName());
-            mActivedMediaController.unregisterCallback(activeController);
+            mActivedMediaController.unregisterCallback(activeCallback);
         }
         IDOMusicMetadata callback =
                 mCallbackMap.get(controller.getPackageName());

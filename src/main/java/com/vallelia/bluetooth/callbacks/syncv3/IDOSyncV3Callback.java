@@ -347,13 +347,13 @@ public class IDOSyncV3Callback implements SyncV3CallBack.ICallBack {
             for (Map.Entry<Date, List<CalorieHistoryData>> cg : calorieHistoryDataByHour.entrySet()) {
                 // The hourly summing works the same way as for activity, adding only the active
                 // and resting calories.
-                CalorieHistoryData sumedActivity = cg.getValue().stream().reduce(new CalorieHistoryData(), (acc, current) -> {
+                CalorieHistoryData sumedCalories = cg.getValue().stream().reduce(new CalorieHistoryData(), (acc, current) -> {
                     acc.activityCaloriesValue += current.activityCaloriesValue;
                     acc.restCaloriesValue += current.restCaloriesValue;
                     return acc;
                 });
-                sumedActivity.date = DateHelpers.getStartOfHour(cg.getValue().get(0).date);
-                sumedCaloriesByHour.add(sumedActivity);
+                sumedCalories.date = DateHelpers.getStartOfHour(cg.getValue().get(0).date);
+                sumedCaloriesByHour.add(sumedCalories);
             }
 
             CalorieHistoryRepository.insertOrUpdateIfExists(sumedCaloriesByHour);

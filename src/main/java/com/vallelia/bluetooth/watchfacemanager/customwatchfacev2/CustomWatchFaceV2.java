@@ -539,9 +539,9 @@ public class CustomWatchFaceV2 {
     /* Method: SiChe Devices */
     private CwdDialConfigBean getTempCwdDialConfigBean() {
         try {
-            String savedUrl = FileHelper.readStringFromFile(watchConfigModel.customWatchFaceTempDir + "dial_config.json");
-            if (!TextUtils.isEmpty(savedUrl)) {
-                return GsonUtil.fromJson(savedUrl, CwdDialConfigBean.class);
+            String savedJson = FileHelper.readStringFromFile(watchConfigModel.customWatchFaceTempDir + "dial_config.json");
+            if (!TextUtils.isEmpty(savedJson)) {
+                return GsonUtil.fromJson(savedJson, CwdDialConfigBean.class);
             }
         } catch (Exception e) {
             Log.e(TAG, e.toString());

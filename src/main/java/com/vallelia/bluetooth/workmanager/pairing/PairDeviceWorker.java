@@ -58,14 +58,14 @@ public class PairDeviceWorker extends Worker {
             if(LocalDataManager.isBind() && device != null && device.mDeviceAddress.equals(deviceId)) {
                 BLEManager.autoConnect();
             } else {
-                final BLEDevice device2 = new BLEDevice();
-                device2.mDeviceAddress = PairDeviceWorker.deviceId;
-                device2.mDeviceName = name;
+                final BLEDevice newDevice = new BLEDevice();
+                newDevice.mDeviceAddress = PairDeviceWorker.deviceId;
+                newDevice.mDeviceName = name;
                 // The last model and address are recorded only for a new connection, not for
                 // autoConnect.
                 Shared.lastPairedModel = name;
                 Shared.lastMacAddress = deviceId;
-                BLEManager.connect(device2);
+                BLEManager.connect(newDevice);
             }
 
 

@@ -21,10 +21,10 @@ public class ExerciseGoalToJsonTypeConverter {
     }
 
     @TypeConverter
-    public static TechnosExerciseGoal JsonToExerciseGoal(String stringifiedSportPlanList) {
+    public static TechnosExerciseGoal JsonToExerciseGoal(String stringifiedExerciseGoal) {
         Gson gson = new Gson();
         Type type = new TypeToken<TechnosExerciseGoal>() {}.getType();
-        return gson.fromJson(stringifiedSportPlanList, type);
+        return gson.fromJson(stringifiedExerciseGoal, type);
     }
 
 }
