@@ -34,7 +34,7 @@ class IDOContactManager(
     }
 
     private fun startSendContacts2Device(list: List<PhoneDto>) {
-        val c = Calendar.getInstance(Locale.getDefault())
+        val calendar = Calendar.getInstance(Locale.getDefault())
 
         val allPhoneContacts = AllPhoneContacts().apply {
             val contactItems = list.map { phone ->
@@ -45,13 +45,13 @@ class IDOContactManager(
             }
             items = contactItems
             contact_item_num = items.size
-            year = c.get(Calendar.YEAR)
+            year = calendar.get(Calendar.YEAR)
             // Calendar.MONTH is zero-based, so one is added to send January as 1.
-            month = c.get(Calendar.MONTH) + 1
-            day = c.get(Calendar.DAY_OF_MONTH)
-            hour = c.get(Calendar.HOUR_OF_DAY)
-            minute = c.get(Calendar.MINUTE)
-            second = c.get(Calendar.SECOND)
+            month = calendar.get(Calendar.MONTH) + 1
+            day = calendar.get(Calendar.DAY_OF_MONTH)
+            hour = calendar.get(Calendar.HOUR_OF_DAY)
+            minute = calendar.get(Calendar.MINUTE)
+            second = calendar.get(Calendar.SECOND)
         }
 
         val callback = this

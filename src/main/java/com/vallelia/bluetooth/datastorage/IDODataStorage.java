@@ -553,13 +553,13 @@ public class IDODataStorage {
             try {
                 semaphore.acquire();
                 held = true;
-                List<StressItem> ret = db.StressItemDao().getAll();
+                List<StressItem> stressItems = db.StressItemDao().getAll();
                 List<Deleted> deletedList = db.DeletedDao().getDeletedByCategory(2);
                 semaphore.release();
                 held = false;
                 // Remove already sent data
                 if (deletedList != null && deletedList.size() > 0) {
-                    Iterator<StressItem> i = ret.iterator();
+                    Iterator<StressItem> i = stressItems.iterator();
                     while (i.hasNext()) {
                         StressItem next = i.next();
                         boolean alreadySentData = HelpersFunctions.isAlreadySentData(next.date, deletedList, null, 0);
@@ -569,12 +569,12 @@ public class IDODataStorage {
                     }
                 }
                 WritableArray historystressArray = Arguments.createArray();
-                if (ret.size() > 0) {
+                if (stressItems.size() > 0) {
                     // Item dates are epoch milliseconds stored as strings. They are grouped by
                     // calendar day in the device's default zone. A non-numeric date throws, and
                     // then no callback is made. Collectors.groupingBy gives no guaranteed day
                     // order.
-                    Map<LocalDate, List<StressItem>> resultGroup = ret.stream()
+                    Map<LocalDate, List<StressItem>> resultGroup = stressItems.stream()
                             .collect(Collectors.groupingBy(s -> Instant.ofEpochMilli((Long.parseLong(s.date)))
                                     .atZone(ZoneId.systemDefault()).toLocalDate()));
                     SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ");
@@ -604,9 +604,9 @@ public class IDODataStorage {
                 historystressMap.putArray("historystress", historystressArray);
 
                 stressCallback.onGetHistoryStress(historystressMap);
-                // ret no longer holds the items matched in the Deleted list (category 2), so only
+                // stressItems no longer holds the items matched in the Deleted list (category 2), so only
                 // the reported items get consumption stamps.
-                addConsumptionDateToStress(ret);
+                addConsumptionDateToStress(stressItems);
             } catch (Exception e) {
                 if (semaphore != null && held) {
                     semaphore.release();
@@ -864,13 +864,13 @@ public class IDODataStorage {
             try {
                 semaphore.acquire();
                 held = true;
-                List<HRItem> ret = db.HRItemDao().getAll();
+                List<HRItem> hrItems = db.HRItemDao().getAll();
                 List<Deleted> deletedList = db.DeletedDao().getDeletedByCategory(4);
                 semaphore.release();
                 held = false;
                 // Remove already sent data
                 if (deletedList != null && deletedList.size() > 0) {
-                    Iterator<HRItem> i = ret.iterator();
+                    Iterator<HRItem> i = hrItems.iterator();
                     while (i.hasNext()) {
                         HRItem next = i.next();
                         boolean alreadySentData = HelpersFunctions.isAlreadySentData(next.date, deletedList, null, 0);
@@ -880,8 +880,8 @@ public class IDODataStorage {
                     }
                 }
                 WritableArray historyHeartrateArray = Arguments.createArray();
-                if (ret.size() > 0) {
-                    Map<LocalDate, List<HRItem>> resultGroup = ret.stream()
+                if (hrItems.size() > 0) {
+                    Map<LocalDate, List<HRItem>> resultGroup = hrItems.stream()
                             .collect(Collectors.groupingBy(s -> Instant.ofEpochMilli((Long.parseLong(s.date)))
                                     .atZone(ZoneId.systemDefault()).toLocalDate()));
                     SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ");
@@ -907,9 +907,9 @@ public class IDODataStorage {
                 WritableMap historyHeartRateMap = Arguments.createMap();
                 historyHeartRateMap.putArray("historyheartrate", historyHeartrateArray);
                 hrCallback.onGetHistoryHeartRate(historyHeartRateMap);
-                // ret no longer holds category 4 matches, so filtered items receive no consumption
+                // hrItems no longer holds category 4 matches, so filtered items receive no consumption
                 // stamp.
-                addConsumptionDateToHr(ret);
+                addConsumptionDateToHr(hrItems);
             } catch (Exception e) {
                 if (semaphore != null && held) {
                     semaphore.release();
@@ -1073,13 +1073,13 @@ public class IDODataStorage {
             try {
                 semaphore.acquire();
                 held = true;
-                List<LiveData> ret = db.LiveDataDao().getAll();
+                List<LiveData> liveDataItems = db.LiveDataDao().getAll();
                 List<Deleted> deletedList = db.DeletedDao().getDeletedByCategory(5);
                 semaphore.release();
                 held = false;
                 // Remove already sent data
                 if (deletedList != null && deletedList.size() > 0) {
-                    Iterator<LiveData> i = ret.iterator();
+                    Iterator<LiveData> i = liveDataItems.iterator();
                     while (i.hasNext()) {
                         LiveData next = i.next();
                         // Live-data dates are dd/MM/yyyy strings, so that pattern is handed to the
@@ -1093,7 +1093,7 @@ public class IDODataStorage {
                 SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
                 SimpleDateFormat formatISO = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ");
 
-                Map<String, List<LiveData>> resultGroup = ret.stream()
+                Map<String, List<LiveData>> resultGroup = liveDataItems.stream()
                         .collect(Collectors.groupingBy(data -> {
                             try {
                                 // Parsing and reformatting as dd/MM/yyyy puts padded and unpadded
