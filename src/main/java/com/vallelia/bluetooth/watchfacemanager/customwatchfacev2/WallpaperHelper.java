@@ -119,7 +119,7 @@ public class WallpaperHelper {
                     int quality = 100;//设置初始最大
                     // Size is counted in whole KB by integer division, so 26,623 bytes counts as
                     // 25 and the loop stops.
-                    while (baos.toByteArray().length / 1024 > 25 && quality >= 0) {
+                    while (baos.toByteArray().length / 1024 > IMAGE_SIZE && quality >= 0) {
                         baos.reset(); // 重置baos即清空baos
                         bitmap.compress(Bitmap.CompressFormat.PNG, quality, baos);// 将本次质量的图片存储到baos
                         quality -= 10;// 每次都减少10
@@ -196,7 +196,7 @@ public class WallpaperHelper {
     }
 
     /**
-     * Same 25 KB figure as the literal limit in the savePngBitmap loop.
+     * The 25 KB limit of the savePngBitmap loop.
      */
     public static final int IMAGE_SIZE = 25; //KB
 
