@@ -126,8 +126,8 @@ public class WallpaperHelper {
                     }
                 }
                 ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray()); // 把压缩后的数据baos存到ByteArrayInputStream中
-                Bitmap bitmap1 = BitmapFactory.decodeStream(isBm, null, null); //压缩处理后生成新的bitmap
-                if (bitmap1.compress(Bitmap.CompressFormat.PNG, 100, out)) { // 压缩bitmap到fos输出流
+                Bitmap compressedBitmap = BitmapFactory.decodeStream(isBm, null, null); //压缩处理后生成新的bitmap
+                if (compressedBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) { // 压缩bitmap到fos输出流
                     out.flush();
                     out.close();
                 }
